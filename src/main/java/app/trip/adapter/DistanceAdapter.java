@@ -1,0 +1,181 @@
+package app.trip.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k0;
+
+import c.i.b.e_2;
+
+import app.trip.pricing.common.ItemAdapter;
+import app.pricing.template.PriceLadder;
+
+import com.hjq.shape.view.ShapeTextView;
+import com.travel.pricing.R;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows of distance-based price ladders. Each row edits one PriceLadder through two wheel pickers,
+ * and a row can be deleted only while another remains.
+ */
+public final class DistanceAdapter extends ItemAdapter<PriceLadder> {
+    private String unit;
+    private int unitType;
+
+    public DistanceAdapter(Context context) {
+        super(context);
+
+    }
+
+    @k0
+    @Override
+    public DistanceViewHolder onCreateViewHolder(@k0 ViewGroup viewGroup, int viewType) {
+        return new DistanceViewHolder();
+    }
+
+    /**
+     * Call this before any holder is created, because each holder copies unit into its wheel
+     * labels when it is built. 0 selects kilometres and 1 selects minutes. Any other value keeps
+     * the previous unit, which starts as null.
+     */
+    public void setUnitType(int unitType) {
+        if (unitType == 0)
+            this.unit = "公里";
+        else if (unitType == 1)
+            this.unit = "分钟";
+        this.unitType = unitType;
+    }
+
+    public final class DistanceViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+        private PriceLadder item;
+        private c.d.a.h.b_2 priceWheel;
+        private c.d.a.h.b_2 distanceWheel;
+        private final ShapeTextView distanceText;
+        private final ShapeTextView priceText;
+        private final ImageView iconView;
+
+        private DistanceViewHolder() {
+            super(R.layout.template_distance_item);
+            priceText = findViewById(R.id.trip_price);
+            distanceText = findViewById(R.id.trip_distance);
+
+            //删除图标
+            iconView = findViewById(R.id.icon_template_de);
+            //初始化选择滚轮
+            initPickers();
+        }
+
+        private void removeItem() {
+
+            int position = getAdapterPosition();
+            g.a.b_2.e("操作条数" + position);
+            if (position != RecyclerView.NO_POSITION) {
+                // Deletion is refused on the last row, so the list never becomes empty.
+                if (getItemCount() > 1) {
+                    //调用父类方法
+                    removeItemAt(position);
+                    notifyItemRemoved(position);
+                } else {
+                    Toast.makeText(getContext(), "至少保留一条行程计费", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+
+        @Override
+        public void c(int position) {
+            // The listeners read this field, so picks always write into the item bound most
+            // recently.
+            item = getItem(position);
+            updateLabels();
+
+            priceText.setClickable(true);
+            priceText.setOnClickListener(v -> priceWheel.y());
+
+            distanceText.setClickable(true);
+            distanceText.setOnClickListener(v -> distanceWheel.y());
+
+            iconView.setClickable(true);
+            iconView.setOnClickListener(v -> removeItem());
+        }
+
+        public c.d.a.f.e_2 priceListener = new c.d.a.f.e_2() {
+            @Override
+            public void a(int options1, int options2, int options3, View v) {
+                String text;
+                // The three wheel indices are used directly as values. For example, 12, 5 and 3
+                // show "12.5元/3公里" and store money 12.5 and distance 3.
+                text = options1 + "." + options2 + "元/" + options3 + unit;
+                priceText.setText(text);
+                item.setDistance(new BigDecimal(options3));
+                item.setMoney(new BigDecimal(options1 + "." + options2));
+                priceWheel.N(options1, options2, options3);
+            }
+        };
+
+        public c.d.a.f.e_2 distanceListener = new c.d.a.f.e_2() {
+            @Override
+            public void a(int options1, int options2, int options3, View v) {
+                String text;
+                text = "行程超过" + options1 + unit;
+                distanceText.setText(text);
+                // The ladder threshold comes from the first wheel, in whole units from 0 to 100.
+                item.setLadder(new BigDecimal(options1));
+                distanceWheel.K(options1);
+            }
+        };
+
+
+        public void initPickers() {
+            //滚动选择器
+            List<String> price1 = new ArrayList<>();
+            List<String> price2 = new ArrayList<>();
+            List<String> price3 = new ArrayList<>();
+            // Each list holds 0..n in order, so a selected index equals its value, and the
+            // listeners rely on this. price1 and price3 span 0 to 100 and price2 spans 0 to 9, so
+            // money ranges from 0.0 to 100.9 in steps of 0.1.
+            for (int j = 0; j < 101; j++) {
+                String j1 = String.valueOf(j);
+                price1.add(j1);
+                price3.add(j1);
+            }
+            for (int i = 0; i < 10; i++) {
+                String i1 = String.valueOf(i);
+                price2.add(i1);
+            }
+
+
+            priceWheel = new c.d.a.d.a_2(getContext(), priceListener)
+                    .q("元", "角", unit)
+                    .I("选择计费方式")
+                    .b();
+            priceWheel.G(price1, price2, price3);
+
+            distanceWheel = new c.d.a.d.a_2(getContext(), distanceListener)
+                    .q(unit, "", "")
+                    .I("选择行程")
+                    .b();
+            distanceWheel.H(price1);
+
+        }
+
+        public void updateLabels() {
+            // The labels are rebuilt from the stored BigDecimals, so they match what the listeners
+            // wrote.
+            String s = item.getMoney() + "元/" + item.getDistance() + unit;
+            priceText.setText(s);
+
+            String s1 = "行程超过" + item.getLadder() + unit;
+            distanceText.setText(s1);
+        }
+    }
+
+
+}

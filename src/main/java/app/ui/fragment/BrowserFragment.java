@@ -1,0 +1,288 @@
+package app.ui.fragment;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import b.b.k0;
+
+import app.action.StatusAction;
+import app.annotation.CheckNet;
+import app.annotation.Log;
+import app.base.AppFragment;
+import app.base.BaseActivity;
+import app.manager.AppManager;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.travel.pricing.R;
+import com.travel.pricing.aop.CheckNetAspect;
+import com.travel.pricing.aop.LogAspect;
+import com.travel.pricing.ui.activity.BrowserActivity;
+import com.travel.pricing.widget.BrowserView;
+import com.travel.pricing.widget.StatusLayout;
+
+import f.a.c.c.e_2;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * Hosts a WebView page whose URL comes from the fragment arguments. Reloads pass a network check
+ * first, and load errors show a retry layout.
+ */
+public final class BrowserFragment extends AppFragment<BaseActivity>
+        implements StatusAction, c.k.a.a.b.d.g_2 {
+
+    private static final String URL_KEY = "url";
+
+    private SmartRefreshLayout refreshLayout;
+    private BrowserView browserView;
+    private StatusLayout statusLayout;
+
+    static {
+        // Join points must exist before U0 or newInstance first runs, so they are built once when
+        // the class loads.
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        e_2 factory = new e_2("BrowserFragment.java",
+                BrowserFragment.class);
+        newInstanceJoinPoint = factory.V("method-execution", factory.S("9",
+                "newInstance", "c.m.a.j.d.g",
+                "java.lang.String",
+                "url", "", "c.m.a.j.d.g"), 35);
+
+        reloadJoinPoint = factory.V("method-execution", factory.S("2", "reload",
+                "c.m.a.j.d.g", "", "", "", "void"), 81);
+    }
+
+    @Override
+
+    public int getLayoutId() {
+        return R.layout.browser_fragment;
+    }
+
+    @Override
+    public void initView() {
+        statusLayout = findViewById(R.id.hl_browser_hint);
+        refreshLayout = findViewById(R.id.sl_browser_refresh);
+        browserView = findViewById(R.id.wv_browser_view);
+
+        browserView.setLifecycleOwner(this);
+        refreshLayout.W(this);
+    }
+
+    @Override
+    public void initData() {
+        browserView.setBrowserViewClient(new BrowserWebViewClient());
+        browserView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(browserView));
+        // The URL is read from the arguments under URL_KEY, as written by create. Loading is shown
+        // after the load starts and cleared in onPageFinished.
+        browserView.loadUrl(getString(URL_KEY));
+        showLoading();
+    }
+
+    @Override
+    public void B(@k0 c.k.a.a.b.a.f_2 refreshLayout) {
+        U0();
+    }
+
+    @Override
+    public void showLoading() {
+        StatusAction.super.showLoading();
+    }
+
+    @Override
+    public void showComplete() {
+        StatusAction.super.showComplete();
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @Override
+    public void showLayout(Drawable drawable, CharSequence hint, StatusLayout.OnRetryListener listener) {
+        StatusAction.super.showLayout(drawable, hint, listener);
+    }
+
+    @Override
+    public void showLayout(int drawableId, int stringId, StatusLayout.OnRetryListener listener) {
+        StatusAction.super.showLayout(drawableId, stringId, listener);
+    }
+
+    @Override
+    public void showError(StatusLayout.OnRetryListener listener) {
+        StatusAction.super.showError(listener);
+    }
+
+    @Override
+    public void showLoading(int id) {
+        StatusAction.super.showLoading(id);
+    }
+
+    @Override
+    public void showEmpty() {
+        StatusAction.super.showEmpty();
+    }
+
+    public class BrowserWebViewClient extends BrowserView.BrowserViewClient {
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            refreshLayout.M();
+            showComplete();
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            // The retry layout is shown through post rather than directly inside the error
+            // callback.
+            post(() -> showRetryHint());
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Uri uri = Uri.parse(url);
+            String scheme = uri.getScheme();
+            if (scheme == null) {
+                return true;
+            }
+
+            // toLowerCase lets "HTTPS" or "Http" match as well.
+            switch (scheme.toLowerCase()) {
+                case "http":
+                case "https":
+                    BrowserActivity.start(getAttachActivity(), url);
+                    break;
+                default:
+                    break;
+            }
+            return true;
+        }
+
+        private void showRetryHint() {
+            showError(new StatusRetryListener(this));
+        }
+
+        /**
+         * A retry follows the same path as U0: network check, then reload.
+         */
+        public void onStatusRetry(StatusLayout layout) {
+            retryLoad(layout);
+        }
+
+        private void retryLoad(StatusLayout layout) {
+            U0();
+        }
+    }
+
+    private static Annotation reloadAnnotation;
+
+    private static f.a.b.c_2.b_2 reloadJoinPoint;
+
+    @CheckNet
+    private void U0() {
+        try {
+            f.a.b.c_2 joinPoint = e_2.E(reloadJoinPoint, this, this);
+            CheckNetAspect aspect = CheckNetAspect.aspectOf();
+            f.a.b.f_2 proceedingJoinPoint = (f.a.b.f_2) joinPoint;
+            Annotation annotation = reloadAnnotation;
+            if (annotation == null) {
+                annotation = BrowserFragment.class.getDeclaredMethod("U0").getAnnotation(CheckNet.class);
+                reloadAnnotation = annotation;
+            }
+            checkNetworkAndReload(this, joinPoint, aspect, proceedingJoinPoint, (CheckNet) annotation);
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+
+    }
+
+    private static final void reloadBrowser(BrowserFragment fragment, f.a.b.c_2 point) {
+        fragment.browserView.reload();
+    }
+
+    /**
+     * Blocks the reload only when a ConnectivityManager is available and reports no connected
+     * network. If the application or the manager is null, the page reloads without a check.
+     */
+    private static final void checkNetworkAndReload(BrowserFragment reloadFragment,
+                                                     f.a.b.c_2 reloadPoint,
+                                                     CheckNetAspect checkNetAspect,
+                                                     f.a.b.f_2 joinPoint,
+                                                     CheckNet checkNet) {
+        Application application = AppManager.getInstance().getApplication();
+        if (application != null) {
+            ConnectivityManager manager = b.i.d.c_2.n(application, ConnectivityManager.class);
+            if (manager != null) {
+                NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+                if (networkInfo == null || !networkInfo.isConnected()) {
+                    c.i.g.k.t(R.string.common_network_hint);
+                    return;
+                }
+            }
+        }
+
+
+        reloadBrowser(reloadFragment, joinPoint);
+    }
+
+
+    /**
+     * The URL travels in the arguments, so it is still there when the fragment is re-created from
+     * saved state.
+     */
+    public static final BrowserFragment create(String url, f.a.b.c_2 joinPoint) {
+        BrowserFragment fragment = new BrowserFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(URL_KEY, url);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private static Annotation newInstanceAnnotation;
+
+    private static f.a.b.c_2.b_2 newInstanceJoinPoint;
+
+    @Log
+    public static BrowserFragment newInstance(String url) {
+        try {
+            f.a.b.c_2 joinPoint = e_2.F(newInstanceJoinPoint, null, null, url);
+            LogAspect aspect;
+            aspect = LogAspect.aspectOf();
+            // Argument order must match NewInstanceInvoker.g: index 0 is the URL, index 1 the join
+            // point.
+            Object[] args = new Object[]{url, joinPoint};
+            f.a.b.f_2 proceedingJoinPoint = new NewInstanceInvoker(args).e(65536);
+            Annotation annotation = newInstanceAnnotation;
+            if (annotation == null) {
+                annotation = BrowserFragment.class.getDeclaredMethod("newInstance", String.class)
+                        .getAnnotation(Log.class);
+                newInstanceAnnotation = annotation;
+            }
+            // The fragment returned is whatever LogAspect's around advice returns.
+            return (BrowserFragment) aspect.aroundJoinPoint(proceedingJoinPoint, (Log) annotation);
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    // 原样抛出任意异常，不做包装
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The unchecked cast lets checked exceptions pass without a throws clause. The
+        // RuntimeException return type only lets callers write throw rethrow(e).
+        throw (T) thrown;
+    }
+
+}

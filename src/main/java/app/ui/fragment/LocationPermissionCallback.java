@@ -1,0 +1,20 @@
+package app.ui.fragment;
+
+import app.common.PermissionCallback;
+
+import java.util.List;
+
+public class LocationPermissionCallback extends PermissionCallback {
+    final LocationPermissionListener listener;
+
+    public LocationPermissionCallback(LocationPermissionListener locationPermissionListener) {
+        this.listener = locationPermissionListener;
+    }
+
+    @Override
+    public void b(List<String> list, boolean z) {
+        if (z) {
+            HomeFragment.applyOrderChoice(listener.fragment, listener.createOrder, listener.hasOrder);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.fragment;
+
+import app.ui.dialog.MessageDialog;
+
+import c.i.e.k0;
+
+/**
+ * Carries the requested order action from the dialog to the permission callback, which reads these
+ * fields back.
+ */
+public class LocationPermissionListener implements MessageDialog.OnListener {
+    final HomeFragment fragment;
+    final boolean createOrder;
+    final boolean hasOrder;
+
+    public LocationPermissionListener(HomeFragment fragment, boolean createOrder, boolean hasOrder) {
+        this.fragment = fragment;
+        this.createOrder = createOrder;
+        this.hasOrder = hasOrder;
+    }
+
+    @Override
+    public void onCancel(c.i.b.f_2 dialog) {
+        fragment.toast("取消授权，无法使用订单");
+    }
+
+    @Override
+    public void onConfirm(c.i.b.f_2 dialog) {
+        k0.a0(this.fragment.getContext())
+                                .q("android.permission.ACCESS_FINE_LOCATION")
+                                .q("android.permission.ACCESS_COARSE_LOCATION")
+                                .q("android.permission.ACCESS_BACKGROUND_LOCATION")
+                                .s(new LocationPermissionCallback(this));
+    }
+}

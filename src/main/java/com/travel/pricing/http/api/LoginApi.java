@@ -1,0 +1,40 @@
+package com.travel.pricing.http.api;
+
+import c.i.d.i.c_2;
+
+/**
+ *    desc   : 账户密码登录
+ */
+public final class LoginApi implements c_2 {
+
+    /**
+     * Both fields are null until set. The setters store values exactly as given, with no trimming
+     * or validation.
+     */
+    private String password;
+    private String phone;
+
+    @Override
+    public String a() {
+        return "user/login";
+    }
+
+    public LoginApi setPassword(String password) {
+        this.password = password;
+        return this;
+    }
+
+    public LoginApi setPhone(String phone) {
+        this.phone = phone;
+        return this;
+    }
+
+    public static final class Bean {
+
+        private String token;
+
+        public String getToken() {
+            return token;
+        }
+    }
+}

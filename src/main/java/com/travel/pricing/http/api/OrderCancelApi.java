@@ -1,0 +1,42 @@
+package com.travel.pricing.http.api;
+
+import c.i.d.i.c_2;
+
+import com.amap.api.location.AMapLocation;
+
+/**
+ * desc   : 取消行程接口
+ */
+public final class OrderCancelApi implements c_2 {
+
+    private Long id;
+    private Double placeLatitude;
+    private Double placeLongitude;
+    private String place;
+
+    @Override
+    public String a() {
+        return "app/order/cancel";
+    }
+
+    /**
+     * A null location throws NullPointerException. Latitude and longitude are autoboxed from the
+     * primitive doubles the location returns.
+     */
+    public OrderCancelApi applyLocation(AMapLocation location) {
+        this.place = location.getAddress();
+        this.placeLatitude = location.getLatitude();
+        this.placeLongitude = location.getLongitude();
+        return this;
+    }
+
+    public OrderCancelApi setId(Long id) {
+        this.id = id;
+        return this;
+    }
+
+    public class Bean {
+
+
+    }
+}

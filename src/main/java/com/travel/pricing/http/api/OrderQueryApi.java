@@ -1,0 +1,42 @@
+package com.travel.pricing.http.api;
+
+import c.i.d.i.c_2;
+import app.ride.order.model.OrderDetail;
+
+import java.util.List;
+
+/**
+ * 查询一段时间内的订单
+ */
+public final class OrderQueryApi implements c_2 {
+    /**
+     * Stored as given. No format or emptiness check is made on the range string.
+     */
+    private String queryRange;//查询范围
+
+    public OrderQueryApi setQueryRange(String queryRange) {
+        this.queryRange = queryRange;
+        return this;
+    }
+
+
+    public class Bean {
+
+        public List<OrderDetail> orderVos;
+
+        public List<OrderDetail> getOrderVos() {
+            return orderVos;
+        }
+
+        public void setOrderVos(List<OrderDetail> orderVos) {
+            this.orderVos = orderVos;
+        }
+    }
+
+    @Override
+    public String a() {
+        // Shares the "app/order/list" prefix with OrderListApi but is a different path.
+        return "app/order/list/state";
+    }
+
+}

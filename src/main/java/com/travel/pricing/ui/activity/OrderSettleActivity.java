@@ -1,0 +1,182 @@
+package com.travel.pricing.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.i.b.e_2;
+import c.k.a.a.b.d.h;
+
+import com.hjq.bar.TitleBar;
+import com.hjq.widget.layout.WrapRecyclerView;
+import com.hjq.widget.view.SubmitButton;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.travel.pricing.R;
+import com.travel.pricing.http.api.OrderInfoApi;
+import com.travel.pricing.http.model.HttpData;
+
+import com.travel.app.annotation.SingleClick;
+import com.travel.app.base.BaseActivity;
+import app.ride.order.model.OrderFee;
+import app.user.profile.UserProfile;
+import com.travel.app.ui.adapter.FeeAdapter;
+import com.travel.app.ui.dialog.ProfileDialog;
+
+import java.util.List;
+
+/**
+ * Fee breakdown for one order, with its items loaded from the same order request. When the "pay"
+ * extra is 0 the screen is view-only.
+ */
+public final class OrderSettleActivity extends BaseActivity implements h, e_2.c_2 {
+
+    private TitleBar titleBar;
+    private SubmitButton payButton;
+    private TextView detailsLink;
+    private TextView feeView;
+    private TextView explainView;
+
+    private SmartRefreshLayout refreshLayout;
+
+    private WrapRecyclerView feeList;
+
+    private FeeAdapter feeAdapter;
+    private List<OrderFee> feeItems;
+
+    private UserProfile feeInfo;
+
+    // 订单
+    private OrderInfoApi.Bean order;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.order_settle_activity;
+    }
+
+    @Override
+    public void initData() {
+        feeInfo = getUserProfile();
+        long id = getIntent().getLongExtra("id",0);
+        if(id == 0){
+            toast("获取订单号失败");
+            finish();
+        }
+        // An absent "pay" extra also reads as 0, so the pay button and the details link show only
+        // when a caller passes a non-zero value.
+        int f = getIntent().getIntExtra("pay",0);
+        if(f==0){
+            titleBar.f0("费用详情");
+            payButton.setVisibility(View.GONE);
+            detailsLink.setVisibility(View.GONE);
+            titleBar.X("");
+        }
+        loadOrder(id);
+    }
+
+    @Override
+    public void initView() {
+        titleBar = (TitleBar) findViewById(R.id.title_fee);
+        payButton = (SubmitButton) findViewById(R.id.btn_order_payment);
+        detailsLink = (TextView) findViewById(R.id.order_details_link);
+        feeView = (TextView) findViewById(R.id.order_fee_pay);
+        explainView = (TextView) findViewById(R.id.order_fee_explain);
+
+        setOnClickListener(payButton,detailsLink);
+
+        // 初始化下拉框架
+        this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_order_fee_refresh);
+        // 初始化费用清单列表
+        this.feeList = (WrapRecyclerView) findViewById(R.id.rv_order_fee_list);
+        this.feeAdapter = new FeeAdapter(this);
+        // 设置点击监听
+        this.feeAdapter.setOnItemClickListener(this);
+        this.feeList.setAdapter(feeAdapter);
+        this.refreshLayout.n0(this);
+
+    }
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if(view ==payButton ){
+            g.a.b_2.e("结算订单");
+            payButton.v();
+            finish();
+
+        }else  if(view == detailsLink){
+            Intent intent = new Intent();
+            intent.setClass(this.getContext(), OrderDetailsActivity.class);
+            // OrderDetailsActivity reads this "id" and closes itself if it is 0.
+            intent.putExtra("id",order.getId());
+            startActivity(intent);
+        }
+
+    }
+
+    @Override
+    public void onRightClick(View view) {
+        new ProfileDialog.Builder(this,feeInfo).show();
+    }
+    @Override
+    public void s(RecyclerView recyclerView, View itemView, int position) {
+        // Tapping a fee row shows that OrderFee item in a toast.
+        toastObject(feeAdapter.getItem(position));
+    }
+    private void bindFeeText(){
+        feeView.setText(new StringBuilder().append(order.getPayOrderMoney()).append("元").toString());
+        String oldMoney = String.valueOf(order.getOriginalOrderMoney());
+        // The discount shown is the sum of both discounts. For example 5.00 + 2.50 prints "7.50",
+        // since BigDecimal.add keeps the larger scale.
+        String priceMoney = String.valueOf(order.getDiscountOrderMoney().add(order.getGradeDiscountMoney()));
+
+        explainView.setText(new StringBuilder()
+                .append("原始金额 ").append(oldMoney).append(" 元 ")
+                .append(" 优惠金额 ").append(priceMoney).append(" 元").toString());
+    }
+    @Override
+    public void B(@b.b.k0 c.k.a.a.b.a.f_2 refreshLayout) {
+        // Pull-to-refresh reloads the adapter's existing data; it does not issue a new order
+        // request.
+        feeAdapter.reload();
+    }
+    @Override
+    public void c0(@b.b.k0 c.k.a.a.b.a.f_2 refreshLayout) {
+    }
+
+    /**
+     * 请求网络获取订单
+     *
+     */
+    private void loadOrder(long order_id) {
+        // 发起网络请求
+        ((c.i.d.n.g_2) c.i.d.b_2.f(this)
+                .a(new OrderInfoApi()
+                        .setId(order_id)
+                        .setScene(3)))
+                .s(new c.i.d.l.a_2<HttpData<OrderInfoApi.Bean>>(this) {
+
+                    @Override
+                    public void D(HttpData<OrderInfoApi.Bean> data) {
+                        order = data.getData();
+                        // 订单不存在
+                        if(order == null){
+                            // 未成功，弹出提示
+                            toast("获取订单信息失败");
+                            finish();
+                            return;
+                        }
+                        // The fee rows come from the same response as the totals, so the list and
+                        // the text always describe one order.
+                        feeItems = order.getOrderFeeVos();
+                        feeAdapter.setData(feeItems);
+                        feeAdapter.setLoadMoreEnabled(true);
+                        // 刷新界面
+                        bindFeeText();
+                    }
+
+                });
+
+    }
+}

@@ -1,0 +1,224 @@
+package com.travel.pricing.ui.activity;
+
+import android.view.View;
+
+import app.aop.SingleClick;
+import app.base.BaseActivity;
+import app.common.BuildConstants;
+import app.manager.CacheUtils;
+import app.manager.ThreadPool;
+import app.media.image.ImageLoader;
+import app.ui.dialog.PhoneInputDialog;
+import app.ui.dialog.ShareDialog;
+import app.ui.dialog.UpdateDialog;
+import app.user.profile.UserProfile;
+
+import c.i.d.n.g_2;
+import c.i.d.n.k;
+import c.i.h.c_2;
+import c.i.h.f_2;
+import c.i.i.c.m;
+
+import com.hjq.shape.view.ShapeTextView;
+import com.hjq.widget.layout.SettingBar;
+import com.travel.pricing.R;
+import com.travel.pricing.http.api.AppVersionApi;
+import com.travel.pricing.http.api.BindThirdApi;
+import com.travel.pricing.http.api.LogoutApi;
+import com.travel.pricing.http.model.HttpData;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+
+import okhttp3.Call;
+
+/**
+ *    desc   : 设置界面
+ */
+public final class SettingActivity extends BaseActivity
+        implements m.b_2, f_2.d_2 {
+
+    private SettingBar cacheBar;
+    private SettingBar phoneBar;
+    private SettingBar updateBar;
+    private ShapeTextView wxStateText;
+
+    private UserProfile user;
+
+    @Override
+    public int K1() {
+        return R.layout.setting_activity;
+    }
+
+    @Override
+    public void P1() {
+        cacheBar = findViewById(R.id.sb_setting_cache);
+        phoneBar = findViewById(R.id.sb_setting_phone);
+        wxStateText = findViewById(R.id.sb_setting_wx_state);
+        updateBar = findViewById(R.id.sb_setting_update);
+        // 设置点击监听
+        y0(R.id.sb_setting_update, R.id.sb_setting_phone, R.id.sb_setting_agreement, R.id.sb_setting_protocol,
+                R.id.sb_setting_about, R.id.sb_setting_cache, R.id.sb_setting_exit,
+                R.id.sb_setting_wx, R.id.sb_setting_share);
+    }
+
+    @Override
+    public void M1() {
+        // 显示当前缓存
+        cacheBar.E(CacheUtils.getCacheSize(this));
+        refreshUserState();
+    }
+
+    /**
+     * 刷新用户状态
+     */
+    private void refreshUserState() {
+        user = getUserProfile();
+        phoneBar.E(user.getPhone());
+        // The bound state is inferred from getSex being non-null. When it is null the label is
+        // left as it is, not reset to 未绑定.
+        if (user.getSex() != null) {
+            wxStateText.setText("已绑定");
+        }
+        updateBar.E(BuildConstants.getVersionName());
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+
+        if (id == R.id.sb_setting_update) {
+            // 检查新的版本
+            checkAppUpdate();
+        } else if (id == R.id.sb_setting_phone) {
+            // Relies on user having been set by refreshUserState before any click, since the
+            // current phone prefills the dialog.
+            new PhoneInputDialog.Builder(this, user.getPhone())
+                    .setListener(this::startPhoneReset)
+                    .c0();
+        } else if (id == R.id.sb_setting_agreement) {
+            BrowserActivity.start(this, "http://info.company.example/privacy");
+        } else if (id == R.id.sb_setting_protocol) {
+            BrowserActivity.start(this, "http://info.company.example/protocol");
+            // 关于
+        } else if (id == R.id.sb_setting_about) {
+            Z(AboutActivity.class);
+        } else if (id == R.id.sb_setting_cache) {
+            // The image disk cache is cleared here, before the background task starts. The image
+            // memory cache and the other caches are cleared inside clearCache on the pool thread.
+            ImageLoader.with(F0()).clearDiskCache();
+            ThreadPool.getInstance().execute(() -> {
+                clearCache();
+            });
+
+        } else if (id == R.id.sb_setting_exit) {
+            ((k) c.i.d.b_2.j(SettingActivity.this).a(new LogoutApi()))
+                    .s(new LogoutCallback(SettingActivity.this, this));
+        } else if (id == R.id.sb_setting_wx) {
+            // Only an unbound label starts the third-party authorization. This class only ever
+            // moves the label to 已绑定, never back, so later taps do nothing.
+            if (wxStateText.getText().equals("未绑定")) {
+                c.i.h.e_2.f(this, c_2.WECHAT, this);
+            }
+
+        } else if (id == R.id.sb_setting_share) {
+            UMWeb web = new UMWeb("https://cx.studio.example/jijia");
+            web.setTitle("代驾伴侣");//标题
+            web.setThumb(new UMImage(this, R.mipmap.ic_launcher));  //缩略图
+            web.setDescription(getString(R.string.app_name));//描述
+
+            new ShareDialog.Builder(this)
+                    .setShare(web)
+                    .setListener(new ShareCallback(this))
+                    .c0();
+        }
+    }
+
+
+    private void clearCache() {
+        // 清除缓存
+        CacheUtils.clear(this);
+        // 清除图片缓存
+        ImageLoader.with(F0()).clearMemory();
+        // This method runs on the ThreadPool task started in onClick, so the refreshed size is
+        // handed to post instead of touching cacheBar from the worker thread directly.
+        post(() -> refreshCacheSize());
+    }
+
+    @Override
+    public void O0(c_2 platform, f_2.b_2 data) {
+        // A third-party result can arrive after the user has left this screen. In that case no
+        // bind request is started for a finishing or destroyed activity.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        bindThird(data);
+    }
+
+    private void bindThird(f_2.b_2 info) {
+        ((k) c.i.d.b_2.j(SettingActivity.this)
+                .a(new BindThirdApi().applyThirdInfo(info)))
+                .s(new c.i.d.l.a_2<HttpData<BindThirdApi.Bean>>(this) {
+
+                    @Override
+                    public void D(HttpData<BindThirdApi.Bean> data) {
+                        // 绑定成功
+                        wxStateText.setText("已绑定");
+                    }
+                });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The profile is re-read on every resume, so a phone number changed on another screen
+        // appears when the user returns here.
+        refreshUserState();
+    }
+
+    /**
+     * 刷新缓存大小
+     */
+    private void refreshCacheSize() {
+        cacheBar.E(CacheUtils.getCacheSize(this));
+    }
+
+    // 应用更新
+    public void checkAppUpdate() {
+        ((g_2) c.i.d.b_2.f(this)
+                .a(new AppVersionApi()))
+                .s(new c.i.d.l.a_2<HttpData<AppVersionApi.Bean>>(this) {
+
+                    @Override
+                    public void D(HttpData<AppVersionApi.Bean> data) {
+                        // Only a strictly greater server version code opens the dialog. For
+                        // example, server 12 against local 12 shows 已是最新版本 instead.
+                        if (data.getData().getVersionCode() > BuildConstants.getVersionCode()) {
+                            new UpdateDialog.Builder(SettingActivity.this.getContext())
+                                    .setVersionName(data.getData().getVersionName())
+                                    .setForce(data.getData().getBoolForce())
+                                    .setUpdateLog(data.getData().getUpdateLog())
+                                    .setDownloadUrl(data.getData().getDownloadUrl())
+                                    .c0();
+                        } else {
+                            SettingActivity.this.P("已是最新版本");
+                        }
+                    }
+
+                    @Override
+                    public void d0(Call call) {
+                    }
+                });
+    }
+
+    @Override
+    public void D0(m picker, boolean result) {
+        O(result);
+    }
+
+    private void startPhoneReset(c.i.b.f_2 dialog, String oldPhone, String newPhone) {
+        // Only the new number is passed on. The old number and the dialog argument are not used
+        // here.
+        PhoneResetActivity.start(F0(), newPhone);
+    }
+}

@@ -1,0 +1,152 @@
+package com.travel.pricing.ui.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+
+import app.base.BaseActivity;
+import app.common.BuildConstants;
+import app.ui.dialog.ConfirmDialog;
+
+import b.b.k0;
+
+import c.h.a.i;
+import c.i.b.f_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.amap.api.maps.MapsInitializer;
+import com.hjq.widget.view.SlantedTextView;
+import com.tencent.mmkv.MMKV;
+import com.travel.pricing.R;
+
+/**
+ * @desc: 闪屏界面
+ */
+public final class SplashActivity extends BaseActivity {
+
+    private LottieAnimationView animationView;
+    private SlantedTextView debugText;
+
+    @Override
+    public int K1() {
+        return R.layout.splash_activity;
+    }
+
+    @Override
+    public void L1() {
+        // 不是任务栈的根，且由桌面图标启动时，直接结束当前页面
+        if (!isTaskRoot()) {
+            Intent intent = getIntent();
+            // An extra launcher start while the app already has a task root finishes this copy.
+            // The user returns to the existing task instead of seeing the splash again.
+            if (intent != null && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(intent.getAction())) {
+                finish();
+                return;
+            }
+        }
+
+        super.L1();
+    }
+
+    @Override
+    public void P1() {
+        animationView = findViewById(R.id.lav_splash_lottie);
+        debugText = findViewById(R.id.iv_splash_debug);
+    }
+
+    @Override
+    @k0
+    public i a2() {
+        return super.a2().N0(c.h.a.b_2.FLAG_HIDE_BAR);
+    }
+
+    @Override
+    public void M1() {
+        MapsInitializer.updatePrivacyShow(getContext(), true, true);
+        MapsInitializer.updatePrivacyAgree(getContext(), true);
+        debugText.n(BuildConstants.getBuildType().toUpperCase());
+        // 显示调试版本或者预览版本的标签
+        debugText.setVisibility(BuildConstants.isDebugEnabled() ? View.VISIBLE : View.INVISIBLE);
+        String isAgreement = MMKV.defaultMMKV().decodeString("isAgreement");
+
+        System.err.println("打开app" + isAgreement);
+
+        // Only a missing key counts as not agreed, so any stored value skips the dialog. Refusing
+        // removes the key, so the dialog appears again on the next launch.
+        if (isAgreement == null) {
+            showPrivacyDialog();
+        } else {
+            initAndNavigate();
+        }
+    }
+
+    private void initAndNavigate() {
+        MMKV kv = MMKV.defaultMMKV();
+
+        c.i.h.e_2.b(getApplication(), BuildConstants.isLogEnabled());
+        // On a first entry only the guide is opened. No animation listener, token header or
+        // delayed call is set up on this path.
+        if (kv.decodeString("firstEntry") == null) {
+            Z(GuideActivity.class);
+
+        } else {
+            animationView.addAnimatorListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    // The listener removes itself so that home is opened and the splash finished
+                    // at most once.
+                    animationView.removeAnimatorListener(this);
+                    HomeActivity.start(getContext());
+                    finish();
+                }
+            });
+            String token = kv.decodeString("token");
+            if (token != null) {
+                // The header value has the form "Bearer " + token. LogoutCallback removes the same
+                // "Authorization" key.
+                c.i.d.a_2.f().a("Authorization", "Bearer " + token);
+            } else {
+                Z(LoginActivity.class);
+                finish();
+            }
+            // Handler() binds to the current thread's looper, so g2 runs 1300 ms later on that
+            // thread.
+            new Handler().postDelayed(this::g2, 1300);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 禁止用户按返回键
+    }
+
+    @Override
+    @Deprecated
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void showPrivacyDialog() {
+        ((ConfirmDialog.Builder) new ConfirmDialog.Builder(F0())
+                .setTitle("用户协议和隐私政策")
+                .setPositiveButton(R.string.common_agree)
+                .setNegativeButton(R.string.common_refuse)
+                .F(false))
+                .setListener(new ConfirmDialog.Listener() {
+                    @Override
+                    public void onConfirm(f_2 dialog) {
+                        MMKV.defaultMMKV().encode("isAgreement", "1");
+                        initAndNavigate();
+                    }
+
+                    @Override
+                    public void onCancel(f_2 dialog) {
+                        MMKV.defaultMMKV().remove("isAgreement");
+                        // Refusal removes the key first, then ends the whole process.
+                        System.exit(0);
+                    }
+                }).c0();
+    }
+}

@@ -1,0 +1,266 @@
+package com.travel.pricing.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.base.BaseDialog;
+import app.common.base.action.ClickAction;
+import app.trip.core.aop.SingleClick;
+import app.trip.core.base.BaseActivity;
+import app.trip.adapter.TemplateAdapter;
+import app.trip.core.ui.dialog.ListDialog;
+import app.trip.core.ui.dialog.MessageDialog;
+
+import c.i.d.b_2;
+import c.i.d.l.a_2;
+import c.i.d.n.e_2;
+import c.i.d.n.g_2;
+import c.i.d.n.l;
+import c.k.a.a.b.a.f_2;
+import c.k.a.a.b.d.h;
+
+import com.hjq.widget.layout.WrapRecyclerView;
+import com.hjq.widget.view.SubmitButton;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.travel.pricing.R;
+import com.travel.pricing.http.api.TemplateDefaultApi;
+import com.travel.pricing.http.api.TemplateDeleteApi;
+import com.travel.pricing.http.api.TemplateListApi;
+import com.travel.pricing.http.model.HttpData;
+import com.travel.pricing.http.model.HttpListData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 价格模板列表
+ */
+public final class TemplateActivity extends BaseActivity
+        implements h, ClickAction {
+    /**
+     * pageNumber is the page the next request asks for; B resets it to 1 and c0 advances it by
+     * one.
+     */
+    private SubmitButton submitButton;
+    private int pageNumber = 1;
+    private int pages;
+    private TemplateAdapter adapter;
+    private SmartRefreshLayout refreshLayout;
+    private WrapRecyclerView recyclerView;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.template_activity;
+    }
+
+    @Override
+    public void initView() {
+
+        refreshLayout = findViewById(R.id.rl_template_refresh);
+        recyclerView = findViewById(R.id.rv_template_list);
+
+        adapter = new TemplateAdapter(this);
+        adapter.setOnItemLongClickListener(this);
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout.n0(this);
+    }
+
+    private List<TemplateListApi.Bean> createEmptyList() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public void initData() {
+        loadTemplates();
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if (view == submitButton) {
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // Runs after initData and again each time the page returns to the foreground, such as
+        // after TemplateEditActivity closes, so the list restarts from page 1 each time.
+        super.onResume();
+
+        // 加载数据
+        B(refreshLayout);
+    }
+
+    @Override
+    public void onRightClick(View view) {
+        // The index of each entry is sent as "templateType", so mileage is 0 and time is 1.
+        // Reordering these lines changes the value passed on.
+        ArrayList<String> data = new ArrayList<>();
+        data.add(getString(R.string.template_type_mileage));
+        data.add(getString(R.string.template_type_time));
+        new ListDialog.Builder(this)
+                .setItems(data)
+                .setListener(new ListDialog.OnListener<String>() {
+
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+                        toast("取消了");
+                    }
+
+                    @Override
+                    public void onSelected(BaseDialog dialog, int position, String data) {
+                        // 跳转到模板设置页面
+                        Intent intent = new Intent();
+                        intent.setClass(getActivity(), TemplateEditActivity.class);
+                        intent.putExtra("templateType", position);
+                        startActivity(intent);
+                    }
+                }).show();
+    }
+
+    @Override
+    public void onItemLongClick(RecyclerView recyclerView, View itemView, int position) {
+        // The branches in onSelected match these indices: 0 edits, 1 sets the default, 2 deletes.
+        // Keep the order in step with them.
+        ArrayList<String> data = new ArrayList<>();
+        data.add("修改模板");
+        data.add("设为默认");
+        data.add("删除模板");
+        new ListDialog.Builder(this).setItems(data).setListener(new ListDialog.OnListener<String>() {
+
+
+            @Override
+            public void onCancel(BaseDialog dialog) {
+                toast("取消了");
+            }
+
+            @Override
+            public void onSelected(BaseDialog dialog, int position1, String data) {
+                // 修改模板
+                if (position1 == 0) {
+                    TemplateListApi.Bean template = adapter.getItem(position);
+                    // 跳转到模板设置页面
+                    Intent intent = new Intent();
+                    intent.setClass(getActivity(), TemplateEditActivity.class);
+                    // Editing passes the item's id as "templateCode", while the right-button path
+                    // passes "templateType" instead.
+                    intent.putExtra("templateCode", adapter.getItem(position).getId());
+                    startActivity(intent);
+                } else if (position1 == 1) {
+                    // 设置为默认
+                    setDefaultTemplate(adapter.getItem(position).getId());
+                } else if (position1 == 2) {
+                    // 删除
+                    // 提示是否需要删除
+                    new MessageDialog.Builder(getActivity())
+                            .setMessage("确定删除该模板吗")
+                            .setConfirm(R.string.common_confirm)
+                            .setCancel(R.string.common_cancel)
+                            .setAutoDismiss(false)
+                            .setListener(new MessageDialog.OnListener() {
+                                @Override
+                                public void onConfirm(BaseDialog dialog) {
+                                    // The item is looked up when confirm is tapped, so it is
+                                    // whatever sits at this index at that moment.
+                                    deleteTemplate(adapter.getItem(position).getId());
+                                }
+
+                                @Override
+                                public void onCancel(BaseDialog dialog) {
+                                }
+                            })
+                            .show();
+                }
+            }
+        }).show();
+    }
+
+    /**
+     * Fetches page pageNumber. Page 1 replaces the adapter contents, and any later page is
+     * appended after the items already loaded.
+     */
+    public void loadTemplates() {
+        g_2 listRequest = b_2.f(this);
+        // 查询数据
+        listRequest.a(new TemplateListApi().setPageNum(pageNumber))
+                .s(new a_2<HttpListData<TemplateListApi.Bean>>(this) {
+
+                    @Override
+                    public void D(HttpListData<TemplateListApi.Bean> result) {
+                        // 更新状态
+                        List<TemplateListApi.Bean> temp = result.getData().getList();
+                        // pages comes from each response and is overwritten on every load.
+                        pages = result.getData().getPages();
+                        if (pageNumber > 1) {
+                            adapter.addItems(temp);
+                            adapter.setHasMore(adapter.getCount() >= pages);
+                            refreshLayout.b(adapter.hasMore());
+                        } else {
+                            adapter.setItems(temp);
+                        }
+                        refreshLayout.M();
+
+                    }
+                });
+    }
+
+    // 删除模板
+    public void deleteTemplate(Long id) {
+
+        // After a successful delete, the whole list is reloaded from page 1 instead of the row
+        // being removed locally.
+        e_2 deleteRequest = b_2.d(this);
+        deleteRequest.a(new TemplateDeleteApi().setId(id))
+                .s(new a_2<HttpData<TemplateListApi.Bean>>(this) {
+
+                    @Override
+                    public void D(HttpData<TemplateListApi.Bean> result) {
+                        // 刷新页面
+                        TemplateActivity.this.B(refreshLayout);
+                    }
+                });
+    }
+
+    // 设置默认模板
+    public void setDefaultTemplate(Long id) {
+        // Changing the default affects the stored list, so on success everything is reloaded from
+        // page 1.
+        l defaultRequest = b_2.k(this);
+        defaultRequest.a(new TemplateDefaultApi().setId(id))
+                .s(new a_2<HttpData<TemplateListApi.Bean>>(this) {
+
+                    @Override
+                    public void D(HttpData<TemplateListApi.Bean> result) {
+                        // 重新加载页面
+                        TemplateActivity.this.B(refreshLayout);
+                    }
+                });
+    }
+
+    // 下拉加载
+    @Override
+    public void B(@NonNull f_2 refreshLayout) {
+        // 加载数据，重新加载顶部数据
+
+        adapter.clear();
+        // adapter.clear() leaves the list empty until the page-1 response arrives, and its items
+        // then replace the contents.
+        pageNumber = 1;
+        loadTemplates();
+    }
+
+    // 上拉加载
+    @Override
+    public void c0(@NonNull f_2 refreshLayout) {
+        // The increment comes before loading, so the request asks for the next page and its result
+        // takes the append branch.
+        pageNumber++;
+        loadTemplates();
+    }
+}

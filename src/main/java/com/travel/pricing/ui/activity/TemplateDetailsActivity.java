@@ -1,0 +1,60 @@
+package com.travel.pricing.ui.activity;
+
+import app.trip.core.base.BaseActivity;
+
+import c.i.d.b_2;
+import c.i.d.l.a_2;
+import c.i.d.n.g_2;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.travel.pricing.R;
+import com.travel.pricing.http.api.TemplateDefaultApi;
+import com.travel.pricing.http.model.HttpListData;
+
+/**
+ * 模板详情页面
+ */
+public final class TemplateDetailsActivity extends BaseActivity {
+
+    private SmartRefreshLayout refreshLayout;
+
+    @Override
+    public int getLayoutId() {
+        // Reuses the template list layout, and only the refresh view is looked up here.
+        return R.layout.template_activity;
+    }
+
+    @Override
+    public void initView() {
+
+        refreshLayout = findViewById(R.id.rl_template_refresh);
+    }
+
+    @Override
+    public void initData() {
+        loadDefaults();
+    }
+
+    @Override
+    public void onResume() {
+        // Queries on every resume as well as in initData, so the defaults are fetched on first
+        // show and on each return.
+        super.onResume();
+
+        // 加载数据
+        loadDefaults();
+    }
+
+    // 查询默认的模板
+    public void loadDefaults() {
+        g_2 listRequest = b_2.f(this);
+        // 查询数据
+        listRequest.a(new TemplateDefaultApi())
+                .s(new a_2<HttpListData<TemplateDefaultApi.Bean>>(this) {
+
+                    @Override
+                    public void D(HttpListData<TemplateDefaultApi.Bean> result) {
+                    }
+                });
+    }
+}
