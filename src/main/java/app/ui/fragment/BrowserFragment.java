@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import app.action.StatusAction;
 import app.annotation.CheckNet;
@@ -26,7 +26,9 @@ import com.travel.pricing.ui.activity.BrowserActivity;
 import com.travel.pricing.widget.BrowserView;
 import com.travel.pricing.widget.StatusLayout;
 
-import f.a.c.c.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 
@@ -50,14 +52,14 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("BrowserFragment.java",
+        Factory factory = new Factory("BrowserFragment.java",
                 BrowserFragment.class);
-        newInstanceJoinPoint = factory.V("method-execution", factory.S("9",
+        newInstanceJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9",
                 "newInstance", "c.m.a.j.d.g",
                 "java.lang.String",
                 "url", "", "c.m.a.j.d.g"), 35);
 
-        reloadJoinPoint = factory.V("method-execution", factory.S("2", "reload",
+        reloadJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "reload",
                 "c.m.a.j.d.g", "", "", "", "void"), 81);
     }
 
@@ -88,7 +90,7 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
     }
 
     @Override
-    public void B(@k0 c.k.a.a.b.a.f_2 refreshLayout) {
+    public void B(@NonNull c.k.a.a.b.a.f_2 refreshLayout) {
         U0();
     }
 
@@ -189,14 +191,14 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
 
     private static Annotation reloadAnnotation;
 
-    private static f.a.b.c_2.b_2 reloadJoinPoint;
+    private static JoinPoint.StaticPart reloadJoinPoint;
 
     @CheckNet
     private void U0() {
         try {
-            f.a.b.c_2 joinPoint = e_2.E(reloadJoinPoint, this, this);
+            JoinPoint joinPoint = Factory.makeJP(reloadJoinPoint, this, this);
             CheckNetAspect aspect = CheckNetAspect.aspectOf();
-            f.a.b.f_2 proceedingJoinPoint = (f.a.b.f_2) joinPoint;
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = reloadAnnotation;
             if (annotation == null) {
                 annotation = BrowserFragment.class.getDeclaredMethod("U0").getAnnotation(CheckNet.class);
@@ -209,7 +211,7 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
 
     }
 
-    private static final void reloadBrowser(BrowserFragment fragment, f.a.b.c_2 point) {
+    private static final void reloadBrowser(BrowserFragment fragment, JoinPoint point) {
         fragment.browserView.reload();
     }
 
@@ -218,9 +220,9 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
      * network. If the application or the manager is null, the page reloads without a check.
      */
     private static final void checkNetworkAndReload(BrowserFragment reloadFragment,
-                                                     f.a.b.c_2 reloadPoint,
+                                                     JoinPoint reloadPoint,
                                                      CheckNetAspect checkNetAspect,
-                                                     f.a.b.f_2 joinPoint,
+                                                     ProceedingJoinPoint joinPoint,
                                                      CheckNet checkNet) {
         Application application = AppManager.getInstance().getApplication();
         if (application != null) {
@@ -243,7 +245,7 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
      * The URL travels in the arguments, so it is still there when the fragment is re-created from
      * saved state.
      */
-    public static final BrowserFragment create(String url, f.a.b.c_2 joinPoint) {
+    public static final BrowserFragment create(String url, JoinPoint joinPoint) {
         BrowserFragment fragment = new BrowserFragment();
         Bundle bundle = new Bundle();
         bundle.putString(URL_KEY, url);
@@ -253,18 +255,18 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
 
     private static Annotation newInstanceAnnotation;
 
-    private static f.a.b.c_2.b_2 newInstanceJoinPoint;
+    private static JoinPoint.StaticPart newInstanceJoinPoint;
 
     @Log
     public static BrowserFragment newInstance(String url) {
         try {
-            f.a.b.c_2 joinPoint = e_2.F(newInstanceJoinPoint, null, null, url);
+            JoinPoint joinPoint = Factory.makeJP(newInstanceJoinPoint, null, null, url);
             LogAspect aspect;
             aspect = LogAspect.aspectOf();
             // Argument order must match NewInstanceInvoker.g: index 0 is the URL, index 1 the join
             // point.
             Object[] args = new Object[]{url, joinPoint};
-            f.a.b.f_2 proceedingJoinPoint = new NewInstanceInvoker(args).e(65536);
+            ProceedingJoinPoint proceedingJoinPoint = new NewInstanceInvoker(args).linkClosureAndJoinPoint(65536);
             Annotation annotation = newInstanceAnnotation;
             if (annotation == null) {
                 annotation = BrowserFragment.class.getDeclaredMethod("newInstance", String.class)

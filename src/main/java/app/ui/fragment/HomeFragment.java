@@ -39,7 +39,9 @@ import com.travel.pricing.ui.activity.OrderServiceActivity;
 import com.travel.pricing.ui.activity.PersonalDataActivity;
 import com.travel.pricing.ui.activity.TemplateActivity;
 
-import f.a.c.c.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
@@ -52,7 +54,7 @@ import java.util.List;
  */
 public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
 
-    private static f.a.b.c_2.b_2 onClickJoinPoint;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     private static Annotation onClickAnnotation;
 
@@ -101,16 +103,16 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
     }
 
     private static void initJoinPoints() {
-        e_2 factory = new e_2("HomeFragment.java",
+        Factory factory = new Factory("HomeFragment.java",
                 HomeFragment.class);
-        onClickJoinPoint = factory.V("method-execution",
-                factory.S("1", "onClick", "c.m.a.j.d.j", "android.view.View", "view", "", "void"), 263);
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "c.m.a.j.d.j", "android.view.View", "view", "", "void"), 263);
     }
 
     /**
      * Only dispatches; repeat clicks were already filtered in checkSingleClick.
      */
-    private static final void handleClick(HomeFragment fragment, View view, f.a.b.c_2 point) {
+    private static final void handleClick(HomeFragment fragment, View view, JoinPoint point) {
         switch (view.getId()) {
             // Creating an order goes through the location permission check first, never straight
             // to the page.
@@ -145,15 +147,15 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
      * never blocked. With value 1000, same-view clicks at 0 and 600 ms drop the second. One at
      * 1200 ms still runs, since a dropped click does not update the stored time.
      */
-    private static final void checkSingleClick(HomeFragment fragment, View view, f.a.b.c_2 point,
-                                               SingleClickAspect aspect, f.a.b.f_2 joinPoint,
+    private static final void checkSingleClick(HomeFragment fragment, View view, JoinPoint point,
+                                               SingleClickAspect aspect, ProceedingJoinPoint joinPoint,
                                                SingleClick singleClick) {
-        f.a.b.g_2 signature = (f.a.b.k.g_2) joinPoint.i();
-        String className = signature.a().getName();
+        org.aspectj.lang.Signature signature = (org.aspectj.lang.reflect.CodeSignature) joinPoint.getSignature();
+        String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);
         builder.append("(");
-        Object[] args = joinPoint.a();
+        Object[] args = joinPoint.getArgs();
         for (int i = 0; i < args.length; i++) {
             Object arg = args[i];
             if (i != 0) {
@@ -239,9 +241,9 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
     @Override
     public void onClick(View view) {
         try {
-            f.a.b.c_2 point = e_2.F(onClickJoinPoint, this, this, view);
+            JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            f.a.b.f_2 joinPoint = (f.a.b.f_2) point;
+            ProceedingJoinPoint joinPoint = (ProceedingJoinPoint) point;
             Annotation annotation = onClickAnnotation;
             if (annotation == null) {
                 // The reflective lookup runs once; later clicks use the cached annotation.

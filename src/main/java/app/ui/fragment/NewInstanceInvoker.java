@@ -1,16 +1,16 @@
 package app.ui.fragment;
 
-import f.a.c.b.a_2;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class NewInstanceInvoker extends a_2 {
+public class NewInstanceInvoker extends AroundClosure {
 
     public NewInstanceInvoker(Object[] objArr) {
         super(objArr);
     }
 
     @Override
-    public Object g(Object[] objArr) {
+    public Object run(Object[] objArr) {
         // Reads args in the order newInstance builds them: URL, then join point.
-        return BrowserFragment.create((String)this.a[0],(f.a.b.c_2)this.a[1]);
+        return BrowserFragment.create((String)this.state[0],(org.aspectj.lang.JoinPoint)this.state[1]);
     }
 }

@@ -1,0 +1,14 @@
+package app.common;
+
+import c.i.e.OnPermissionCallback;
+
+import java.util.List;
+
+/**
+ * A permission request's answer. Screens handle the granted permissions; a denial changes nothing.
+ */
+public abstract class PermissionCallback implements OnPermissionCallback {
+
+    @Override
+    public abstract void onGranted(List<String> permissions, boolean all);
+}

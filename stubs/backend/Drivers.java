@@ -1,0 +1,85 @@
+// Part of the backend stand-in: SMS codes, SMS-code login with tokens, and the driver's profile.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class Drivers {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> byPhone = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> byToken = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+
+    void register(BackendServer server) {
+        server.route("*", "resource/sms/code", true, this::sendCode);
+        server.route("*", "app/auth/login/sms", true, this::login);
+        server.route("GET", "app/driver/getInfo", false, call -> call.driver);
+    }
+
+    /** The driver of the call's token; a missing or unknown token is refused. */
+    JsonObject authorize(BackendServer.Call call) throws BackendServer.ApiError {
+        String header = call.authorization;
+        JsonObject driver = header != null && header.startsWith("Bearer ") ? byToken.get(header.substring(7)) : null;
+        if (driver == null) {
+            throw new BackendServer.ApiError(401, "登录已过期，请重新登录");
+        }
+        return driver;
+    }
+
+    private Object sendCode(BackendServer.Call call) throws BackendServer.ApiError {
+        String phone = call.required("phonenumber");
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("[backend] SMS to " + phone + ": 验证码 " + code);
+        return null;
+    }
+
+    /** Checks the phone's code once; a new phone becomes a new driver. Returns a new token. */
+    String checkCode(BackendServer.Call call) throws BackendServer.ApiError {
+        String phone = call.required("phone");
+        String code = call.required("code");
+        if (!code.equals(smsCodes.get(phone))) {
+            throw new BackendServer.ApiError(500, "验证码错误");
+        }
+        smsCodes.remove(phone);
+        return phone;
+    }
+
+    private Object login(BackendServer.Call call) throws BackendServer.ApiError {
+        String phone = checkCode(call);
+        JsonObject driver = byPhone.computeIfAbsent(phone, key -> {
+            JsonObject created = new JsonObject();
+            long id = ids.incrementAndGet();
+            created.addProperty("id", id);
+            created.addProperty("phone", key);
+            created.addProperty("amapSid", 900000L + id);
+            created.addProperty("amapTid", 800000L + id);
+            return created;
+        });
+        if (call.string("thirdId") != null) {
+            bindThird(driver, call);
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        byToken.put(token, driver);
+        JsonObject result = new JsonObject();
+        result.addProperty("token", token);
+        return result;
+    }
+
+    /** A bound third-party account names the driver. */
+    static void bindThird(JsonObject driver, BackendServer.Call call) {
+        for (String field : new String[]{"sex", "avatar", "thirdId", "thirdKey"}) {
+            driver.addProperty(field, call.string(field));
+        }
+        driver.addProperty("nickName", call.string("name"));
+        driver.addProperty("realName", call.string("name"));
+    }
+}

@@ -1,0 +1,130 @@
+// Stand-in for Glide's RequestBuilder (an AAR, not usable here): shows the placeholder, loads the
+// file or URL off the main thread (through the disk and memory caches), applies the transformation
+// and shows the result, or the error image when it cannot be loaded.
+package c.e.a;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import c.e.a.s.Transformation;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class RequestBuilder {
+
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    private final Context context;
+    private final String model;
+    private int placeholderId;
+    private int errorId;
+    private Transformation transformation;
+
+    RequestBuilder(Context context, String model) {
+        this.context = context;
+        this.model = model;
+    }
+
+    /** placeholder */
+    public RequestBuilder w0(int id) {
+        placeholderId = id;
+        return this;
+    }
+
+    /** error */
+    public RequestBuilder x(int id) {
+        errorId = id;
+        return this;
+    }
+
+    /** transform */
+    public RequestBuilder J0(Transformation transformation) {
+        this.transformation = transformation;
+        return this;
+    }
+
+    /** into */
+    public void k1(ImageView view) {
+        view.setTag(model);
+        if (placeholderId != 0) {
+            view.setImageResource(placeholderId);
+        }
+        if (model == null || model.isEmpty()) {
+            showError(view);
+            return;
+        }
+        String key = model + "|" + (transformation == null ? "" : transformation.getClass().getName());
+        Bitmap cached = RequestManager.MEMORY.get(key);
+        if (cached != null) {
+            view.setImageBitmap(cached);
+            return;
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        EXECUTOR.execute(() -> {
+            Bitmap bitmap = decode();
+            if (bitmap != null && transformation != null) {
+                bitmap = transformation.transform(bitmap);
+            }
+            Bitmap result = bitmap;
+            main.post(() -> {
+                if (!model.equals(view.getTag())) {
+                    return;
+                }
+                if (result == null) {
+                    showError(view);
+                } else {
+                    RequestManager.MEMORY.put(key, result);
+                    view.setImageBitmap(result);
+                }
+            });
+        });
+    }
+
+    private void showError(ImageView view) {
+        if (errorId != 0) {
+            view.setImageResource(errorId);
+        }
+    }
+
+    private Bitmap decode() {
+        File file = new File(model);
+        if (model.startsWith("http://") || model.startsWith("https://")) {
+            file = new File(RequestManager.diskCache(context), Integer.toHexString(model.hashCode()));
+            if (!file.exists() && !download(file)) {
+                return null;
+            }
+        }
+        return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+    }
+
+    private boolean download(File target) {
+        try (Response response = CLIENT.newCall(new Request.Builder().url(model).build()).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                return false;
+            }
+            try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            target.delete();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Glide's MultiTransformation (an AAR, not usable here): applies each in order.
+package c.e.a.s;
+
+import android.graphics.Bitmap;
+
+public final class h<T extends Transformation> implements Transformation {
+
+    private final T[] transformations;
+
+    @SafeVarargs
+    public h(T... transformations) {
+        this.transformations = transformations;
+    }
+
+    @Override
+    public Bitmap transform(Bitmap source) {
+        for (T transformation : transformations) {
+            source = transformation.transform(source);
+        }
+        return source;
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for the hjq base module's BaseDialog (not served here): a platform Dialog made by a
+// self-typed Builder that holds the content view.
+package c.i.b;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+public class f_2 extends Dialog {
+
+    public f_2(Context context) {
+        super(context);
+    }
+
+    public static class Builder<B extends Builder<?>> {
+
+        private final Context context;
+        private View contentView;
+        private boolean cancelable = true;
+        private f_2 dialog;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Context getContext() {
+            return context;
+        }
+
+        @SuppressWarnings("unchecked")
+        public B setContentView(int layoutId) {
+            contentView = LayoutInflater.from(context).inflate(layoutId, null, false);
+            return (B) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public B setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return (B) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public <V extends View> V findViewById(int id) {
+            return (V) contentView.findViewById(id);
+        }
+
+        public f_2 getDialog() {
+            return dialog;
+        }
+
+        public f_2 create() {
+            dialog = new f_2(context);
+            dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+            dialog.setContentView(contentView);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable);
+            return dialog;
+        }
+
+        public f_2 show() {
+            if (dialog == null) {
+                create();
+            }
+            dialog.show();
+            return dialog;
+        }
+
+        public void dismiss() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+    }
+}
