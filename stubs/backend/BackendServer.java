@@ -34,7 +34,10 @@ public final class BackendServer {
     private final HttpServer server;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, Pattern> patterns = new HashMap<>();
+    /** "VERB path" of every request, in arrival order. */
+    public final java.util.List<String> requests = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
     final Drivers drivers = new Drivers();
+    final Templates templates = new Templates();
 
     public interface Route {
         Object handle(Call call) throws ApiError;
@@ -90,6 +93,7 @@ public final class BackendServer {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::serve);
         drivers.register(this);
+        templates.register(this);
     }
 
     /** Starts on the port of the given base URL (0 picks a free one). */
@@ -131,6 +135,7 @@ public final class BackendServer {
         try {
             String uri = exchange.getRequestURI().getPath().replaceFirst("^/", "");
             Call call = new Call(exchange.getRequestMethod());
+            requests.add(call.method + " " + uri);
             readQuery(exchange.getRequestURI().getRawQuery(), call);
             readBody(exchange, call);
             call.authorization = exchange.getRequestHeaders().getFirst("Authorization");

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import c.i.b.e_2;
 
@@ -35,9 +35,9 @@ public final class DistanceAdapter extends ItemAdapter<PriceLadder> {
 
     }
 
-    @k0
+    @NonNull
     @Override
-    public DistanceViewHolder onCreateViewHolder(@k0 ViewGroup viewGroup, int viewType) {
+    public DistanceViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new DistanceViewHolder();
     }
 
@@ -46,7 +46,7 @@ public final class DistanceAdapter extends ItemAdapter<PriceLadder> {
      * labels when it is built. 0 selects kilometres and 1 selects minutes. Any other value keeps
      * the previous unit, which starts as null.
      */
-    public void setUnitType(int unitType) {
+    public void setTemplateType(int unitType) {
         if (unitType == 0)
             this.unit = "公里";
         else if (unitType == 1)

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import c.i.b.e_2;
 import c.i.b.f_2;
@@ -37,9 +37,9 @@ public final class StartAdapter extends ItemAdapter<PriceRuleDetail> {
         super(context);
     }
 
-    @k0
+    @NonNull
     @Override
-    public StartViewHolder onCreateViewHolder(@k0 ViewGroup viewGroup, int viewType) {
+    public StartViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new StartViewHolder();
     }
 
@@ -48,7 +48,7 @@ public final class StartAdapter extends ItemAdapter<PriceRuleDetail> {
      * labels when it is built. 0 selects kilometres and 1 selects minutes. Any other value keeps
      * the previous unit, which starts as null.
      */
-    public void setUnitType(int unitType) {
+    public void setTemplateType(int unitType) {
         if (unitType == 0)
             this.unit = "公里";
         else if (unitType == 1)

@@ -6,12 +6,20 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import app.pricing.template.PriceRuleDetail;
+
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.http.api.GetCodeApi;
 import com.travel.pricing.http.api.LoginCodeApi;
+import com.travel.pricing.http.api.TemplateAddApi;
+import com.travel.pricing.http.api.TemplateInfoApi;
+import com.travel.pricing.http.api.TemplateListApi;
 import com.travel.pricing.http.api.UserInfoApi;
 import com.travel.pricing.http.model.HttpData;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend stand-in for a test and signs a driver in through the app's own requests. */
@@ -63,6 +71,33 @@ public final class Backend {
         Object info = call(c.i.d.b_2.f(owner).a(new UserInfoApi()), new Callback<HttpData<Object>>() {});
         MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(((HttpData<?>) info).getData()));
         return token;
+    }
+
+    /** Adds a template of the type through the app's request: one whole-day slot of 5 (km or min) for 18 and the ladders. */
+    public static long addTemplate(String name, int type, String ladders) {
+        PriceRuleDetail slot = new PriceRuleDetail();
+        slot.setStartTime("00:00:00");
+        slot.setEndTime("23:59:59");
+        slot.setDistance(new BigDecimal(5));
+        slot.setMoney(new BigDecimal(18));
+        slot.setPriceRule(ladders);
+        TemplateInfoApi.Bean bean = new TemplateInfoApi().new Bean();
+        bean.setName(name);
+        bean.setTemplateType(type);
+        bean.setBusinessType(1);
+        bean.setFreeWaitMinute(10);
+        bean.setWaitPerMinute(1);
+        bean.setWaitPerMoney(BigDecimal.ONE);
+        bean.setTemplateDetails(new ArrayList<>(List.of(slot)));
+        Object added = call(c.i.d.b_2.j(null).a(new TemplateAddApi().copyFrom(bean)),
+                new Callback<HttpData<TemplateListApi.Bean>>() {});
+        return ((HttpData<TemplateListApi.Bean>) added).getData().getId();
+    }
+
+    /** Reads a template back through the app's request. */
+    public static TemplateInfoApi.Bean template(long id) {
+        Object info = call(c.i.d.b_2.f(null).a(new TemplateInfoApi().setId(id)), new Callback<HttpData<TemplateInfoApi.Bean>>() {});
+        return info instanceof HttpData ? ((HttpData<TemplateInfoApi.Bean>) info).getData() : null;
     }
 
     /** Keeps what the request reports; made as an anonymous subclass so that T is known. */

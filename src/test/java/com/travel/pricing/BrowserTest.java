@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.webkit.WebViewClient;
 
 import app.ui.fragment.BrowserFragment;
@@ -88,22 +86,15 @@ public class BrowserTest {
     @Test
     public void pullToRefreshReloadsThroughTheNetworkCheck() {
         SmartRefreshLayout refresh = activity.findViewById(R.id.sl_browser_refresh);
-        pull(refresh);
+        Ui.pull(refresh, true);
         assertEquals(1, web().getReloadInvocations());
         client.onPageFinished(browserView, URL);
         assertFalse(refresh.isRefreshing());
 
         setNetwork(false);
-        pull(refresh);
+        Ui.pull(refresh, true);
         assertEquals(1, web().getReloadInvocations());
         assertEquals(activity.getString(R.string.common_network_hint), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void pull(SmartRefreshLayout layout) {
-        long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 400, 0));
     }
 
     @Test

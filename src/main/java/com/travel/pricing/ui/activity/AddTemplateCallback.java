@@ -18,7 +18,7 @@ public class AddTemplateCallback  extends c.i.d.l.a_2<HttpData<TemplateAddApi.Be
     @Override
     public void D(HttpData<TemplateAddApi.Bean> data) {
         // Success closes the editor.
-        activity.P("保存成功");
+        activity.toast("保存成功");
         activity.getSubmitButton().v();
         activity.finish();
     }

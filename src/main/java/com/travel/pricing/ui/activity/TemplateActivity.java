@@ -6,20 +6,19 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.BaseDialog;
+import c.i.b.f_2;
 import app.common.base.action.ClickAction;
-import app.trip.core.aop.SingleClick;
-import app.trip.core.base.BaseActivity;
+import app.annotation.SingleClick;
+import app.base.BaseActivity;
 import app.trip.adapter.TemplateAdapter;
-import app.trip.core.ui.dialog.ListDialog;
-import app.trip.core.ui.dialog.MessageDialog;
+import app.ui.dialog.ListDialog;
+import app.ui.dialog.MessageDialog;
 
 import c.i.d.b_2;
 import c.i.d.l.a_2;
 import c.i.d.n.e_2;
 import c.i.d.n.g_2;
 import c.i.d.n.l;
-import c.k.a.a.b.a.f_2;
 import c.k.a.a.b.d.h;
 
 import com.hjq.widget.layout.WrapRecyclerView;
@@ -39,7 +38,7 @@ import java.util.List;
  * 价格模板列表
  */
 public final class TemplateActivity extends BaseActivity
-        implements h, ClickAction {
+        implements h, ClickAction, TemplateAdapter.OnItemLongClickListener {
     /**
      * pageNumber is the page the next request asks for; B resets it to 1 and c0 advances it by
      * one.
@@ -109,15 +108,15 @@ public final class TemplateActivity extends BaseActivity
 
 
                     @Override
-                    public void onCancel(BaseDialog dialog) {
+                    public void onCancel(f_2 dialog) {
                         toast("取消了");
                     }
 
                     @Override
-                    public void onSelected(BaseDialog dialog, int position, String data) {
+                    public void onSelected(f_2 dialog, int position, String data) {
                         // 跳转到模板设置页面
                         Intent intent = new Intent();
-                        intent.setClass(getActivity(), TemplateEditActivity.class);
+                        intent.setClass(getContext(), TemplateEditActivity.class);
                         intent.putExtra("templateType", position);
                         startActivity(intent);
                     }
@@ -136,18 +135,18 @@ public final class TemplateActivity extends BaseActivity
 
 
             @Override
-            public void onCancel(BaseDialog dialog) {
+            public void onCancel(f_2 dialog) {
                 toast("取消了");
             }
 
             @Override
-            public void onSelected(BaseDialog dialog, int position1, String data) {
+            public void onSelected(f_2 dialog, int position1, String data) {
                 // 修改模板
                 if (position1 == 0) {
                     TemplateListApi.Bean template = adapter.getItem(position);
                     // 跳转到模板设置页面
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), TemplateEditActivity.class);
+                    intent.setClass(getContext(), TemplateEditActivity.class);
                     // Editing passes the item's id as "templateCode", while the right-button path
                     // passes "templateType" instead.
                     intent.putExtra("templateCode", adapter.getItem(position).getId());
@@ -158,21 +157,23 @@ public final class TemplateActivity extends BaseActivity
                 } else if (position1 == 2) {
                     // 删除
                     // 提示是否需要删除
-                    new MessageDialog.Builder(getActivity())
+                    new MessageDialog.Builder(getContext())
                             .setMessage("确定删除该模板吗")
                             .setConfirm(R.string.common_confirm)
                             .setCancel(R.string.common_cancel)
                             .setAutoDismiss(false)
                             .setListener(new MessageDialog.OnListener() {
                                 @Override
-                                public void onConfirm(BaseDialog dialog) {
+                                public void onConfirm(f_2 dialog) {
                                     // The item is looked up when confirm is tapped, so it is
                                     // whatever sits at this index at that moment.
                                     deleteTemplate(adapter.getItem(position).getId());
+                                    dialog.dismiss();
                                 }
 
                                 @Override
-                                public void onCancel(BaseDialog dialog) {
+                                public void onCancel(f_2 dialog) {
+                                    dialog.dismiss();
                                 }
                             })
                             .show();
@@ -196,13 +197,13 @@ public final class TemplateActivity extends BaseActivity
                         // 更新状态
                         List<TemplateListApi.Bean> temp = result.getData().getList();
                         // pages comes from each response and is overwritten on every load.
-                        pages = result.getData().getPages();
+                        pages = result.getData().getTotal();
                         if (pageNumber > 1) {
-                            adapter.addItems(temp);
-                            adapter.setHasMore(adapter.getCount() >= pages);
-                            refreshLayout.b(adapter.hasMore());
+                            adapter.addData(temp);
+                            adapter.setLastPage(adapter.getCount() >= pages);
+                            refreshLayout.b(adapter.isLastPage());
                         } else {
-                            adapter.setItems(temp);
+                            adapter.setData(temp);
                         }
                         refreshLayout.M();
 
@@ -245,10 +246,10 @@ public final class TemplateActivity extends BaseActivity
 
     // 下拉加载
     @Override
-    public void B(@NonNull f_2 refreshLayout) {
+    public void B(@NonNull c.k.a.a.b.a.f_2 refreshLayout) {
         // 加载数据，重新加载顶部数据
 
-        adapter.clear();
+        adapter.clearData();
         // adapter.clear() leaves the list empty until the page-1 response arrives, and its items
         // then replace the contents.
         pageNumber = 1;
@@ -257,7 +258,7 @@ public final class TemplateActivity extends BaseActivity
 
     // 上拉加载
     @Override
-    public void c0(@NonNull f_2 refreshLayout) {
+    public void c0(@NonNull c.k.a.a.b.a.f_2 refreshLayout) {
         // The increment comes before loading, so the request asks for the next page and its result
         // takes the append branch.
         pageNumber++;

@@ -1,6 +1,6 @@
 package com.travel.pricing.ui.activity;
 
-import app.trip.core.base.BaseActivity;
+import app.base.BaseActivity;
 
 import c.i.d.b_2;
 import c.i.d.l.a_2;

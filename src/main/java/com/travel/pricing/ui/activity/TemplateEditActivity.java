@@ -6,13 +6,13 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.pricing.common.aop.SingleClick;
-import app.pricing.common.base.BaseActivity;
+import app.annotation.SingleClick;
+import app.base.BaseActivity;
 import app.pricing.template.PriceLadder;
 import app.pricing.template.PriceRuleDetail;
 import app.trip.adapter.DistanceAdapter;
 import app.trip.adapter.StartAdapter;
-import app.pricing.common.ui.dialog.MessageDialog;
+import app.ui.dialog.MessageDialog;
 
 import com.google.gson.reflect.TypeToken;
 import com.hjq.shape.view.ShapeTextView;
@@ -54,7 +54,7 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
     private DistanceAdapter distanceAdapter;
 
     @Override
-    public int K1() {
+    public int getLayoutId() {
         return R.layout.template_edit_activity;
     }
 
@@ -63,7 +63,7 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
     }
 
     @Override
-    public void M1() {
+    public void initData() {
         // A code of 0 means a new template built from defaults. Otherwise everything, including
         // templateType, comes from the server. Both adapters are created in P1 and must already
         // exist here.
@@ -160,20 +160,20 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
     };
 
     @Override
-    public void P1() {
+    public void initView() {
         waitFreeView = (ShapeTextView) findViewById(R.id.template_wait_free);
         waitFeeView = (ShapeTextView) findViewById(R.id.template_wait_fee);
         nameEdit = (EditText) findViewById(R.id.template_name);
         submitButton = (SubmitButton) findViewById(R.id.btn_template_save);
-        y0(R.id.template_wait_free, R.id.template_wait_fee, R.id.template_start_add, R.id.template_distance_add, R.id.btn_template_save);
+        setOnClickListener(R.id.template_wait_free, R.id.template_wait_fee, R.id.template_start_add, R.id.template_distance_add, R.id.btn_template_save);
         startList = (WrapRecyclerView) findViewById(R.id.rv_template_start_list);
         startAdapter = new StartAdapter(this);
-        startAdapter.p(this);
+        startAdapter.setOnItemClickListener(this);
         startList.setAdapter(startAdapter);
 
         distanceList = (WrapRecyclerView) findViewById(R.id.rv_template_distance_list);
         distanceAdapter = new DistanceAdapter(this);
-        distanceAdapter.p(this);
+        distanceAdapter.setOnItemClickListener(this);
         distanceList.setAdapter(distanceAdapter);
 
     }
@@ -267,30 +267,30 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
         } else if (view.getId() == R.id.template_start_add) {
             // Rejects when 4 rows already exist, so at most 4 slots are allowed.
             if (startAdapter.getCount() > 3) {
-                P("最多添加4个时间段");
+                toast("最多添加4个时间段");
                 return;
             }
             startAdapter.addItem(createDefaultStartStep());
         } else if (view.getId() == R.id.template_distance_add) {
             // At most 4 ladder rows.
             if (distanceAdapter.getCount() > 3) {
-                P("最多添加4组行程阶段");
+                toast("最多添加4组行程阶段");
                 return;
             }
             distanceAdapter.addItem(createDefaultLadderRule());
         } else if (view.getId() == R.id.btn_template_save) {
             if (TextUtils.isEmpty(nameEdit.getText().toString())) {
-                P("请填写模板名称");
+                toast("请填写模板名称");
                 submitButton.s(1000);
                 return;
             }
             if (startAdapter.getCount() == 0) {
-                P("请添加起步计费");
+                toast("请添加起步计费");
                 submitButton.s(1000);
                 return;
             }
             if (distanceAdapter.getCount() == 0) {
-                P("请添加行程计费");
+                toast("请添加行程计费");
                 submitButton.s(1000);
                 return;
             }
@@ -299,7 +299,7 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
             for (PriceRuleDetail item : startAdapter.getData()) {
                 // BigDecimal.equals also compares scale, so 5 and 5.0 count as different here.
                 if (!item.getDistance().equals(startDistance)) {
-                    P("每个时间段的起步公里都要相同");
+                    toast("每个时间段的起步公里都要相同");
                     submitButton.s(1000);
                     return;
                 }
@@ -308,7 +308,7 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
                 // A ladder may start at the start distance but not below it, e.g. start 5 accepts
                 // ladder 5 and rejects 4.
                 if (distanceItem.getLadder().compareTo(startDistance) < 0) {
-                    P("行程起始公里数要大于起步公里");
+                    toast("行程起始公里数要大于起步公里");
                     submitButton.s(1000);
                     return;
                 }
@@ -355,11 +355,11 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
     @Override
     public void onRightClick(View titleBar) {
         // Deletion needs confirmation through this dialog.
-        new MessageDialog.Builder(F0())
+        new MessageDialog.Builder(getContext())
                 .setMessage("确定删除该模板吗")
                 .setConfirm(R.string.common_confirm)
                 .setCancel(R.string.common_cancel)
-                .F(false)
+                .setCancelable(false)
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onCancel(c.i.b.f_2 dialog) {
@@ -369,7 +369,7 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
                     public void onConfirm(c.i.b.f_2 dialog) {
                         deleteTemplate();
                     }
-                }).c0();
+                }).show();
     }
 
     public void deleteTemplate() {

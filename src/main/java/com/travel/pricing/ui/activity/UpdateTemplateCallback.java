@@ -18,7 +18,7 @@ public class UpdateTemplateCallback extends c.i.d.l.a_2<HttpData<TemplateUpdateA
     @Override
     public void D(HttpData<TemplateUpdateApi.Bean> data) {
         // Success closes the editor.
-        activity.P("保存成功");
+        activity.toast("保存成功");
         activity.getSubmitButton().v();
         activity.finish();
     }
