@@ -38,6 +38,8 @@ public final class BackendServer {
     public final java.util.List<String> requests = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
     final Drivers drivers = new Drivers();
     final Templates templates = new Templates();
+    final Orders orders = new Orders(templates);
+    private static volatile long clockOffset;
 
     public interface Route {
         Object handle(Call call) throws ApiError;
@@ -94,12 +96,14 @@ public final class BackendServer {
         server.createContext("/", this::serve);
         drivers.register(this);
         templates.register(this);
+        orders.register(this);
     }
 
     /** Starts on the port of the given base URL (0 picks a free one). */
     public static BackendServer start(String baseUrl) throws IOException {
         int port = URI.create(baseUrl).getPort();
         BackendServer backend = new BackendServer(Math.max(port, 0));
+        clockOffset = 0;
         backend.server.start();
         return backend;
     }
@@ -110,6 +114,16 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The server's clock: this machine's, moved by the offset. */
+    static long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    /** Moves the server's clock, e.g. back, so that what happens next happened that long ago. */
+    public static void setClockOffset(long millis) {
+        clockOffset = millis;
     }
 
     /** The SMS code last sent to the phone, as the driver reads it from the message. */

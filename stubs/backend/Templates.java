@@ -44,6 +44,12 @@ final class Templates {
         return template;
     }
 
+    /** The driver's default template, or null. */
+    JsonObject defaultOf(JsonObject driver) {
+        List<JsonObject> list = of(driver, true);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     /** The driver's templates, the default first, then the newest. */
     private List<JsonObject> of(JsonObject driver, boolean defaultOnly) {
         List<JsonObject> list = new ArrayList<>();

@@ -43,6 +43,7 @@ public abstract class BaseActivity extends Activity
         }
     };
     private AMapLocationClient locationClient;
+    private c.b.a.d.a_2 traceClient;
 
     public abstract int getLayoutId();
 
@@ -142,6 +143,24 @@ public abstract class BaseActivity extends Activity
     /** The latest fix, or null before any. */
     public AMapLocation getLastLocation() {
         return locationClient == null ? null : locationClient.getLastKnownLocation();
+    }
+
+    /** The track client, gathering this track's fixes from now on. */
+    public c.b.a.d.a_2 createTraceClient(long traceId) {
+        if (traceClient == null) {
+            traceClient = new c.b.a.d.a_2(this);
+        }
+        setTraceId(traceId);
+        return traceClient;
+    }
+
+    /** Gathers the fixes of this track, or stops gathering with 0. */
+    public void setTraceId(long traceId) {
+        if (traceClient != null && traceId == 0) {
+            traceClient.stopGather();
+        } else if (traceClient != null) {
+            traceClient.startGather(traceId);
+        }
     }
 
     /** Restarts the periodic location refresh, the first one after delayMillis. */

@@ -1,6 +1,7 @@
 // Stand-in for AMap's location client (the device's positioning, an AAR not usable here): reads the
-// platform LocationManager's fixes from GPS and network, newest first, and names the place with the
-// platform Geocoder.
+// platform LocationManager's fixes from GPS and network, newest first, and names the place from the
+// fix's extras ("address", "aoiName", "city") when the provider gives them, else with the platform
+// Geocoder.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -23,10 +24,16 @@ public class AMapLocationClient {
     private final LocationListener listener = this::onFix;
     private Location latest;
     private AMapLocation named;
+    private AMapLocationListener locationListener;
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
         manager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** Told of every newer fix. */
+    public void setLocationListener(AMapLocationListener listener) {
+        locationListener = listener;
     }
 
     public void startLocation() {
@@ -50,6 +57,14 @@ public class AMapLocationClient {
         }
         if (named == null) {
             named = new AMapLocation(latest);
+            android.os.Bundle extras = latest.getExtras();
+            if (extras != null && extras.containsKey("aoiName")) {
+                // A provider that names its fixes hands the names on with them.
+                named.setAddress(extras.getString("address"));
+                named.setAoiName(extras.getString("aoiName"));
+                named.setCity(extras.getString("city"));
+                return named;
+            }
             try {
                 List<Address> addresses = new Geocoder(context, Locale.CHINA)
                         .getFromLocation(latest.getLatitude(), latest.getLongitude(), 1);
@@ -70,6 +85,9 @@ public class AMapLocationClient {
         if (location != null && (latest == null || location.getTime() >= latest.getTime())) {
             latest = location;
             named = null;
+            if (locationListener != null) {
+                locationListener.onLocationChanged(new AMapLocation(location));
+            }
         }
     }
 }

@@ -6,18 +6,29 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+
 import app.pricing.template.PriceRuleDetail;
+import app.ride.order.model.OrderCreateRequest;
 
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.http.api.GetCodeApi;
 import com.travel.pricing.http.api.LoginCodeApi;
+import com.travel.pricing.http.api.OrderAddApi;
+import com.travel.pricing.http.api.OrderInfoApi;
 import com.travel.pricing.http.api.TemplateAddApi;
 import com.travel.pricing.http.api.TemplateInfoApi;
 import com.travel.pricing.http.api.TemplateListApi;
 import com.travel.pricing.http.api.UserInfoApi;
 import com.travel.pricing.http.model.HttpData;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -73,14 +84,8 @@ public final class Backend {
         return token;
     }
 
-    /** Adds a template of the type through the app's request: one whole-day slot of 5 (km or min) for 18 and the ladders. */
-    public static long addTemplate(String name, int type, String ladders) {
-        PriceRuleDetail slot = new PriceRuleDetail();
-        slot.setStartTime("00:00:00");
-        slot.setEndTime("23:59:59");
-        slot.setDistance(new BigDecimal(5));
-        slot.setMoney(new BigDecimal(18));
-        slot.setPriceRule(ladders);
+    /** A template of the type: one whole-day slot of 5 (km or min) for 18 with the ladders, 10 free wait minutes, then 1 per minute. */
+    public static TemplateInfoApi.Bean templateBean(String name, int type, String ladders) {
         TemplateInfoApi.Bean bean = new TemplateInfoApi().new Bean();
         bean.setName(name);
         bean.setTemplateType(type);
@@ -88,10 +93,73 @@ public final class Backend {
         bean.setFreeWaitMinute(10);
         bean.setWaitPerMinute(1);
         bean.setWaitPerMoney(BigDecimal.ONE);
-        bean.setTemplateDetails(new ArrayList<>(List.of(slot)));
+        bean.setTemplateDetails(new ArrayList<>(List.of(slot("00:00:00", "23:59:59", 18, ladders))));
+        return bean;
+    }
+
+    public static PriceRuleDetail slot(String start, String end, int money, String ladders) {
+        PriceRuleDetail slot = new PriceRuleDetail();
+        slot.setStartTime(start);
+        slot.setEndTime(end);
+        slot.setDistance(new BigDecimal(5));
+        slot.setMoney(new BigDecimal(money));
+        slot.setPriceRule(ladders);
+        return slot;
+    }
+
+    /** Adds the template through the app's request and returns its id. */
+    public static long addTemplate(TemplateInfoApi.Bean bean) {
         Object added = call(c.i.d.b_2.j(null).a(new TemplateAddApi().copyFrom(bean)),
                 new Callback<HttpData<TemplateListApi.Bean>>() {});
         return ((HttpData<TemplateListApi.Bean>) added).getData().getId();
+    }
+
+    public static long addTemplate(String name, int type, String ladders) {
+        return addTemplate(templateBean(name, type, ladders));
+    }
+
+    /** Creates an order with the template (null: the default) at a place, started the given millis ago. */
+    public static OrderAddApi.Bean createOrder(Long templateCode, long startedAgo) {
+        OrderCreateRequest request = new OrderCreateRequest();
+        request.setTemplateCode(templateCode);
+        request.setStartPlace("火车站");
+        request.setStartPlaceLatitude(30.0);
+        request.setStartPlaceLongitude(120.0);
+        BackendServer.setClockOffset(-startedAgo);
+        Object added = call(c.i.d.b_2.j(null).a(new OrderAddApi().applyTemplate(request)), new Callback<HttpData<OrderAddApi.Bean>>() {});
+        BackendServer.setClockOffset(0);
+        return ((HttpData<OrderAddApi.Bean>) added).getData();
+    }
+
+    /** Reads an order back through the app's request. */
+    public static OrderInfoApi.Bean order(long id) {
+        Object info = call(c.i.d.b_2.f(null).a(new OrderInfoApi().setId(id).setScene(2)), new Callback<HttpData<OrderInfoApi.Bean>>() {});
+        return ((HttpData<OrderInfoApi.Bean>) info).getData();
+    }
+
+    /** A GPS fix here and now, delivered by the platform location service. */
+    public static void fix(double latitude, double longitude) {
+        fix(latitude, longitude, 0, null);
+    }
+
+    /** A fix taken ageMillis ago, whose provider may name the place: city, AOI and address (which may be empty). */
+    public static void fix(double latitude, double longitude, long ageMillis, String... place) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis() - ageMillis);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        if (place != null && place.length == 3) {
+            android.os.Bundle extras = new android.os.Bundle();
+            extras.putString("city", place[0]);
+            extras.putString("aoiName", place[1]);
+            extras.putString("address", place[2]);
+            location.setExtras(extras);
+        }
+        shadowOf(manager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Reads a template back through the app's request. */

@@ -89,4 +89,10 @@ public class OrderFee implements Serializable {
     public void setOrderNo(Long orderNo) {
         this.orderNo = orderNo;
     }
+
+    /** The row as the fee screen's toast shows it, e.g. "等待费 等待12.5分钟 4元". */
+    @Override
+    public String toString() {
+        return feeName + " " + feeExplain + " " + fee + "元";
+    }
 }

@@ -70,6 +70,11 @@ public abstract class ItemAdapter<T> extends c.i.b.e_2<c.i.b.e_2<?>.e_3> {
         return lastPage;
     }
 
+    /** More items may follow: the list is not on its last page. */
+    public void setLoadMoreEnabled(boolean enabled) {
+        lastPage = !enabled;
+    }
+
     /** Re-binds the items the adapter holds. */
     public void reload() {
         notifyDataSetChanged();

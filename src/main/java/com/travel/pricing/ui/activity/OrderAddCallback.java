@@ -2,8 +2,6 @@ package com.travel.pricing.ui.activity;
 
 import android.content.Intent;
 
-import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.listener.OnHttpListener;
 
 import com.travel.pricing.http.api.OrderAddApi;
 import com.travel.pricing.http.model.HttpData;
@@ -12,20 +10,20 @@ import com.travel.pricing.http.model.HttpData;
  * On success, opens the service screen with the new order's id, template code and trace id, then
  * finishes the create screen.
  */
-public class OrderAddCallback extends HttpCallback<HttpData<OrderAddApi.Bean>> {
+public class OrderAddCallback extends c.i.d.l.a_2<HttpData<OrderAddApi.Bean>> {
 
     private final OrderCreateActivity activity;
 
-    public OrderAddCallback(OrderCreateActivity activity, OnHttpListener listener) {
+    public OrderAddCallback(OrderCreateActivity activity, c.i.d.l.e_2 listener) {
         super(listener);
         this.activity = activity;
     }
 
     @Override
-    public void onSucceed(HttpData<OrderAddApi.Bean> data) {
+    public void D(HttpData<OrderAddApi.Bean> data) {
         activity.getSubmitButton().v();
         Intent intent = new Intent();
-        intent.setClass(activity.F0(), OrderServiceActivity.class);
+        intent.setClass(activity.getContext(), OrderServiceActivity.class);
         intent.putExtra("orderNo", data.getData().getId());
         intent.putExtra("templateCode", data.getData().getTemplateCode());
         intent.putExtra("traceId", data.getData().getTraceId());
@@ -35,10 +33,10 @@ public class OrderAddCallback extends HttpCallback<HttpData<OrderAddApi.Bean>> {
     }
 
     @Override
-    public void onFail(Exception e) {
+    public void z0(Exception e) {
         // Default failure handling runs before the button shows its 3000 ms error state.
-        super.onFail(e);
-        activity.getSubmitButton().showError(3000);
+        super.z0(e);
+        activity.getSubmitButton().s(3000);
     }
 
 

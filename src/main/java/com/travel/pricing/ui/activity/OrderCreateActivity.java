@@ -2,7 +2,7 @@ package com.travel.pricing.ui.activity;
 
 import android.view.View;
 
-import app.aop.SingleClick;
+import app.annotation.SingleClick;
 import app.base.BaseActivity;
 import app.common.PermissionCallback;
 import app.ride.order.model.OrderCreateRequest;
@@ -10,10 +10,8 @@ import app.ui.dialog.ListDialog;
 import app.ui.dialog.MessageDialog;
 
 import com.amap.api.location.AMapLocation;
-import com.hjq.base.BaseDialog;
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.HttpCallback;
-import com.hjq.permissions.XXPermissions;
+import c.i.b.f_2;
+import c.i.e.k0;
 import com.hjq.widget.view.ClearEditText;
 import com.hjq.widget.view.SubmitButton;
 import com.travel.pricing.R;
@@ -38,9 +36,9 @@ public final class OrderCreateActivity extends BaseActivity {
     private ClearEditText customerPhoneEdit;
 
     public void requestWriteSettings() {
-        XXPermissions.with(getContext())
-                .permission("android.permission.WRITE_SETTINGS")
-                .request(new PermissionCallback() {
+        k0.a0(getContext())
+                .q("android.permission.WRITE_SETTINGS")
+                .s(new PermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                     }
@@ -49,11 +47,11 @@ public final class OrderCreateActivity extends BaseActivity {
     }
 
     public void loadTemplates() {
-        EasyHttp.f(this)
-                .api(new TemplateListApi().setPageNum(1))
-                .request(new HttpCallback<HttpListData<TemplateListApi.Bean>>(this) {
+        c.i.d.b_2.f(this)
+                .a(new TemplateListApi().setPageNum(1))
+                .s(new c.i.d.l.a_2<HttpListData<TemplateListApi.Bean>>(this) {
             @Override
-            public void onSucceed(HttpListData<TemplateListApi.Bean> data) {
+            public void D(HttpListData<TemplateListApi.Bean> data) {
                 // Only page 1 of the template list is requested, so only templates on that page
                 // can be chosen.
                 templates = data.getData().getList();
@@ -97,7 +95,7 @@ public final class OrderCreateActivity extends BaseActivity {
         // templates or a location fix exist.
         requestBatteryPermission();
         loadTemplates();
-        startLocation();
+        requestLocationUpdate();
     }
 
     @Override
@@ -115,18 +113,18 @@ public final class OrderCreateActivity extends BaseActivity {
         if (view == submitButton) {
             // With no fix yet, the button shows its error state for 3000 ms and no request is
             // sent.
-            AMapLocation aMapLocation = getLocation();
+            AMapLocation aMapLocation = getLastLocation();
             if (aMapLocation == null) {
                 toast("定位获取失败稍后再试");
-                submitButton.showError(3000);
+                submitButton.s(3000);
             }else {
                 long currentTimeMillis = aMapLocation.getTime();
                 // A fix older than 180000 ms (3 minutes) is rejected and a new location request
                 // starts. For example, a fix 200 s old blocks the order until the user taps again.
                 if (System.currentTimeMillis() - currentTimeMillis > 180000) {
-                    startLocation();
+                    requestLocationUpdate();
                     toast("定位更新中请重试");
-                    submitButton.showError(3000);
+                    submitButton.s(3000);
                 } else {
                     // A fix with a null or empty address falls back to the AOI name, so the start
                     // place carries a name where one exists.
@@ -142,18 +140,18 @@ public final class OrderCreateActivity extends BaseActivity {
                     o.setStartPlaceLatitude(aMapLocation.getLatitude());
                     o.setStartPlaceLongitude(aMapLocation.getLongitude());
 
-                    EasyHttp.j(this).api(new OrderAddApi()
+                    c.i.d.b_2.j(this).a(new OrderAddApi()
                            .applyTemplate(o))
-                           .request(new OrderAddCallback(this, this));
+                           .s(new OrderAddCallback(this, this));
                 }
             }
         } else if (view == countTemplateEdit) {
             // The dialog shows templateNames, and the picked position is used as an index into
             // templates.
             new ListDialog.Builder(this)
-                    .setList(templateNames)
+                    .setItems(templateNames)
                     .setListener(new TemplatePickListener(this))
-                    .c0();
+                    .show();
         }
 
     }
@@ -161,7 +159,7 @@ public final class OrderCreateActivity extends BaseActivity {
 
     public void requestBatteryPermission() {
         // The dialog is skipped only when both permissions are already granted.
-        if (XXPermissions.isGranted(getContext(), "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", "android.permission.WRITE_SETTINGS")) {
+        if (k0.j(getContext(), "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", "android.permission.WRITE_SETTINGS")) {
             return;
         }
         new MessageDialog.Builder(getContext())
@@ -170,18 +168,18 @@ public final class OrderCreateActivity extends BaseActivity {
                 .setConfirm(R.string.common_web_location_permission_allow)
                 // 取消按钮文本
                 .setCancel(R.string.common_web_location_permission_reject)
-                .F(false)
-                .setListener(new MessageDialog.OnDialogListener() {
+                .setCancelable(false)
+                .setListener(new MessageDialog.OnListener() {
                     @Override
-                    public void onCancel(BaseDialog dialog) {
+                    public void onCancel(f_2 dialog) {
                         // Cancelling only shows a message; nothing else here blocks ordering.
                         toast("取消授权，无法使用订单");
                     }
                     @Override
-                    public void onConfirm(BaseDialog dialog) {
-                        XXPermissions.with(getContext())
-                            .permission("android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
-                            .request(new PermissionCallback() {
+                    public void onConfirm(f_2 dialog) {
+                        k0.a0(getContext())
+                            .q("android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
+                            .s(new PermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean all) {
                                     // Write-settings is requested only after every battery
@@ -192,7 +190,7 @@ public final class OrderCreateActivity extends BaseActivity {
                                 }
                             });
                     }
-                }).c0();
+                }).show();
     }
 
     /**

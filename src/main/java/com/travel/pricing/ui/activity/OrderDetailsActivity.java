@@ -23,8 +23,8 @@ import com.hjq.widget.view.SubmitButton;
 import com.travel.pricing.R;
 import com.travel.pricing.http.model.HttpData;
 
-import com.travel.app.annotation.SingleClick;
-import com.travel.app.base.BaseActivity;
+import app.annotation.SingleClick;
+import app.base.BaseActivity;
 import app.ride.order.model.OrderFee;
 import app.ride.order.model.OrderRoute;
 
@@ -95,6 +95,7 @@ public final class OrderDetailsActivity extends BaseActivity {
         if(id == 0){
             toast("获取订单号失败");
             finish();
+            return;
         }
         loadOrder(id);
         // This runs before the request returns; refreshStateText later passes the mapped status

@@ -23,14 +23,14 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.shape.view.ShapeTextView;
 import com.hjq.widget.view.DrawableTextView;
 import com.hjq.widget.view.SubmitButton;
-import com.travel.common.aop.SingleClick;
-import com.travel.common.base.BaseActivity;
+import app.annotation.SingleClick;
+import app.base.BaseActivity;
 import app.ride.order.model.OrderWaitInfo;
 import app.pricing.template.PriceLadder;
 import app.pricing.template.PriceRuleDetail;
 import app.pricing.template.PriceTemplate;
 import app.user.profile.UserProfile;
-import com.travel.common.ui.dialog.MessageDialog;
+import app.ui.dialog.MessageDialog;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.OrderCancelApi;
 import com.travel.pricing.http.api.OrderDistanceApi;
@@ -98,6 +98,7 @@ public final class OrderServiceActivity extends BaseActivity {
         if (orderId == 0) {
             toast("获取订单号失败");
             finish();
+            return;
         }
         traceId = getIntent().getLongExtra("traceId", 0);
         traceQueryManager = createTraceClient(traceId);

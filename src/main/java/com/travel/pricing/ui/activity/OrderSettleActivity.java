@@ -17,8 +17,8 @@ import com.travel.pricing.R;
 import com.travel.pricing.http.api.OrderInfoApi;
 import com.travel.pricing.http.model.HttpData;
 
-import com.travel.app.annotation.SingleClick;
-import com.travel.app.base.BaseActivity;
+import app.annotation.SingleClick;
+import app.base.BaseActivity;
 import app.ride.order.model.OrderFee;
 import app.user.profile.UserProfile;
 import com.travel.app.ui.adapter.FeeAdapter;
@@ -63,6 +63,7 @@ public final class OrderSettleActivity extends BaseActivity implements h, e_2.c_
         if(id == 0){
             toast("获取订单号失败");
             finish();
+            return;
         }
         // An absent "pay" extra also reads as 0, so the pay button and the details link show only
         // when a caller passes a non-zero value.
@@ -136,13 +137,14 @@ public final class OrderSettleActivity extends BaseActivity implements h, e_2.c_
                 .append(" 优惠金额 ").append(priceMoney).append(" 元").toString());
     }
     @Override
-    public void B(@b.b.k0 c.k.a.a.b.a.f_2 refreshLayout) {
+    public void B(@androidx.annotation.NonNull c.k.a.a.b.a.f_2 refreshLayout) {
         // Pull-to-refresh reloads the adapter's existing data; it does not issue a new order
         // request.
         feeAdapter.reload();
+        refreshLayout.M();
     }
     @Override
-    public void c0(@b.b.k0 c.k.a.a.b.a.f_2 refreshLayout) {
+    public void c0(@androidx.annotation.NonNull c.k.a.a.b.a.f_2 refreshLayout) {
     }
 
     /**

@@ -2,13 +2,13 @@ package com.travel.pricing.ui.activity;
 
 import app.ui.dialog.ListDialog;
 
-import com.hjq.base.BaseDialog;
+import c.i.b.f_2;
 
 /**
  * Writes the picked template back into the activity; this relies on the names having the same
  * order as the templates.
  */
-public class TemplatePickListener implements  ListDialog.OnItemSelectListener<String>{
+public class TemplatePickListener implements  ListDialog.OnListener<String>{
 
     private final OrderCreateActivity activity;
 
@@ -17,13 +17,13 @@ public class TemplatePickListener implements  ListDialog.OnItemSelectListener<St
     }
 
     @Override
-    public void onCancel(BaseDialog dialog) {
+    public void onCancel(f_2 dialog) {
         // Cancelling keeps the current selection.
         activity.toast("取消了");
     }
 
     @Override
-    public void onSelected(BaseDialog dialog, int position, String item) {
+    public void onSelected(f_2 dialog, int position, String item) {
         activity.getCountTemplateEdit().setText(activity.getTemplates().get(position).getName());
         activity.setTemplateCode(activity.getTemplates().get(position).getId());
     }

@@ -1,0 +1,46 @@
+package com.travel.app.ui.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.ride.order.model.OrderFee;
+import app.trip.pricing.common.ItemAdapter;
+
+import c.i.b.e_2;
+
+import com.travel.pricing.R;
+
+/**
+ * Rows of an order's fees: name, explanation and amount.
+ */
+public final class FeeAdapter extends ItemAdapter<OrderFee> {
+
+    public FeeAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public FeeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FeeViewHolder();
+    }
+
+    public final class FeeViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+
+        private final TextView nameView = findViewById(R.id.tv_fee_name);
+        private final TextView explainView = findViewById(R.id.tv_fee_explain);
+        private final TextView feeView = findViewById(R.id.tv_fee_money);
+
+        private FeeViewHolder() {
+            super(R.layout.fee_item);
+        }
+
+        @Override
+        public void c(int position) {
+            OrderFee fee = getItem(position);
+            nameView.setText(fee.getFeeName());
+            explainView.setText(fee.getFeeExplain());
+            feeView.setText(fee.getFee() + "元");
+        }
+    }
+}

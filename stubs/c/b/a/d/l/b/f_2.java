@@ -1,0 +1,19 @@
+// Stand-in for AMap track's DistanceRequest (the track service is a server, not here).
+package c.b.a.d.l.b;
+
+public final class f_2 {
+
+    public final long serviceId;
+    public final long terminalId;
+    public final long startTime;
+    public final long endTime;
+    public final long trackId;
+
+    public f_2(long serviceId, long terminalId, long startTime, long endTime, long trackId) {
+        this.serviceId = serviceId;
+        this.terminalId = terminalId;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.trackId = trackId;
+    }
+}

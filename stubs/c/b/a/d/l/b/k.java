@@ -1,0 +1,5 @@
+// Stand-in for AMap track's LatestPointResponse (the track service is a server, not here).
+package c.b.a.d.l.b;
+
+public final class k {
+}

@@ -1,0 +1,13 @@
+// Stand-in for AMap's LatLng (the map SDK is an AAR, not usable here).
+package com.amap.api.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
