@@ -22,6 +22,66 @@ final class Drivers {
         server.route("*", "resource/sms/code", true, this::sendCode);
         server.route("*", "app/auth/login/sms", true, this::login);
         server.route("GET", "app/driver/getInfo", false, call -> call.driver);
+        server.route("POST", "app/driver/qrcode/set", false, call -> {
+            for (String field : new String[]{"qrcodeWx", "qrcodeAli"}) {
+                if (call.string(field) != null) {
+                    call.driver.addProperty(field, call.string(field));
+                }
+            }
+            return true;
+        });
+        server.route("*", "app/driver/avatar/set", false, call -> {
+            call.driver.addProperty("avatar", call.required("avatar"));
+            return null;
+        });
+        server.route("*", "app/auth/update/phone", false, this::changePhone);
+        server.route("POST", "resource/oss/upload", false, call -> upload(server, call));
+        server.route("GET", "resource/oss/file/{id}", true, call -> {
+            byte[] file = files.get(call.path.get("id"));
+            if (file == null) {
+                throw new BackendServer.ApiError(404, "文件不存在");
+            }
+            return file;
+        });
+    }
+
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    /** Stores the "file" part and answers the URL it is served at. */
+    private Object upload(BackendServer server, BackendServer.Call call) throws BackendServer.ApiError {
+        byte[] file = call.files.get("file");
+        if (file == null) {
+            throw new BackendServer.ApiError(400, "缺少文件");
+        }
+        String id = String.valueOf(ids.incrementAndGet());
+        files.put(id, file);
+        JsonObject result = new JsonObject();
+        result.addProperty("ossId", id);
+        result.addProperty("fileName", call.string("file"));
+        result.addProperty("url", server.baseUrl() + "resource/oss/file/" + id);
+        return result;
+    }
+
+    /** Moves the driver to the new phone, whose code is checked, and signs in again there. */
+    private Object changePhone(BackendServer.Call call) throws BackendServer.ApiError {
+        String phone = call.required("phone");
+        if (byPhone.containsKey(phone)) {
+            throw new BackendServer.ApiError(500, "该手机号已注册");
+        }
+        checkCode(call);
+        byPhone.remove(call.driver.get("phone").getAsString());
+        call.driver.addProperty("phone", phone);
+        byPhone.put(phone, call.driver);
+        byToken.values().removeIf(driver -> driver == call.driver);
+        JsonObject result = new JsonObject();
+        result.addProperty("token", issueToken(call.driver));
+        return result;
+    }
+
+    private String issueToken(JsonObject driver) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        byToken.put(token, driver);
+        return token;
     }
 
     /** The driver of the call's token; a missing or unknown token is refused. */
@@ -67,10 +127,8 @@ final class Drivers {
         if (call.string("thirdId") != null) {
             bindThird(driver, call);
         }
-        String token = UUID.randomUUID().toString().replace("-", "");
-        byToken.put(token, driver);
         JsonObject result = new JsonObject();
-        result.addProperty("token", token);
+        result.addProperty("token", issueToken(driver));
         return result;
     }
 

@@ -12,13 +12,10 @@ import com.travel.pricing.http.api.UpdateFileApi;
 import com.travel.pricing.http.api.UserPaymentQrApi;
 import com.travel.pricing.http.model.HttpData;
 
-import lib.app.core.aop.SingleClick;
-import lib.app.core.base.BaseActivity;
+import app.annotation.SingleClick;
+import app.base.BaseActivity;
 import app.user.profile.UserProfile;
-import lib.app.core.image.loader.ImageLoader;
-import lib.net.http.HttpClient;
-import lib.net.http.callback.HttpCallback;
-import lib.net.http.request.HttpCall;
+import app.image.glide.ImageLoader;
 
 import java.io.File;
 import java.util.List;
@@ -117,19 +114,19 @@ public final class UserPaymentQrActivity extends BaseActivity {
     }
 
     private void loadQrCode(String url) {
-        ImageLoader.with(this).load(url)
-                .placeholder(R.drawable.icon_qr_set)
-                .error(R.drawable.icon_qr_set)
-                .into(qrImageView);
+        ImageLoader.with(this).r(url)
+                .w0(R.drawable.icon_qr_set)
+                .x(R.drawable.icon_qr_set)
+                .k1(qrImageView);
     }
 
     private void uploadQrFile(File file, boolean isQr){
         UpdateFileApi updateFileApi = new UpdateFileApi().setFile(file);
-        ((HttpCall) HttpClient.post(this)
-                .api(updateFileApi))
-                .request(new HttpCallback<HttpData<UpdateFileApi.Bean>>(this) {
+        ((c.i.d.n.k) c.i.d.b_2.j(this)
+                .a(updateFileApi))
+                .s(new c.i.d.l.a_2<HttpData<UpdateFileApi.Bean>>(this) {
                     @Override
-                    public void onSucceed(HttpData<UpdateFileApi.Bean> data) {
+                    public void D(HttpData<UpdateFileApi.Bean> data) {
                         // The upload only yields a URL. The second request stores that URL in the
                         // field for the selected pay type.
                         String url = data.getData().getUrl();
@@ -147,11 +144,11 @@ public final class UserPaymentQrActivity extends BaseActivity {
         }else if(payType == 2){
             api.setQrcodeAli(qrcode);
         }
-        ((HttpCall) HttpClient.post(this)
-                .api(api))
-                .request(new HttpCallback<HttpData<Boolean>>(this) {
+        ((c.i.d.n.k) c.i.d.b_2.j(this)
+                .a(api))
+                .s(new c.i.d.l.a_2<HttpData<Boolean>>(this) {
                     @Override
-                    public void onSucceed(HttpData<Boolean> data) {
+                    public void D(HttpData<Boolean> data) {
                         hideDialog();
                         loadQrCode(qrcode);
                         if (payType == 1) {

@@ -1,0 +1,48 @@
+package com.travel.pricing.ui.activity;
+
+import android.view.View;
+
+import app.base.BaseActivity;
+import app.common.PermissionCallback;
+
+import c.i.e.k0;
+
+import com.travel.pricing.R;
+
+import java.util.List;
+
+/**
+ * Says which permissions accurate billing needs and asks for them.
+ */
+public final class AuthorizeGuideActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.authorize_guide_activity;
+    }
+
+    @Override
+    public void initView() {
+        setOnClickListener(R.id.btn_authorize_request);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onClick(View view) {
+        k0.a0(this)
+                .q("android.permission.ACCESS_FINE_LOCATION")
+                .q("android.permission.ACCESS_COARSE_LOCATION")
+                .q("android.permission.ACCESS_BACKGROUND_LOCATION")
+                .q("android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
+                .q("android.permission.WRITE_SETTINGS")
+                .s(new PermissionCallback() {
+                    @Override
+                    public void onGranted(List<String> permissions, boolean all) {
+                        toast(all ? "已全部授权" : "部分权限未授权");
+                    }
+                });
+    }
+}

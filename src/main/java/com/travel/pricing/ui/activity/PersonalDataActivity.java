@@ -1,0 +1,99 @@
+package com.travel.pricing.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.base.BaseActivity;
+import app.image.glide.ImageLoader;
+import app.user.profile.UserProfile;
+
+import com.tencent.mmkv.MMKV;
+import com.travel.pricing.R;
+import com.travel.pricing.http.api.UpdateFileApi;
+import com.travel.pricing.http.api.UserAvatarApi;
+import com.travel.pricing.http.api.UserInfoApi;
+import com.travel.pricing.http.model.HttpData;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * The driver's avatar, name and phone. Tapping the avatar picks an image, uploads it and makes it
+ * the avatar.
+ */
+public final class PersonalDataActivity extends BaseActivity {
+
+    private ImageView avatarView;
+    private TextView nameView;
+    private TextView phoneView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.personal_data_activity;
+    }
+
+    @Override
+    public void initView() {
+        avatarView = findViewById(R.id.iv_person_data_avatar);
+        nameView = findViewById(R.id.tv_person_data_name);
+        phoneView = findViewById(R.id.tv_person_data_phone);
+        setOnClickListener(avatarView);
+    }
+
+    @Override
+    public void initData() {
+        showProfile();
+        loadProfile();
+    }
+
+    private void showProfile() {
+        UserProfile profile = getUserProfile();
+        nameView.setText(profile.getNickName());
+        phoneView.setText(profile.getPhone());
+        ImageLoader.with(this).r(profile.getAvatar())
+                .w0(R.drawable.avatar_placeholder_ic).x(R.drawable.avatar_placeholder_ic)
+                .J0(new c.e.a.s.h<>(new c.e.a.s.r.d.l(), new c.e.a.s.r.d.n()))
+                .k1(avatarView);
+    }
+
+    /** Fetches the profile, keeps it under "driverInfo" and shows it. */
+    private void loadProfile() {
+        c.i.d.b_2.f(this).a(new UserInfoApi()).s(new c.i.d.l.a_2<HttpData<UserProfile>>(this) {
+            @Override
+            public void D(HttpData<UserProfile> data) {
+                MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(data.getData()));
+                showProfile();
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        ImageSelectActivity.start(this, new ImageSelectActivity.ImageSelectCallback() {
+            @Override
+            public void onSelected(List<String> data) {
+                uploadAvatar(new File(data.get(0)));
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+
+    private void uploadAvatar(File file) {
+        c.i.d.b_2.j(this).a(new UpdateFileApi().setFile(file)).s(new c.i.d.l.a_2<HttpData<UpdateFileApi.Bean>>(this) {
+            @Override
+            public void D(HttpData<UpdateFileApi.Bean> data) {
+                c.i.d.b_2.j(PersonalDataActivity.this).a(new UserAvatarApi().setAvatar(data.getData().getUrl()))
+                        .s(new c.i.d.l.a_2<HttpData<UserAvatarApi.Bean>>(PersonalDataActivity.this) {
+                            @Override
+                            public void D(HttpData<UserAvatarApi.Bean> result) {
+                                loadProfile();
+                            }
+                        });
+            }
+        });
+    }
+}

@@ -1,0 +1,90 @@
+package com.travel.pricing.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.base.BaseActivity;
+import app.user.profile.UserProfile;
+
+import com.tencent.mmkv.MMKV;
+import com.travel.pricing.R;
+import com.travel.pricing.http.api.GetCodeApi;
+import com.travel.pricing.http.api.UpdatePhoneApi;
+import com.travel.pricing.http.api.UserInfoApi;
+import com.travel.pricing.http.model.HttpData;
+
+/**
+ * Changes the driver's phone to the given number once the SMS code sent to it is entered.
+ */
+public final class PhoneResetActivity extends BaseActivity {
+
+    private static final String INTENT_KEY_PHONE = "phone";
+
+    private String phone;
+    private EditText codeView;
+
+    public static void start(Context context, String phone) {
+        context.startActivity(new Intent(context, PhoneResetActivity.class).putExtra(INTENT_KEY_PHONE, phone));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.phone_reset_activity;
+    }
+
+    @Override
+    public void initView() {
+        codeView = findViewById(R.id.et_phone_reset_code);
+        setOnClickListener(R.id.btn_phone_reset_send, R.id.btn_phone_reset_commit);
+    }
+
+    @Override
+    public void initData() {
+        phone = getIntent().getStringExtra(INTENT_KEY_PHONE);
+        ((TextView) findViewById(R.id.tv_phone_reset_phone)).setText(phone);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.btn_phone_reset_send) {
+            c.i.d.b_2.j(this).a(new GetCodeApi().setPhonenumber(phone)).s(new c.i.d.l.a_2<HttpData<Void>>(this) {
+                @Override
+                public void D(HttpData<Void> data) {
+                    toast("验证码已发送");
+                }
+            });
+            return;
+        }
+        String code = codeView.getText().toString();
+        if (TextUtils.isEmpty(code)) {
+            toast("请输入验证码");
+            return;
+        }
+        c.i.d.b_2.j(this).a(new UpdatePhoneApi().setPhone(phone).setCode(code))
+                .s(new c.i.d.l.a_2<HttpData<UpdatePhoneApi.Bean>>(this) {
+                    @Override
+                    public void D(HttpData<UpdatePhoneApi.Bean> data) {
+                        String token = data.getData().getToken();
+                        MMKV.defaultMMKV().encode("token", token);
+                        c.i.d.a_2.f().a("Authorization", "Bearer " + token);
+                        refreshProfile();
+                    }
+                });
+    }
+
+    /** Keeps the profile with its new phone under "driverInfo", then closes. */
+    private void refreshProfile() {
+        c.i.d.b_2.f(this).a(new UserInfoApi()).s(new c.i.d.l.a_2<HttpData<UserProfile>>(this) {
+            @Override
+            public void D(HttpData<UserProfile> data) {
+                MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(data.getData()));
+                toast("手机号已更换");
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,160 @@
+package com.travel.pricing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.user.profile.UserProfile;
+
+import com.tencent.mmkv.MMKV;
+import com.travel.pricing.http.api.UserInfoApi;
+import com.travel.pricing.http.api.UserPaymentQrApi;
+import com.travel.pricing.http.model.HttpData;
+import com.travel.pricing.ui.activity.AboutActivity;
+import com.travel.pricing.ui.activity.AuthorizeGuideActivity;
+import com.travel.pricing.ui.activity.ImageSelectActivity;
+import com.travel.pricing.ui.activity.LockActivity;
+import com.travel.pricing.ui.activity.PersonalDataActivity;
+import com.travel.pricing.ui.activity.PhoneResetActivity;
+import com.travel.pricing.ui.activity.UserPaymentQrActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverScreensTest {
+
+    private static final String PHONE = "13800001111";
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        backend.login(null, PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "code.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static UserProfile serverProfile() {
+        Object info = Backend.call(c.i.d.b_2.f(null).a(new UserInfoApi()), new Backend.Callback<HttpData<UserProfile>>() {});
+        return ((HttpData<UserProfile>) info).getData();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the newest picture in the image list that the activity opened, or goes back. */
+    private static void pickImage(Activity caller, boolean choose) {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class, intent).setup().get();
+        if (choose) {
+            Ui.row((RecyclerView) select.findViewById(R.id.rv_image_select_list), 0).performClick();
+        } else {
+            select.onBackPressed();
+        }
+        assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void paymentQrSwitchesTypesAndUploadsTheChosenImageForTheShownType() {
+        Backend.call(c.i.d.b_2.j(null).a(new UserPaymentQrApi().setQrcodeWx("http://127.0.0.1:9/wx.png")),
+                new Backend.Callback<HttpData<Boolean>>() {});
+        backend.login(null, PHONE);
+        UserPaymentQrActivity activity = Robolectric.buildActivity(UserPaymentQrActivity.class).setup().get();
+        View qr = activity.findViewById(R.id.user_payment_qr);
+        assertEquals("http://127.0.0.1:9/wx.png", qr.getTag());
+        assertEquals("切换支付宝收款码", text(activity, R.id.user_payment_qr_change));
+
+        activity.findViewById(R.id.user_payment_qr_change).performClick();
+        assertEquals("点击上传支付宝二维码", text(activity, R.id.user_payment_qr_prompt));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.user_payment_qr_prompt).getVisibility());
+
+        activity.findViewById(R.id.ll_upload).performClick();
+        pickImage(activity, true);
+        Backend.await(() -> serverProfile().getQrcodeAli() != null);
+        Backend.await(() -> serverProfile().getQrcodeAli().equals(qr.getTag()));
+        assertEquals("http://127.0.0.1:9/wx.png", serverProfile().getQrcodeWx());
+
+        activity.findViewById(R.id.user_payment_qr_change).performClick();
+        assertEquals("http://127.0.0.1:9/wx.png", qr.getTag());
+        assertEquals(View.GONE, activity.findViewById(R.id.user_payment_qr_prompt).getVisibility());
+
+        activity.findViewById(R.id.ll_upload).performClick();
+        pickImage(activity, false);
+        assertEquals("取消了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void personalDataShowsTheProfileAndChangesTheAvatar() {
+        PersonalDataActivity activity = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        assertEquals(PHONE, text(activity, R.id.tv_person_data_phone));
+        activity.findViewById(R.id.iv_person_data_avatar).performClick();
+        pickImage(activity, true);
+        Backend.await(() -> activity.getUserProfile().getAvatar() != null);
+        assertEquals(serverProfile().getAvatar(), activity.getUserProfile().getAvatar());
+        assertTrue(activity.getUserProfile().getAvatar().contains("resource/oss/file/"));
+    }
+
+    @Test
+    public void phoneChangeSendsACodeRefusesAnEmptyOneAndMovesTheToken() {
+        String oldToken = MMKV.defaultMMKV().decodeString("token");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneResetActivity.class).putExtra("phone", "13900002222");
+        PhoneResetActivity activity = Robolectric.buildActivity(PhoneResetActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btn_phone_reset_commit).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.btn_phone_reset_send).performClick();
+        Backend.await(() -> backend.server.smsCode("13900002222") != null);
+        ((EditText) activity.findViewById(R.id.et_phone_reset_code)).setText(backend.server.smsCode("13900002222"));
+        activity.findViewById(R.id.btn_phone_reset_commit).performClick();
+        Backend.await(activity::isFinishing);
+        assertNotEquals(oldToken, MMKV.defaultMMKV().decodeString("token"));
+        assertEquals("13900002222", activity.getUserProfile().getPhone());
+        assertEquals("13900002222", serverProfile().getPhone());
+    }
+
+    @Test
+    public void aboutGuideAndLockedPagesShowTheirContent() {
+        assertEquals("版本 1.1", text(Robolectric.buildActivity(AboutActivity.class).setup().get(), R.id.tv_about_version));
+        AuthorizeGuideActivity guide = Robolectric.buildActivity(AuthorizeGuideActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Manifest.permission.WRITE_SETTINGS);
+        guide.findViewById(R.id.btn_authorize_request).performClick();
+        assertEquals("已全部授权", ShadowToast.getTextOfLatestToast());
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class).setup().get();
+        assertTrue(Ui.texts(lock.getWindow().getDecorView()).contains("暂未开放"));
+    }
+}
