@@ -1,13 +1,13 @@
 package com.travel.pricing.http.api;
 
-import common.network.request.api.RequestApi;
+import c.i.d.i.c_2;
 
 /**
  * Stateless request type that only supplies the unsubscribe path, without a leading slash.
  */
-public final class UnsubscribeApi implements RequestApi {
+public final class UnsubscribeApi implements c_2 {
     @Override
-    public String getPath() {
+    public String a() {
         return "app/auth/unsubscribe";
     }
 }

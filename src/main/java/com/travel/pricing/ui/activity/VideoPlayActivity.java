@@ -8,11 +8,9 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import lib.ui.bar.BarConfig;
-import lib.ui.bar.ImmersionFlags;
-import lib.app.core.base.BaseActivity;
+import app.base.BaseActivity;
 import lib.app.core.player.PlayerDelegate;
 
 import com.travel.pricing.R;
@@ -93,8 +91,8 @@ public class VideoPlayActivity  extends BaseActivity implements PlayerView.Playe
     }
 
     @Override
-    public @NonNull BarConfig createStatusBarConfig() {
-        return super.createStatusBarConfig().hideBar(ImmersionFlags.FLAG_HIDE_BAR);
+    public @NonNull c.h.a.i createStatusBarConfig() {
+        return super.createStatusBarConfig().N0(c.h.a.b_2.FLAG_HIDE_BAR);
     }
 
     @Override
