@@ -126,6 +126,11 @@ public final class BackendServer {
         clockOffset = millis;
     }
 
+    /** Publishes a release of the app, with the bytes that its download URL serves. */
+    public void publishVersion(int code, String name, byte[] apk, String log, boolean force) {
+        drivers.publish(this, code, name, apk, log, force);
+    }
+
     /** The SMS code last sent to the phone, as the driver reads it from the message. */
     public String smsCode(String phone) {
         return drivers.smsCodes.get(phone);

@@ -22,6 +22,18 @@ final class Drivers {
         server.route("*", "resource/sms/code", true, this::sendCode);
         server.route("*", "app/auth/login/sms", true, this::login);
         server.route("GET", "app/driver/getInfo", false, call -> call.driver);
+        server.route("POST", "app/auth/logout", false, call -> {
+            byToken.remove(call.authorization.substring(7));
+            return null;
+        });
+        server.route("POST", "app/driver/bind/ym", false, call -> {
+            call.required("thirdId");
+            bindThird(call.driver, call);
+            JsonObject result = new JsonObject();
+            result.addProperty("token", call.authorization.substring(7));
+            return result;
+        });
+        server.route("GET", "app/auth/version", true, call -> latestVersion);
         server.route("POST", "app/driver/qrcode/set", false, call -> {
             for (String field : new String[]{"qrcodeWx", "qrcodeAli"}) {
                 if (call.string(field) != null) {
@@ -46,6 +58,24 @@ final class Drivers {
     }
 
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The newest release of the app; at first the one this build is. */
+    volatile JsonObject latestVersion = version(3, "1.1", "", "", false);
+
+    void publish(BackendServer server, int code, String name, byte[] apk, String log, boolean force) {
+        String id = String.valueOf(ids.incrementAndGet());
+        files.put(id, apk);
+        latestVersion = version(code, name, server.baseUrl() + "resource/oss/file/" + id, log, force);
+    }
+
+    static JsonObject version(int code, String name, String url, String log, boolean force) {
+        JsonObject version = new JsonObject();
+        version.addProperty("versionCode", code);
+        version.addProperty("versionName", name);
+        version.addProperty("downloadUrl", url);
+        version.addProperty("updateLog", log);
+        version.addProperty("boolForce", force);
+        return version;
+    }
 
     /** Stores the "file" part and answers the URL it is served at. */
     private Object upload(BackendServer server, BackendServer.Call call) throws BackendServer.ApiError {

@@ -59,7 +59,7 @@ final class Orders {
 
     private synchronized Object add(BackendServer.Call call) throws BackendServer.ApiError {
         String code = call.string("templateCode");
-        JsonObject template = code != null ? templates.find(call, code) : null;
+        JsonObject template = code != null ? templates.find(call, code) : templates.defaultOf(call.driver);
         if (template == null) {
             throw new BackendServer.ApiError(500, "请先添加计价模板");
         }

@@ -6,6 +6,13 @@ public final class f_2 {
     private f_2() {
     }
 
+    /** OnLoginListener */
+    public interface d_2 {
+
+        /** onSucceed */
+        void O0(c_2 platform, b_2 data);
+    }
+
     /** LoginData: what a third-party login hands back. */
     public static final class b_2 {
 

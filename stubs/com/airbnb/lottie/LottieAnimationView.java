@@ -1,5 +1,5 @@
 // Stand-in for Lottie's LottieAnimationView (an AAR, not usable here): plays one finite animation
-// (its drawable turns once and fades in, over android:duration ms, 1000 by default) when it is
+// (its drawable turns once and fades in, over android:duration ms, 1000 by default) while it is
 // attached, and reports to its animator listeners.
 package com.airbnb.lottie;
 
@@ -29,12 +29,17 @@ public class LottieAnimationView extends ImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        animator.start();
+        if (animator.isPaused()) {
+            animator.resume();
+        } else if (!animator.isStarted()) {
+            animator.start();
+        }
     }
 
+    /** Detached, the animation waits: it neither ends nor tells its listeners. */
     @Override
     protected void onDetachedFromWindow() {
-        animator.cancel();
+        animator.pause();
         super.onDetachedFromWindow();
     }
 

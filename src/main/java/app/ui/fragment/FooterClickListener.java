@@ -2,15 +2,13 @@ package app.ui.fragment;
 
 import android.view.View;
 
-import com.travel.pricing.ui.fragment.StatusFragment;
-
 /**
- * Shows a toast through the given StatusFragment; the clicked view is ignored.
+ * Shows a toast through the given OrderListFragment; the clicked view is ignored.
  */
 final class FooterClickListener implements View.OnClickListener {
-    private final StatusFragment receiver;
+    private final OrderListFragment receiver;
 
-    FooterClickListener(StatusFragment statusFragment) {
+    FooterClickListener(OrderListFragment statusFragment) {
         this.receiver = statusFragment;
     }
 

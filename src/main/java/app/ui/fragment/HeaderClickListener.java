@@ -2,15 +2,13 @@ package app.ui.fragment;
 
 import android.view.View;
 
-import com.travel.pricing.ui.fragment.StatusFragment;
-
 /**
- * Shows a toast through the given StatusFragment; the view argument is unused.
+ * Shows a toast through the given OrderListFragment; the view argument is unused.
  */
 final class HeaderClickListener implements View.OnClickListener {
-    private final StatusFragment receiver;
+    private final OrderListFragment receiver;
 
-    HeaderClickListener(StatusFragment statusFragment) {
+    HeaderClickListener(OrderListFragment statusFragment) {
         this.receiver = statusFragment;
     }
 

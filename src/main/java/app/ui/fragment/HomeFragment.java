@@ -18,7 +18,7 @@ import app.base.BaseActivity;
 import app.base.TitleBarFragment;
 import app.ride.order.model.OrderDetail;
 import app.user.profile.UserProfile;
-import app.image.glide.GlideApp;
+import app.image.glide.ImageLoader;
 import app.ui.dialog.MessageDialog;
 
 import c.e.a.s.r.d.n;
@@ -209,10 +209,10 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
         avatarView = findViewById(R.id.iv_home_avatar);
         sloganView = findViewById(R.id.iv_home_slogan);
         marqueeView = findViewById(R.id.marqueeView);
-        setOnClickListener(R.id.btn_go_create_order,R.id.iv_home_slogan,R.id.home_layout_4,R.id.iv_home_prompt,R.id.home_layout_5,R.id.home_layout_6);
+        setOnClickListener(R.id.btn_go_create_order,R.id.hava_order,R.id.iv_home_slogan,R.id.home_layout_4,R.id.iv_home_prompt,R.id.home_layout_5,R.id.home_layout_6);
         // orderController must be set before checkLocationPermission, because openOrderPages calls
         // resetTimer on it.
-        orderController = (BaseActivity)getHostActivity();
+        orderController = getAttachActivity();
         // On view creation this only queries ongoing orders; without permission it asks through
         // the dialog.
         checkLocationPermission(false,true);
@@ -234,7 +234,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
 
         marqueeView.v(mData);
 
-        marqueeView.w(mData, com.amap.api.navi.R.attr.nightModeSrc, com.amap.api.navi.R.attr.dayModeTextColor);
+        marqueeView.w(mData, R.anim.marquee_in, R.anim.marquee_out);
     }
 
     @SingleClick
@@ -263,7 +263,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
 
         // The location is read once, 3000 ms after startLocation. If no city is known by then, the
         // city view is left unchanged.
-        getAttachActivity().startLocation();
+        getAttachActivity().requestLocationUpdate();
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -273,7 +273,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
                     return; // 如果Activity已经被销毁或正在被销毁，则直接返回
                 }
 
-                AMapLocation aMapLocation = getAttachActivity().getLocation();
+                AMapLocation aMapLocation = getAttachActivity().getLastLocation();
                 if (aMapLocation != null && aMapLocation.getCity() != null) {
                     cityView.setText(aMapLocation.getCity());
                     // 初始化MMKV
@@ -341,7 +341,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
 
                 // Only the first ongoing order is opened.
                 Intent intent = new Intent();
-                intent.setClass(getHostActivity(), OrderServiceActivity.class);
+                intent.setClass(getAttachActivity(), OrderServiceActivity.class);
                 intent.putExtra("orderNo", orders.get(0).getId());  // 将 orderNo 参数添加到 Intent 中
                 intent.putExtra("templateCode", orders.get(0).getTemplateCode());  // 将 templateCode 参数添加到 Intent 中
                 intent.putExtra("traceId", orders.get(0).getTraceId());  // 将 traceId 参数添加到 Intent 中
@@ -392,9 +392,9 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
                         .setTitle(R.string.common_location_permission_title)
                         .setConfirm(R.string.common_web_location_permission_allow)
                         .setCancel(R.string.common_web_location_permission_reject)
-                        .F(false)
+                        .setCancelable(false)
                         .setListener(new LocationPermissionListener(this,isCreateOrder, isReceiveOrder))
-                        .c0();
+                        .show();
             }
 
         }
@@ -475,12 +475,12 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
                 TextView amPmTextView = sloganView;
 
                 if (amPm == 0) { // 0 表示上午 (AM)
-                    amPmTextView.setText("下午好！" + driverInfo.getNickName());
+                    amPmTextView.setText("上午好！" + driverInfo.getNickName());
                 } else { // 1 表示下午 (PM)
                     amPmTextView.setText("下午好！" + driverInfo.getNickName());
                 }
 
-                GlideApp.with(this)
+                ImageLoader.with(this)
                     .r(driverInfo.getAvatar())
                     .w0(R.drawable.avatar_placeholder_ic)
                     .x(R.drawable.avatar_placeholder_ic)

@@ -12,7 +12,7 @@ public class LocationPermissionCallback extends PermissionCallback {
     }
 
     @Override
-    public void b(List<String> list, boolean z) {
+    public void onGranted(List<String> list, boolean z) {
         if (z) {
             HomeFragment.applyOrderChoice(listener.fragment, listener.createOrder, listener.hasOrder);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import c.i.b.e_2;
 import c.i.d.l.a_2;
@@ -114,7 +114,7 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
                 .s(new a_2<HttpListData<OrderListApi.Bean>>(this) {
                     @Override
                     public void D(HttpListData<OrderListApi.Bean> result) {
-                        final List<OrderListApi.Bean> list = result.getData().getItems();
+                        final List<OrderListApi.Bean> list = result.getData().getList();
                         // The response total is stored here and compared with the adapter's item
                         // count to decide the last page.
                         setTotalPages(OrderListFragment.this,result.getData().getTotal());
@@ -143,7 +143,7 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
      * @param refreshLayout
      */
     @Override
-    public void B(@k0 f_2 refreshLayout) {
+    public void B(@NonNull f_2 refreshLayout) {
         adapter.clearData();
         // The page must be reset before loadOrders, which reads the field to build the request.
         page = 1;
@@ -156,7 +156,7 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
      * @param refreshLayout
      */
     @Override
-    public void c0(@k0 f_2 refreshLayout) {
+    public void c0(@NonNull f_2 refreshLayout) {
 
         // Incremented before the request because loadOrders sends the current field value.
         page += 1;
@@ -182,7 +182,7 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
     public void s(RecyclerView recyclerView, View itemView, int position) {
 
         Intent intent = new Intent();
-        intent.setClass(getHostContext(), OrderDetailsActivity.class);
+        intent.setClass(getContext(), OrderDetailsActivity.class);
         // The position indexes the adapter's data, and the order id is passed under the extra
         // "id".
         intent.putExtra("id", adapter.getItem(position).getId());

@@ -24,7 +24,7 @@ public class LogoutCallback extends a_2<HttpData<Void>> {
         MMKV kv = MMKV.defaultMMKV();
         kv.remove("token");
         kv.remove("driverInfo");
-        activity.Z(LoginActivity.class);
+        activity.startActivity(LoginActivity.class);
         // Only LoginActivity is kept, so back navigation cannot return to signed-in screens.
         AppManager.getInstance().finishAllExcept(LoginActivity.class);
     }

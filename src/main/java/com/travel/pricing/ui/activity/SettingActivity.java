@@ -2,12 +2,12 @@ package com.travel.pricing.ui.activity;
 
 import android.view.View;
 
-import app.aop.SingleClick;
+import app.annotation.SingleClick;
 import app.base.BaseActivity;
 import app.common.BuildConstants;
 import app.manager.CacheUtils;
 import app.manager.ThreadPool;
-import app.media.image.ImageLoader;
+import app.image.glide.ImageLoader;
 import app.ui.dialog.PhoneInputDialog;
 import app.ui.dialog.ShareDialog;
 import app.ui.dialog.UpdateDialog;
@@ -45,24 +45,24 @@ public final class SettingActivity extends BaseActivity
     private UserProfile user;
 
     @Override
-    public int K1() {
+    public int getLayoutId() {
         return R.layout.setting_activity;
     }
 
     @Override
-    public void P1() {
+    public void initView() {
         cacheBar = findViewById(R.id.sb_setting_cache);
         phoneBar = findViewById(R.id.sb_setting_phone);
         wxStateText = findViewById(R.id.sb_setting_wx_state);
         updateBar = findViewById(R.id.sb_setting_update);
         // 设置点击监听
-        y0(R.id.sb_setting_update, R.id.sb_setting_phone, R.id.sb_setting_agreement, R.id.sb_setting_protocol,
+        setOnClickListener(R.id.sb_setting_update, R.id.sb_setting_phone, R.id.sb_setting_agreement, R.id.sb_setting_protocol,
                 R.id.sb_setting_about, R.id.sb_setting_cache, R.id.sb_setting_exit,
                 R.id.sb_setting_wx, R.id.sb_setting_share);
     }
 
     @Override
-    public void M1() {
+    public void initData() {
         // 显示当前缓存
         cacheBar.E(CacheUtils.getCacheSize(this));
         refreshUserState();
@@ -95,18 +95,18 @@ public final class SettingActivity extends BaseActivity
             // current phone prefills the dialog.
             new PhoneInputDialog.Builder(this, user.getPhone())
                     .setListener(this::startPhoneReset)
-                    .c0();
+                    .show();
         } else if (id == R.id.sb_setting_agreement) {
             BrowserActivity.start(this, "http://info.company.example/privacy");
         } else if (id == R.id.sb_setting_protocol) {
             BrowserActivity.start(this, "http://info.company.example/protocol");
             // 关于
         } else if (id == R.id.sb_setting_about) {
-            Z(AboutActivity.class);
+            startActivity(AboutActivity.class);
         } else if (id == R.id.sb_setting_cache) {
             // The image disk cache is cleared here, before the background task starts. The image
             // memory cache and the other caches are cleared inside clearCache on the pool thread.
-            ImageLoader.with(F0()).clearDiskCache();
+            ImageLoader.with(getContext()).clearDiskCache();
             ThreadPool.getInstance().execute(() -> {
                 clearCache();
             });
@@ -130,7 +130,7 @@ public final class SettingActivity extends BaseActivity
             new ShareDialog.Builder(this)
                     .setShare(web)
                     .setListener(new ShareCallback(this))
-                    .c0();
+                    .show();
         }
     }
 
@@ -139,7 +139,7 @@ public final class SettingActivity extends BaseActivity
         // 清除缓存
         CacheUtils.clear(this);
         // 清除图片缓存
-        ImageLoader.with(F0()).clearMemory();
+        ImageLoader.with(getContext()).clearMemory();
         // This method runs on the ThreadPool task started in onClick, so the refreshed size is
         // handed to post instead of touching cacheBar from the worker thread directly.
         post(() -> refreshCacheSize());
@@ -199,9 +199,9 @@ public final class SettingActivity extends BaseActivity
                                     .setForce(data.getData().getBoolForce())
                                     .setUpdateLog(data.getData().getUpdateLog())
                                     .setDownloadUrl(data.getData().getDownloadUrl())
-                                    .c0();
+                                    .show();
                         } else {
-                            SettingActivity.this.P("已是最新版本");
+                            SettingActivity.this.toast("已是最新版本");
                         }
                     }
 
@@ -213,12 +213,12 @@ public final class SettingActivity extends BaseActivity
 
     @Override
     public void D0(m picker, boolean result) {
-        O(result);
+        toastObject(result);
     }
 
     private void startPhoneReset(c.i.b.f_2 dialog, String oldPhone, String newPhone) {
         // Only the new number is passed on. The old number and the dialog argument are not used
         // here.
-        PhoneResetActivity.start(F0(), newPhone);
+        PhoneResetActivity.start(getContext(), newPhone);
     }
 }

@@ -13,17 +13,17 @@ public class ShareCallback implements h.b_2 {
 
     @Override
     public void a(c_2 platform) {
-        activity.P("分享成功");
+        activity.toast("分享成功");
     }
 
     @Override
     public void c(c_2 platform, Throwable t) {
         // The message is shown as is. An exception without a message yields null here.
-        activity.P(t.getMessage());
+        activity.toast(t.getMessage());
     }
 
     @Override
     public void d(c_2 platform) {
-        activity.P("分享取消");
+        activity.toast("分享取消");
     }
 }

@@ -8,9 +8,9 @@ import android.view.View;
 
 import app.base.BaseActivity;
 import app.common.BuildConstants;
-import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.MessageDialog;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import c.h.a.i;
 import c.i.b.f_2;
@@ -30,7 +30,7 @@ public final class SplashActivity extends BaseActivity {
     private SlantedTextView debugText;
 
     @Override
-    public int K1() {
+    public int getLayoutId() {
         return R.layout.splash_activity;
     }
 
@@ -51,19 +51,19 @@ public final class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void P1() {
+    public void initView() {
         animationView = findViewById(R.id.lav_splash_lottie);
         debugText = findViewById(R.id.iv_splash_debug);
     }
 
     @Override
-    @k0
-    public i a2() {
-        return super.a2().N0(c.h.a.b_2.FLAG_HIDE_BAR);
+    @NonNull
+    public i createStatusBarConfig() {
+        return super.createStatusBarConfig().N0(c.h.a.b_2.FLAG_HIDE_BAR);
     }
 
     @Override
-    public void M1() {
+    public void initData() {
         MapsInitializer.updatePrivacyShow(getContext(), true, true);
         MapsInitializer.updatePrivacyAgree(getContext(), true);
         debugText.n(BuildConstants.getBuildType().toUpperCase());
@@ -89,7 +89,7 @@ public final class SplashActivity extends BaseActivity {
         // On a first entry only the guide is opened. No animation listener, token header or
         // delayed call is set up on this path.
         if (kv.decodeString("firstEntry") == null) {
-            Z(GuideActivity.class);
+            startActivity(GuideActivity.class);
 
         } else {
             animationView.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -108,7 +108,7 @@ public final class SplashActivity extends BaseActivity {
                 // "Authorization" key.
                 c.i.d.a_2.f().a("Authorization", "Bearer " + token);
             } else {
-                Z(LoginActivity.class);
+                startActivity(LoginActivity.class);
                 finish();
             }
             // Handler() binds to the current thread's looper, so g2 runs 1300 ms later on that
@@ -129,12 +129,12 @@ public final class SplashActivity extends BaseActivity {
     }
 
     public void showPrivacyDialog() {
-        ((ConfirmDialog.Builder) new ConfirmDialog.Builder(F0())
+        ((MessageDialog.Builder) new MessageDialog.Builder(getContext())
                 .setTitle("用户协议和隐私政策")
-                .setPositiveButton(R.string.common_agree)
-                .setNegativeButton(R.string.common_refuse)
-                .F(false))
-                .setListener(new ConfirmDialog.Listener() {
+                .setConfirm(R.string.common_agree)
+                .setCancel(R.string.common_refuse)
+                .setCancelable(false))
+                .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onConfirm(f_2 dialog) {
                         MMKV.defaultMMKV().encode("isAgreement", "1");
@@ -147,6 +147,6 @@ public final class SplashActivity extends BaseActivity {
                         // Refusal removes the key first, then ends the whole process.
                         System.exit(0);
                     }
-                }).c0();
+                }).show();
     }
 }
