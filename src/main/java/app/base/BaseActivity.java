@@ -20,6 +20,8 @@ import com.amap.api.location.AMapLocationClient;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.tencent.mmkv.MMKV;
+import com.travel.pricing.http.api.UserInfoApi;
+import com.travel.pricing.http.model.HttpData;
 
 import okhttp3.Call;
 
@@ -130,6 +132,17 @@ public abstract class BaseActivity extends Activity
     public UserProfile getUserProfile() {
         String json = MMKV.defaultMMKV().decodeString("driverInfo");
         return TextUtils.isEmpty(json) ? null : c.i.c.a.b_2.b().fromJson(json, UserProfile.class);
+    }
+
+    /** Fetches the driver's profile, keeps it under "driverInfo", then runs next. */
+    public void loadUserProfile(Runnable next) {
+        c.i.d.b_2.f(this).a(new UserInfoApi()).s(new c.i.d.l.a_2<HttpData<UserProfile>>(this) {
+            @Override
+            public void D(HttpData<UserProfile> data) {
+                MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(data.getData()));
+                next.run();
+            }
+        });
     }
 
     /** Starts or refreshes the location request; a newer fix is then available. */

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 public class SubmitButton extends AppCompatButton {
 
-    public static final int ERROR_COLOR = Color.rgb(0xD3, 0x2F, 0x2F);
-    public static final int SUCCEED_COLOR = Color.rgb(0x38, 0x8E, 0x3C);
+    private static final int ERROR_COLOR = Color.rgb(0xD3, 0x2F, 0x2F);
+    private static final int SUCCEED_COLOR = Color.rgb(0x38, 0x8E, 0x3C);
 
     private final Drawable normalBackground;
     private final Runnable resetTask = this::o;

@@ -16,10 +16,6 @@ public class UMWeb {
         return url;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }

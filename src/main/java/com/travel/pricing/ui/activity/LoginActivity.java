@@ -5,13 +5,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.base.BaseActivity;
-import app.user.profile.UserProfile;
 
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.GetCodeApi;
 import com.travel.pricing.http.api.LoginCodeApi;
-import com.travel.pricing.http.api.UserInfoApi;
 import com.travel.pricing.http.model.HttpData;
 
 /**
@@ -67,20 +65,11 @@ public final class LoginActivity extends BaseActivity {
                         String token = data.getData().getToken();
                         MMKV.defaultMMKV().encode("token", token);
                         c.i.d.a_2.f().a("Authorization", "Bearer " + token);
-                        loadProfile();
+                        loadUserProfile(() -> {
+                            HomeActivity.start(LoginActivity.this);
+                            finish();
+                        });
                     }
                 });
-    }
-
-    /** Keeps the profile under "driverInfo", then opens home. */
-    private void loadProfile() {
-        c.i.d.b_2.f(this).a(new UserInfoApi()).s(new c.i.d.l.a_2<HttpData<UserProfile>>(this) {
-            @Override
-            public void D(HttpData<UserProfile> data) {
-                MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(data.getData()));
-                HomeActivity.start(LoginActivity.this);
-                finish();
-            }
-        });
     }
 }

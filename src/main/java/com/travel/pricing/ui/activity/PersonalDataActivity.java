@@ -8,11 +8,9 @@ import app.base.BaseActivity;
 import app.image.glide.ImageLoader;
 import app.user.profile.UserProfile;
 
-import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.UpdateFileApi;
 import com.travel.pricing.http.api.UserAvatarApi;
-import com.travel.pricing.http.api.UserInfoApi;
 import com.travel.pricing.http.model.HttpData;
 
 import java.io.File;
@@ -44,7 +42,7 @@ public final class PersonalDataActivity extends BaseActivity {
     @Override
     public void initData() {
         showProfile();
-        loadProfile();
+        loadUserProfile(this::showProfile);
     }
 
     private void showProfile() {
@@ -55,17 +53,6 @@ public final class PersonalDataActivity extends BaseActivity {
                 .w0(R.drawable.avatar_placeholder_ic).x(R.drawable.avatar_placeholder_ic)
                 .J0(new c.e.a.s.h<>(new c.e.a.s.r.d.l(), new c.e.a.s.r.d.n()))
                 .k1(avatarView);
-    }
-
-    /** Fetches the profile, keeps it under "driverInfo" and shows it. */
-    private void loadProfile() {
-        c.i.d.b_2.f(this).a(new UserInfoApi()).s(new c.i.d.l.a_2<HttpData<UserProfile>>(this) {
-            @Override
-            public void D(HttpData<UserProfile> data) {
-                MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(data.getData()));
-                showProfile();
-            }
-        });
     }
 
     @Override
@@ -90,7 +77,7 @@ public final class PersonalDataActivity extends BaseActivity {
                         .s(new c.i.d.l.a_2<HttpData<UserAvatarApi.Bean>>(PersonalDataActivity.this) {
                             @Override
                             public void D(HttpData<UserAvatarApi.Bean> result) {
-                                loadProfile();
+                                loadUserProfile(PersonalDataActivity.this::showProfile);
                             }
                         });
             }

@@ -8,13 +8,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
-import app.user.profile.UserProfile;
 
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.GetCodeApi;
 import com.travel.pricing.http.api.UpdatePhoneApi;
-import com.travel.pricing.http.api.UserInfoApi;
 import com.travel.pricing.http.model.HttpData;
 
 /**
@@ -71,20 +69,11 @@ public final class PhoneResetActivity extends BaseActivity {
                         String token = data.getData().getToken();
                         MMKV.defaultMMKV().encode("token", token);
                         c.i.d.a_2.f().a("Authorization", "Bearer " + token);
-                        refreshProfile();
+                        loadUserProfile(() -> {
+                            toast("手机号已更换");
+                            finish();
+                        });
                     }
                 });
-    }
-
-    /** Keeps the profile with its new phone under "driverInfo", then closes. */
-    private void refreshProfile() {
-        c.i.d.b_2.f(this).a(new UserInfoApi()).s(new c.i.d.l.a_2<HttpData<UserProfile>>(this) {
-            @Override
-            public void D(HttpData<UserProfile> data) {
-                MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(data.getData()));
-                toast("手机号已更换");
-                finish();
-            }
-        });
     }
 }
