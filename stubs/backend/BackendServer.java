@@ -35,7 +35,7 @@ public final class BackendServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, Pattern> patterns = new HashMap<>();
     /** "VERB path" of every request, in arrival order. */
-    public final java.util.List<String> requests = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+    public final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     final Drivers drivers = new Drivers();
     final Templates templates = new Templates();
     final Orders orders = new Orders(templates);
