@@ -2,6 +2,7 @@
 package backend;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
 import java.util.Map;
@@ -21,6 +22,7 @@ final class Drivers {
     void register(BackendServer server) {
         server.route("*", "resource/sms/code", true, this::sendCode);
         server.route("*", "app/auth/login/sms", true, this::login);
+        server.route("*", "app/auth/login/ym", true, this::loginThird);
         server.route("GET", "app/driver/getInfo", false, call -> call.driver);
         server.route("POST", "app/auth/logout", false, call -> {
             byToken.remove(call.authorization.substring(7));
@@ -126,6 +128,9 @@ final class Drivers {
 
     private Object sendCode(BackendServer.Call call) throws BackendServer.ApiError {
         String phone = call.required("phonenumber");
+        if (!phone.matches("1\\d{10}")) {
+            throw new BackendServer.ApiError(500, "手机号格式错误");
+        }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         smsCodes.put(phone, code);
         System.out.println("[backend] SMS to " + phone + ": 验证码 " + code);
@@ -159,6 +164,20 @@ final class Drivers {
         }
         JsonObject result = new JsonObject();
         result.addProperty("token", issueToken(driver));
+        return result;
+    }
+
+    /** Signs in the driver bound to the third-party id; an unbound id is answered as unregistered. */
+    private Object loginThird(BackendServer.Call call) throws BackendServer.ApiError {
+        String thirdId = call.required("thirdId");
+        JsonObject result = new JsonObject();
+        for (JsonObject driver : byPhone.values()) {
+            if (new JsonPrimitive(thirdId).equals(driver.get("thirdId"))) {
+                result.addProperty("token", issueToken(driver));
+                return result;
+            }
+        }
+        result.addProperty("unregistered", true);
         return result;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for Glide's RequestBuilder (an AAR, not usable here): shows the placeholder, loads the
-// file or URL off the main thread (through the disk and memory caches), applies the transformation
-// and shows the result, or the error image when it cannot be loaded.
+// Stand-in for Glide's RequestBuilder (an AAR, not usable here): shows the placeholder, reads the
+// file or URL off the main thread (through the disk and memory caches), decodes it and applies the
+// transformation on the main thread and shows the result, or the error image when it cannot be loaded.
 package c.e.a;
 
 import android.content.Context;
@@ -14,7 +14,9 @@ import c.e.a.s.Transformation;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -74,14 +76,15 @@ public final class RequestBuilder {
         }
         Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(() -> {
-            Bitmap bitmap = decode();
-            if (bitmap != null && transformation != null) {
-                bitmap = transformation.transform(bitmap);
-            }
-            Bitmap result = bitmap;
+            byte[] bytes = read();
             main.post(() -> {
                 if (!model.equals(view.getTag())) {
                     return;
+                }
+                // Decoded on the main thread, one picture at a time, from the bytes read.
+                Bitmap result = bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (result != null && transformation != null) {
+                    result = transformation.transform(result);
                 }
                 if (result == null) {
                     showError(view);
@@ -99,7 +102,7 @@ public final class RequestBuilder {
         }
     }
 
-    private Bitmap decode() {
+    private byte[] read() {
         File file = new File(model);
         if (model.startsWith("http://") || model.startsWith("https://")) {
             file = new File(RequestManager.diskCache(context), Integer.toHexString(model.hashCode()));
@@ -107,7 +110,11 @@ public final class RequestBuilder {
                 return null;
             }
         }
-        return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+        try {
+            return file.exists() ? Files.readAllBytes(file.toPath()) : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private boolean download(File target) {

@@ -1,5 +1,5 @@
 // Stand-in for the hjq Umeng wrapper's UmengClient (sign-in and share services, not rebuilt): a
-// WeChat login hands back a new account's login data, and a share of a page with an address
+// WeChat login hands back the login data of this device's one account (kept for the process), and a share of a page with an address
 // succeeds, both answered on the main thread.
 package c.i.h;
 
@@ -15,6 +15,8 @@ import java.util.UUID;
 public final class e_2 {
 
     private static Application application;
+    /** The WeChat account signed in on this device. */
+    private static final String ACCOUNT = UUID.randomUUID().toString().replace("-", "");
 
     private e_2() {
     }
@@ -26,7 +28,7 @@ public final class e_2 {
 
     /** login */
     public static void f(Activity activity, c_2 platform, f_2.d_2 listener) {
-        String id = UUID.randomUUID().toString().replace("-", "");
+        String id = ACCOUNT;
         f_2.b_2 data = new f_2.b_2(id, "微信用户" + id.substring(0, 4), "1", null, "token-" + id);
         new Handler(Looper.getMainLooper()).post(() -> listener.O0(platform, data));
     }

@@ -9,9 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,13 +23,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.user.profile.UserProfile;
 
 import com.tencent.mmkv.MMKV;
+import c.i.h.f_2;
+
+import com.hjq.bar.TitleBar;
+import com.travel.pricing.http.api.BindThirdApi;
+import com.travel.pricing.http.api.OrderServiceEndApi;
 import com.travel.pricing.http.api.UserInfoApi;
 import com.travel.pricing.http.api.UserPaymentQrApi;
 import com.travel.pricing.http.model.HttpData;
 import com.travel.pricing.ui.activity.AboutActivity;
 import com.travel.pricing.ui.activity.AuthorizeGuideActivity;
+import com.travel.pricing.ui.activity.HomeActivity;
 import com.travel.pricing.ui.activity.ImageSelectActivity;
 import com.travel.pricing.ui.activity.LockActivity;
+import com.travel.pricing.ui.activity.OrderSettleActivity;
 import com.travel.pricing.ui.activity.PersonalDataActivity;
 import com.travel.pricing.ui.activity.PhoneResetActivity;
 import com.travel.pricing.ui.activity.UserPaymentQrActivity;
@@ -37,6 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,6 +128,70 @@ public class DriverScreensTest {
         activity.findViewById(R.id.ll_upload).performClick();
         pickImage(activity, false);
         assertEquals("取消了", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps upload and picks (or cancels) while the screen is paused, as the picker covers it. */
+    private static void upload(ActivityController<UserPaymentQrActivity> screen, boolean choose) {
+        screen.get().findViewById(R.id.ll_upload).performClick();
+        screen.pause();
+        pickImage(screen.get(), choose);
+        screen.resume();
+    }
+
+    @Test
+    public void uploadedCodesOfBothTypesStayOnTheScreenWhenReopenedAndInTheSettleDialog() {
+        ActivityController<UserPaymentQrActivity> screen = Robolectric.buildActivity(UserPaymentQrActivity.class).setup();
+        View qr = screen.get().findViewById(R.id.user_payment_qr);
+        upload(screen, true);
+        Backend.await(() -> qr.getTag() != null && qr.getTag().equals(serverProfile().getQrcodeWx()));
+        String wx = serverProfile().getQrcodeWx();
+        screen.get().findViewById(R.id.user_payment_qr_change).performClick();
+        upload(screen, true);
+        Backend.await(() -> qr.getTag() != null && qr.getTag().equals(serverProfile().getQrcodeAli()));
+        upload(screen, false);
+        assertEquals(serverProfile().getQrcodeAli(), qr.getTag());
+        screen.get().findViewById(R.id.user_payment_qr_change).performClick();
+        assertEquals(wx, qr.getTag());
+
+        UserPaymentQrActivity reopened = Robolectric.buildActivity(UserPaymentQrActivity.class).setup().get();
+        assertEquals(wx, reopened.findViewById(R.id.user_payment_qr).getTag());
+        reopened.findViewById(R.id.user_payment_qr_change).performClick();
+        assertEquals(serverProfile().getQrcodeAli(), reopened.findViewById(R.id.user_payment_qr).getTag());
+
+        Backend.addTemplate("白班", 0, "[]");
+        long order = Backend.createOrder(null, 0).getId();
+        Backend.call(c.i.d.b_2.f(null).a(new OrderServiceEndApi().setId(order)), new Backend.Callback<HttpData<Boolean>>() {});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSettleActivity.class).putExtra("id", order).putExtra("pay", 1);
+        OrderSettleActivity settle = Robolectric.buildActivity(OrderSettleActivity.class, intent).setup().get();
+        ((TitleBar) settle.findViewById(R.id.title_fee)).getRightView().performClick();
+        assertEquals(wx, ShadowDialog.getLatestDialog().findViewById(R.id.iv_profile_qr).getTag());
+    }
+
+    private static boolean showsRed(Activity activity, int id) {
+        Drawable picture = ((ImageView) activity.findViewById(id)).getDrawable();
+        Bitmap bitmap = picture instanceof BitmapDrawable ? ((BitmapDrawable) picture).getBitmap() : null;
+        return bitmap != null && bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == Color.RED;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void underNativeGraphicsTheUploadedCodeAndTheAvatarShowAsPictures() throws Exception {
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "code.png"))) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UserPaymentQrActivity qr = Robolectric.buildActivity(UserPaymentQrActivity.class).setup().get();
+        qr.findViewById(R.id.ll_upload).performClick();
+        pickImage(qr, true);
+        Backend.await(() -> showsRed(qr, R.id.user_payment_qr));
+
+        Backend.call(c.i.d.b_2.j(null).a(new BindThirdApi().applyThirdInfo(new f_2.b_2("wx1", "老王", "1", serverProfile().getQrcodeWx(), "k"))),
+                new Backend.Callback<HttpData<BindThirdApi.Bean>>() {});
+        backend.login(null, PHONE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_home_me).performClick();
+        Backend.await(() -> showsRed(home, R.id.iv_home_avatar) && showsRed(home, R.id.avatar_circle));
     }
 
     @Test

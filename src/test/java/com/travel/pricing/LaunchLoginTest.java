@@ -1,6 +1,7 @@
 package com.travel.pricing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,5 +116,42 @@ public class LaunchLoginTest {
         assertEquals(HomeActivity.class.getName(), next(login));
         assertEquals("13800001111", login.getUserProfile().getPhone());
         assertTrue(c.i.d.a_2.f().getHeaders().get("Authorization").endsWith(MMKV.defaultMMKV().decodeString("token")));
+    }
+
+    /** Types the phone into the login screen and asks for a code. */
+    private static void sendCode(LoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        login.findViewById(R.id.btn_login_send).performClick();
+    }
+
+    @Test
+    public void anUnboundWeChatLoginAsksForThePhoneWhoseLoginBindsItThenSignsIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_login_wechat).performClick();
+        Backend.await(() -> ShadowToast.showedToast("请先用手机号验证码登录，以绑定微信"));
+        sendCode(login, "13800001111");
+        Backend.await(() -> backend.server.smsCode("13800001111") != null);
+        ((EditText) login.findViewById(R.id.et_login_code)).setText(backend.server.smsCode("13800001111"));
+        login.findViewById(R.id.btn_login_commit).performClick();
+        Backend.await(login::isFinishing);
+        String nickName = login.getUserProfile().getNickName();
+        assertTrue(nickName.startsWith("微信用户"));
+
+        MMKV.defaultMMKV().remove("driverInfo");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        again.findViewById(R.id.btn_login_wechat).performClick();
+        Backend.await(again::isFinishing);
+        assertEquals(HomeActivity.class.getName(), next(again));
+        assertEquals("13800001111", again.getUserProfile().getPhone());
+        assertEquals(nickName, again.getUserProfile().getNickName());
+    }
+
+    @Test
+    public void aNumberThatIsNoMobileNumberIsRefusedAndLoginStays() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        sendCode(login, "123");
+        Backend.await(() -> ShadowToast.showedToast("手机号格式错误"));
+        assertNull(backend.server.smsCode("123"));
+        assertFalse(login.isFinishing());
     }
 }

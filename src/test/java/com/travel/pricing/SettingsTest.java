@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.ui.activity.AboutActivity;
 import com.travel.pricing.ui.activity.BrowserActivity;
+import com.travel.pricing.ui.activity.HomeActivity;
 import com.travel.pricing.ui.activity.LoginActivity;
 import com.travel.pricing.ui.activity.PhoneResetActivity;
 import com.travel.pricing.ui.activity.SettingActivity;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -99,6 +101,17 @@ public class SettingsTest {
         activity.findViewById(R.id.sb_setting_share).performClick();
         Ui.tapInDialog(R.id.tv_share_wechat);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBoundStateStaysForSettingsAndTheHomeGreeting() {
+        activity.findViewById(R.id.sb_setting_wx).performClick();
+        Backend.await(() -> activity.getUserProfile().getSex() != null);
+        SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("已绑定", ((TextView) reopened.findViewById(R.id.sb_setting_wx_state)).getText().toString());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String greeting = Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM ? "上午好！" : "下午好！";
+        assertEquals(greeting + activity.getUserProfile().getNickName(), ((TextView) home.findViewById(R.id.iv_home_slogan)).getText().toString());
     }
 
     @Test

@@ -6,20 +6,27 @@ import android.widget.EditText;
 
 import app.base.BaseActivity;
 
+import c.i.h.c_2;
+import c.i.h.f_2;
+
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.GetCodeApi;
 import com.travel.pricing.http.api.LoginCodeApi;
+import com.travel.pricing.http.api.LoginThirdApi;
 import com.travel.pricing.http.model.HttpData;
 
 /**
- * Sign-in with the phone and the SMS code sent to it. The token and the driver's profile are kept,
- * then home opens.
+ * Sign-in with the phone and the SMS code sent to it, or with WeChat. The token and the driver's
+ * profile are kept, then home opens. A WeChat account that no driver has bound is bound to the
+ * phone of the next SMS-code login.
  */
-public final class LoginActivity extends BaseActivity {
+public final class LoginActivity extends BaseActivity implements f_2.d_2 {
 
     private EditText phoneView;
     private EditText codeView;
+    /** The WeChat account waiting to be bound by the SMS-code login. */
+    private f_2.b_2 thirdData;
 
     @Override
     public int getLayoutId() {
@@ -30,7 +37,7 @@ public final class LoginActivity extends BaseActivity {
     public void initView() {
         phoneView = findViewById(R.id.et_login_phone);
         codeView = findViewById(R.id.et_login_code);
-        setOnClickListener(R.id.btn_login_send, R.id.btn_login_commit);
+        setOnClickListener(R.id.btn_login_send, R.id.btn_login_commit, R.id.btn_login_wechat);
     }
 
     @Override
@@ -39,6 +46,10 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     public void onClick(View view) {
+        if (view.getId() == R.id.btn_login_wechat) {
+            c.i.h.e_2.f(this, c_2.WECHAT, this);
+            return;
+        }
         String phone = phoneView.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             toast("请输入手机号");
@@ -58,18 +69,37 @@ public final class LoginActivity extends BaseActivity {
             toast("请输入验证码");
             return;
         }
-        c.i.d.b_2.j(this).a(new LoginCodeApi().setPhone(phone).setCode(code))
+        c.i.d.b_2.j(this).a(new LoginCodeApi().setPhone(phone).setCode(code).applyThirdInfo(thirdData))
                 .s(new c.i.d.l.a_2<HttpData<LoginCodeApi.Bean>>(this) {
                     @Override
                     public void D(HttpData<LoginCodeApi.Bean> data) {
-                        String token = data.getData().getToken();
-                        MMKV.defaultMMKV().encode("token", token);
-                        c.i.d.a_2.f().a("Authorization", "Bearer " + token);
-                        loadUserProfile(() -> {
-                            HomeActivity.start(LoginActivity.this);
-                            finish();
-                        });
+                        signIn(data.getData().getToken());
                     }
                 });
+    }
+
+    @Override
+    public void O0(c_2 platform, f_2.b_2 data) {
+        c.i.d.b_2.j(this).a(new LoginThirdApi().setThirdId(data.b()).setThirdKey(data.e()))
+                .s(new c.i.d.l.a_2<HttpData<LoginThirdApi.Bean>>(this) {
+                    @Override
+                    public void D(HttpData<LoginThirdApi.Bean> result) {
+                        if (Boolean.TRUE.equals(result.getData().getUnregistered())) {
+                            thirdData = data;
+                            toast("请先用手机号验证码登录，以绑定微信");
+                        } else {
+                            signIn(result.getData().getToken());
+                        }
+                    }
+                });
+    }
+
+    private void signIn(String token) {
+        MMKV.defaultMMKV().encode("token", token);
+        c.i.d.a_2.f().a("Authorization", "Bearer " + token);
+        loadUserProfile(() -> {
+            HomeActivity.start(LoginActivity.this);
+            finish();
+        });
     }
 }

@@ -164,6 +164,7 @@ public final class SettingActivity extends BaseActivity
                     public void D(HttpData<BindThirdApi.Bean> data) {
                         // 绑定成功
                         wxStateText.setText("已绑定");
+                        loadUserProfile(SettingActivity.this::refreshUserState);
                     }
                 });
     }

@@ -104,13 +104,13 @@ public final class UserPaymentQrActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the profile on every resume and shows the WeChat code, whatever payType is.
+        // Reloads the profile on every resume and shows the code of the selected payType.
         refreshQrCode();
     }
 
     public void refreshQrCode(){
         userInfo = getUserProfile();
-        loadQrCode(userInfo.getQrcodeWx());
+        loadQrCode(payType == 2 ? userInfo.getQrcodeAli() : userInfo.getQrcodeWx());
     }
 
     private void loadQrCode(String url) {
@@ -152,12 +152,13 @@ public final class UserPaymentQrActivity extends BaseActivity {
                         hideDialog();
                         loadQrCode(qrcode);
                         if (payType == 1) {
-                            // Updates the cached profile so switching tabs shows the new code
-                            // without reloading the profile.
+                            // Updates the cached profile and the stored one, so switching tabs,
+                            // a resume and other screens show the new code.
                             userInfo.setQrcodeWx(qrcode);
                         } else if (payType == 2) {
                             userInfo.setQrcodeAli(qrcode);
                         }
+                        com.tencent.mmkv.MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(userInfo));
                     }
                 });
     }
