@@ -103,11 +103,19 @@ final class Templates {
         return template;
     }
 
+    /** Copies the editor's fields; every time slot gets the template's ladders (the first slot's priceRule). */
     private static void copySettings(BackendServer.Call call, JsonObject template) {
         for (String field : SETTINGS) {
             JsonElement value = call.params.get(field);
             if (value != null) {
                 template.add(field, value.deepCopy());
+            }
+        }
+        JsonElement details = template.get("templateDetails");
+        if (details != null && details.isJsonArray() && details.getAsJsonArray().size() > 0) {
+            JsonElement ladders = details.getAsJsonArray().get(0).getAsJsonObject().get("priceRule");
+            for (JsonElement slot : details.getAsJsonArray()) {
+                slot.getAsJsonObject().add("priceRule", ladders == null ? null : ladders.deepCopy());
             }
         }
     }

@@ -150,6 +150,8 @@ public class HomeTabsTest {
         assertTrue(((ItemAdapter<?>) list.getAdapter()).isLastPage());
         Ui.pull((SmartRefreshLayout) home.findViewById(R.id.rl_order_refresh), true);
         Backend.await(() -> list.getAdapter().getItemCount() == 10);
+        Ui.pull(home.findViewById(R.id.rl_order_refresh), false);
+        Backend.await(() -> list.getAdapter().getItemCount() == 11);
 
         Ui.row(list, 0).performClick();
         Intent details = shadowOf(home).getNextStartedActivity();

@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
@@ -209,6 +212,39 @@ public class OrdersTest {
         OrderServiceActivity activity = service(Backend.createOrder(code, System.currentTimeMillis() - at)).get();
         Backend.await(() -> !text(activity, R.id.travel_distance).equals("0公里"));
         return text(activity, R.id.order_fee);
+    }
+
+    @Test
+    public void aTwoSlotTemplateFromTheEditorPricesAnOrderInItsSecondSlot() {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), TemplateEditActivity.class).putExtra("templateType", 0);
+        TemplateEditActivity editor = Robolectric.buildActivity(TemplateEditActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.template_name)).setText("两段");
+        RecyclerView starts = editor.findViewById(R.id.rv_template_start_list);
+        editor.findViewById(R.id.template_start_add).performClick();
+        int[] hours = {(LocalTime.now().getHour() + 12) % 24, LocalTime.now().getHour()};
+        for (int i = 0; i < 2; i++) {
+            Ui.row(starts, i).findViewById(R.id.start_time).performClick();
+            Ui.setTime(hours[i], 0);
+            Ui.row(starts, i).findViewById(R.id.end_time).performClick();
+            Ui.setTime(hours[i], 59);
+        }
+        Ui.row(starts, 1).findViewById(R.id.start_price).performClick();
+        Ui.pick(25, 0, 5);
+        editor.findViewById(R.id.btn_template_save).performClick();
+        Backend.await(editor::isFinishing);
+
+        OrderServiceActivity activity = service(Backend.createOrder(null, 0)).get();
+        Backend.await(() -> text(activity, R.id.order_fee).equals("25.0"));
+        Backend.fix(30.0, 120.0);
+        Backend.fix(30.0 + 8 * KM, 120.0);
+        tick(5);
+        // The second slot starts at 25 for 5 km; the editor's default ladder adds 3 per km past 5: 25 + 3 * 3.
+        assertEquals("34.0", text(activity, R.id.order_fee));
+        activity.findViewById(R.id.btn_order_service_end).performClick();
+        Ui.tapInDialog(R.id.tv_message_confirm);
+        Backend.await(activity::isFinishing);
+        OrderSettleActivity settle = Robolectric.buildActivity(OrderSettleActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Backend.await(() -> text(settle, R.id.order_fee_pay).equals("34.0元"));
     }
 
     @Test

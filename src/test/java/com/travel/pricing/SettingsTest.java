@@ -92,7 +92,7 @@ public class SettingsTest {
         TextView state = activity.findViewById(R.id.sb_setting_wx_state);
         assertEquals("未绑定", state.getText().toString());
         activity.findViewById(R.id.sb_setting_wx).performClick();
-        Backend.await(() -> state.getText().toString().equals("已绑定"));
+        Backend.await(() -> state.getText().toString().equals("已绑定") && activity.getUserProfile().getSex() != null);
         int requests = backend.server.requests.size();
         activity.findViewById(R.id.sb_setting_wx).performClick();
         Backend.await(() -> true);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +21,9 @@ import app.trip.pricing.common.ItemAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.widget.view.SubmitButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.travel.pricing.http.api.TemplateDefaultApi;
 import com.travel.pricing.http.api.TemplateInfoApi;
+import com.travel.pricing.http.model.HttpData;
 import com.travel.pricing.ui.activity.TemplateActivity;
 import com.travel.pricing.ui.activity.TemplateDetailsActivity;
 import com.travel.pricing.ui.activity.TemplateEditActivity;
@@ -71,7 +72,8 @@ public class TemplatesTest {
         for (int i = 1; i <= 12; i++) {
             Backend.addTemplate("模板" + i, 0, LADDERS);
         }
-        TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class).setup().get();
+        ActivityController<TemplateActivity> screen = Robolectric.buildActivity(TemplateActivity.class).setup();
+        TemplateActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.rv_template_list);
         SmartRefreshLayout refresh = activity.findViewById(R.id.rl_template_refresh);
         Backend.await(() -> adapter(list).getCount() == 10);
@@ -84,6 +86,12 @@ public class TemplatesTest {
 
         Ui.pull(refresh, true);
         Backend.await(() -> adapter(list).getCount() == 10 && !refresh.isRefreshing());
+        Ui.pull(refresh, false);
+        Backend.await(() -> adapter(list).getCount() == 12);
+        screen.pause().resume();
+        Backend.await(() -> adapter(list).getCount() == 10);
+        Ui.pull(refresh, false);
+        Backend.await(() -> adapter(list).getCount() == 12);
     }
 
     @Test
@@ -138,9 +146,9 @@ public class TemplatesTest {
         assertEquals("免费等待15分钟", text(activity.getWindow().getDecorView(), R.id.template_wait_free));
 
         Ui.row(starts, 0).findViewById(R.id.start_time).performClick();
-        setTime(8, 5);
+        Ui.setTime(8, 5);
         Ui.row(starts, 0).findViewById(R.id.end_time).performClick();
-        setTime(22, 30);
+        Ui.setTime(22, 30);
         Ui.row(starts, 0).findViewById(R.id.start_price).performClick();
         Ui.pick(20, 5, 6);
         assertEquals("20.5元（6公里）", text(Ui.row(starts, 0), R.id.start_price));
@@ -243,20 +251,21 @@ public class TemplatesTest {
     }
 
     @Test
-    public void detailsScreenAsksForTheDefaultOnOpenAndResume() {
+    public void detailsScreenListsTheDefaultTemplateAndANewDefaultOnResume() {
+        Backend.addTemplate("早班", 0, LADDERS);
+        long night = Backend.addTemplate("夜班", 1, LADDERS);
         ActivityController<TemplateDetailsActivity> details = Robolectric.buildActivity(TemplateDetailsActivity.class).setup();
-        Backend.await(() -> backend.server.requests.stream().filter("GET app/priceTemplate/default"::equals).count() == 2);
-        details.pause().resume();
-        Backend.await(() -> backend.server.requests.stream().filter("GET app/priceTemplate/default"::equals).count() == 3);
+        RecyclerView list = details.get().findViewById(R.id.rv_template_list);
+        Backend.await(() -> adapter(list).getCount() == 1);
+        assertEquals(List.of("早班", "里程计费", "默认"), Ui.texts(Ui.row(list, 0)));
+        details.pause();
+        Backend.call(c.i.d.b_2.k(null).a(new TemplateDefaultApi().setId(night)), new Backend.Callback<HttpData<Object>>() {});
+        details.resume();
+        Backend.await(() -> Ui.texts(Ui.row(list, 0)).equals(List.of("夜班", "时长计费", "默认")));
     }
 
     private static String text(android.view.View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static void setTime(int hour, int minute) {
-        ((NumberPicker) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.np_time_hour)).setValue(hour);
-        ((NumberPicker) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.np_time_minute)).setValue(minute);
-        Ui.tapInDialog(R.id.tv_time_confirm);
-    }
 }

@@ -77,4 +77,11 @@ public final class Ui {
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, down ? 600 : 10, 0));
     }
+
+    /** Sets the time picker shown last and confirms. */
+    public static void setTime(int hour, int minute) {
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.np_time_hour)).setValue(hour);
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.np_time_minute)).setValue(minute);
+        tapInDialog(R.id.tv_time_confirm);
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout (an AAR, not usable here): a pull down on content that is at its
 // top starts a refresh, a pull up on content at its end starts a load-more, until the caller
-// finishes it; with no more data, load-more stays off.
+// finishes it; with no more data, load-more stays off until a pulled refresh finishes.
 package com.scwang.smart.refresh.layout;
 
 import android.content.Context;
@@ -38,6 +38,8 @@ public class SmartRefreshLayout extends FrameLayout implements f_2 {
 
     @Override
     public SmartRefreshLayout M() {
+        // Finishing a refresh that a pull started ends the no-more-data state.
+        noMoreData = noMoreData && !refreshing;
         refreshing = false;
         return this;
     }

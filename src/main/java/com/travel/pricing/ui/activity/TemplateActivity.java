@@ -184,7 +184,7 @@ public final class TemplateActivity extends BaseActivity
 
     /**
      * Fetches page pageNumber. Page 1 replaces the adapter contents, and any later page is
-     * appended after the items already loaded.
+     * appended after the items already loaded; either sets the last-page state from the total.
      */
     public void loadTemplates() {
         g_2 listRequest = b_2.f(this);
@@ -200,11 +200,11 @@ public final class TemplateActivity extends BaseActivity
                         pages = result.getData().getTotal();
                         if (pageNumber > 1) {
                             adapter.addData(temp);
-                            adapter.setLastPage(adapter.getCount() >= pages);
-                            refreshLayout.b(adapter.isLastPage());
                         } else {
                             adapter.setData(temp);
                         }
+                        adapter.setLastPage(adapter.getCount() >= pages);
+                        refreshLayout.b(adapter.isLastPage());
                         refreshLayout.M();
 
                     }

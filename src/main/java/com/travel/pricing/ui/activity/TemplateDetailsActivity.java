@@ -1,6 +1,9 @@
 package com.travel.pricing.ui.activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.base.BaseActivity;
+import app.trip.adapter.TemplateAdapter;
 
 import c.i.d.b_2;
 import c.i.d.l.a_2;
@@ -9,6 +12,7 @@ import c.i.d.n.g_2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.TemplateDefaultApi;
+import com.travel.pricing.http.api.TemplateListApi;
 import com.travel.pricing.http.model.HttpListData;
 
 /**
@@ -17,10 +21,11 @@ import com.travel.pricing.http.model.HttpListData;
 public final class TemplateDetailsActivity extends BaseActivity {
 
     private SmartRefreshLayout refreshLayout;
+    private TemplateAdapter adapter;
 
     @Override
     public int getLayoutId() {
-        // Reuses the template list layout, and only the refresh view is looked up here.
+        // Reuses the template list layout: its refresh view and its list of templates.
         return R.layout.template_activity;
     }
 
@@ -28,6 +33,8 @@ public final class TemplateDetailsActivity extends BaseActivity {
     public void initView() {
 
         refreshLayout = findViewById(R.id.rl_template_refresh);
+        adapter = new TemplateAdapter(this);
+        ((RecyclerView) findViewById(R.id.rv_template_list)).setAdapter(adapter);
     }
 
     @Override
@@ -50,10 +57,11 @@ public final class TemplateDetailsActivity extends BaseActivity {
         g_2 listRequest = b_2.f(this);
         // 查询数据
         listRequest.a(new TemplateDefaultApi())
-                .s(new a_2<HttpListData<TemplateDefaultApi.Bean>>(this) {
+                .s(new a_2<HttpListData<TemplateListApi.Bean>>(this) {
 
                     @Override
-                    public void D(HttpListData<TemplateDefaultApi.Bean> result) {
+                    public void D(HttpListData<TemplateListApi.Bean> result) {
+                        adapter.setData(result.getData().getList());
                     }
                 });
     }
