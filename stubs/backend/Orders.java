@@ -85,6 +85,7 @@ final class Orders {
             snapshot.add(field, template.get(field).deepCopy());
         }
         json.add("priceTemplateVo", snapshot);
+        places(order);
         byId.put(id, order);
         return info(order);
     }
@@ -145,6 +146,7 @@ final class Orders {
         }
     }
 
+    /** Ends the order where the call says: its place, distance (from the track) and travel minutes. */
     private static void arrive(Order order, BackendServer.Call call, int status) {
         closeWait(order);
         order.end = BackendServer.now();
@@ -152,39 +154,18 @@ final class Orders {
         order.json.add("endPlaceLatitude", call.params.get("placeLatitude"));
         order.json.add("endPlaceLongitude", call.params.get("placeLongitude"));
         order.json.addProperty("orderStatus", status);
-    }
-
-    private synchronized Object cancel(BackendServer.Call call) throws BackendServer.ApiError {
-        arrive(serving(call), call, CANCELLED);
-        return true;
-    }
-
-    /** Ends the service and prices the order with its template, as the meter does. */
-    private synchronized Object end(BackendServer.Call call) throws BackendServer.ApiError {
-        Order order = serving(call);
-        closeWait(order);
-        long now = BackendServer.now();
         long traceId = order.json.get("traceId").getAsLong();
-        BigDecimal km = BigDecimal.valueOf(c.b.a.d.a_2.distance(traceId, order.start, now) / 1000.0).setScale(2, RoundingMode.HALF_UP);
-        BigDecimal minutes = BigDecimal.valueOf(now - order.start - order.waitSeconds * 1000).divide(BigDecimal.valueOf(60000), 2, RoundingMode.HALF_UP);
-        Pricing.Fees fees = Pricing.price(order.json.getAsJsonObject("priceTemplateVo"), order.json.get("startTime").getAsString(),
-                km, minutes, order.waitSeconds);
-        arrive(order, call, FINISHED);
+        order.json.addProperty("distance", BigDecimal.valueOf(c.b.a.d.a_2.distance(traceId, order.start, order.end) / 1000.0).setScale(2, RoundingMode.HALF_UP));
+        order.json.addProperty("duration", BigDecimal.valueOf(order.end - order.start - order.waitSeconds * 1000).divide(BigDecimal.valueOf(60000), 2, RoundingMode.HALF_UP));
+        places(order);
+    }
+
+    /** The order's places as one route: the start, the end once there is one, and the track between. */
+    private static void places(Order order) {
         JsonObject json = order.json;
-        json.addProperty("distance", km);
-        json.addProperty("duration", minutes);
-        json.addProperty("originalOrderMoney", fees.total);
-        json.addProperty("discountOrderMoney", BigDecimal.ZERO);
-        json.addProperty("gradeDiscountMoney", BigDecimal.ZERO);
-        json.addProperty("payOrderMoney", fees.total);
-        JsonArray rows = new JsonArray();
-        for (JsonObject row : fees.rows) {
-            row.add("orderNo", json.get("id"));
-            rows.add(row);
-        }
-        json.add("orderFeeVos", rows);
         JsonArray tracks = new JsonArray();
-        for (c.b.a.d.l.a.j point : c.b.a.d.a_2.points(traceId, order.start, now)) {
+        long traceId = json.get("traceId").getAsLong();
+        for (c.b.a.d.l.a.j point : c.b.a.d.a_2.points(traceId, order.start, Math.max(order.end, order.start))) {
             JsonObject location = new JsonObject();
             location.addProperty("location", point.longitude + "," + point.latitude);
             tracks.add(location);
@@ -199,6 +180,35 @@ final class Orders {
         JsonArray routes = new JsonArray();
         routes.add(route);
         json.add("orderPlaceVos", routes);
+    }
+
+    /** Cancels the order where the call says; a cancelled order costs nothing. */
+    private synchronized Object cancel(BackendServer.Call call) throws BackendServer.ApiError {
+        Order order = serving(call);
+        arrive(order, call, CANCELLED);
+        for (String field : new String[]{"originalOrderMoney", "discountOrderMoney", "gradeDiscountMoney", "payOrderMoney"}) {
+            order.json.addProperty(field, BigDecimal.ZERO);
+        }
+        return true;
+    }
+
+    /** Ends the service and prices the order with its template, as the meter does. */
+    private synchronized Object end(BackendServer.Call call) throws BackendServer.ApiError {
+        Order order = serving(call);
+        arrive(order, call, FINISHED);
+        JsonObject json = order.json;
+        Pricing.Fees fees = Pricing.price(json.getAsJsonObject("priceTemplateVo"), json.get("startTime").getAsString(),
+                json.get("distance").getAsBigDecimal(), json.get("duration").getAsBigDecimal(), order.waitSeconds);
+        json.addProperty("originalOrderMoney", fees.total);
+        json.addProperty("discountOrderMoney", BigDecimal.ZERO);
+        json.addProperty("gradeDiscountMoney", BigDecimal.ZERO);
+        json.addProperty("payOrderMoney", fees.total);
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : fees.rows) {
+            row.add("orderNo", json.get("id"));
+            rows.add(row);
+        }
+        json.add("orderFeeVos", rows);
         return true;
     }
 

@@ -1,11 +1,13 @@
 // Stand-in for the hjq base module's BaseDialog (not served here): a platform Dialog made by a
-// self-typed Builder that holds the content view.
+// self-typed Builder that holds the content view; the dialog window takes the content's layout width
+// and height.
 package c.i.b;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 public class f_2 extends Dialog {
 
@@ -30,7 +32,7 @@ public class f_2 extends Dialog {
 
         @SuppressWarnings("unchecked")
         public B setContentView(int layoutId) {
-            contentView = LayoutInflater.from(context).inflate(layoutId, null, false);
+            contentView = LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
             return (B) this;
         }
 
@@ -53,6 +55,7 @@ public class f_2 extends Dialog {
             dialog = new f_2(context);
             dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
             dialog.setContentView(contentView);
+            dialog.getWindow().setLayout(contentView.getLayoutParams().width, contentView.getLayoutParams().height);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
             return dialog;

@@ -160,6 +160,19 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void aDoubleTapOnTheMeTabOpensOneScreenAndATapAfterTheIntervalAnother() throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_home_me).performClick();
+        home.findViewById(R.id.icon_me_set).performClick();
+        home.findViewById(R.id.icon_me_set).performClick();
+        assertEquals(SettingActivity.class.getName(), started(home));
+        assertNull(started(home));
+        Thread.sleep(1000);
+        home.findViewById(R.id.icon_me_set).performClick();
+        assertEquals(SettingActivity.class.getName(), started(home));
+    }
+
+    @Test
     public void meTabShowsThePhoneAndAvatarAndOpensItsEntries() {
         Backend.call(c.i.d.b_2.j(null).a(new UserAvatarApi().setAvatar("http://127.0.0.1:9/a.png")),
                 new Backend.Callback<HttpData<UserAvatarApi.Bean>>() {});

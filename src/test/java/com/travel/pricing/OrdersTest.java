@@ -149,7 +149,7 @@ public class OrdersTest {
         activity.findViewById(R.id.wait_switch).performClick();
         Backend.await(() -> text(activity, R.id.wait_switch).equals("停止等待"));
         BackendServer.setClockOffset(0);
-        activity.findViewById(R.id.wait_switch).performClick();
+        Ui.tapAgain(activity.findViewById(R.id.wait_switch));
         Backend.await(() -> text(activity, R.id.wait_switch).equals("开始等待"));
         tick(5);
         assertEquals("97", text(activity, R.id.order_fee));
@@ -175,13 +175,31 @@ public class OrdersTest {
         activity.findViewById(R.id.btn_order_service_end).performClick();
         Ui.tapInDialog(R.id.tv_message_confirm);
         Backend.await(() -> text(activity, R.id.wait_switch).equals("开始等待"));
-        activity.findViewById(R.id.btn_order_service_end).performClick();
+        Ui.tapAgain(activity.findViewById(R.id.btn_order_service_end));
         Ui.tapInDialog(R.id.tv_message_confirm);
         Backend.await(activity::isFinishing);
         Intent settle = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderSettleActivity.class.getName(), settle.getComponent().getClassName());
         assertEquals(1, settle.getIntExtra("pay", 0));
         assertEquals("97", Backend.order(order.getId()).getPayOrderMoney().toPlainString());
+    }
+
+    @Test
+    public void rotatingDuringAnOpenWaitKeepsTheWaitAndTheTravelTime() {
+        ActivityController<OrderServiceActivity> controller = service(Backend.createOrder(Backend.addTemplate("白班", 0, LADDERS), 10 * 60000));
+        OrderServiceActivity activity = controller.get();
+        Backend.await(() -> text(activity, R.id.travel_duration).startsWith("00:10:"));
+        activity.findViewById(R.id.wait_switch).performClick();
+        Backend.await(() -> text(activity, R.id.wait_switch).equals("停止等待"));
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        tick(2);
+        assertEquals("停止等待", text(activity, R.id.wait_switch));
+        assertTrue(text(activity, R.id.travel_duration).startsWith("00:10:"));
+        activity.findViewById(R.id.wait_switch).performClick();
+        Backend.await(() -> backend.server.requests.contains("GET app/order/wait/end"));
+        Backend.await(() -> text(activity, R.id.wait_switch).equals("开始等待"));
     }
 
     @Test

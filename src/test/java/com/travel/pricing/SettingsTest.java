@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,7 +121,7 @@ public class SettingsTest {
         Backend.await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         backend.server.publishVersion(4, "1.2", new byte[]{1, 2, 3}, "修复计费", false);
-        activity.findViewById(R.id.sb_setting_update).performClick();
+        Ui.tapAgain(activity.findViewById(R.id.sb_setting_update));
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_name) != null);
         assertEquals("1.2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_name)).getText().toString());
         Ui.tapInDialog(R.id.tv_update_update);
@@ -129,6 +130,19 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(3, new File(RuntimeEnvironment.getApplication().getCacheDir(), "update.apk").length());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theUpdateDialogKeepsItsWidthSoTheWholeLogShowsAndEachButtonFitsOnOneLine() {
+        backend.server.publishVersion(4, "1.2", new byte[]{1}, "夜间计费修复，等待计费更准确，轨迹更平滑", false);
+        activity.findViewById(R.id.sb_setting_update).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_content) != null);
+        TextView log = ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_content);
+        assertTrue(log.getLayout().getHeight() + log.getTotalPaddingTop() <= log.getHeight());
+        for (int id : new int[]{R.id.tv_update_close, R.id.tv_update_update}) {
+            assertEquals(1, ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getLineCount());
+        }
     }
 
     @Test

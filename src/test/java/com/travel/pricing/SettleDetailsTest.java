@@ -17,6 +17,7 @@ import com.amap.api.maps.MapView;
 import com.hjq.bar.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.travel.pricing.http.api.OrderAddApi;
+import com.travel.pricing.http.api.OrderCancelApi;
 import com.travel.pricing.http.api.OrderServiceEndApi;
 import com.travel.pricing.http.model.HttpData;
 import com.travel.pricing.ui.activity.OrderDetailsActivity;
@@ -132,6 +133,22 @@ public class SettleDetailsTest {
         Intent fees = shadowOf(activity).getNextStartedActivity();
         assertEquals(0, fees.getIntExtra("pay", -1));
         assertEquals(orderId, fees.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void detailsOfACancelledOrderShowItsPlacesAndNoAmount() {
+        long cancelled = Backend.createOrder(null, 0).getId();
+        Location here = new Location("gps");
+        here.setLatitude(30.1);
+        here.setLongitude(120.1);
+        AMapLocation place = new AMapLocation(here);
+        place.setAddress("西站");
+        Backend.call(c.i.d.b_2.f(null).a(new OrderCancelApi().setId(cancelled).applyLocation(place)), new Backend.Callback<HttpData<Boolean>>() {});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("id", cancelled);
+        View root = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get().getWindow().getDecorView();
+        Backend.await(() -> text(root, R.id.order_fee).equals("0元"));
+        assertEquals("火车站", text(root, R.id.order_start_point));
+        assertEquals("西站", text(root, R.id.order_end_point));
     }
 
     @Test

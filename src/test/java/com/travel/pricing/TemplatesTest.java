@@ -157,8 +157,9 @@ public class TemplatesTest {
         Ui.row(ladders, 0).findViewById(R.id.trip_price).performClick();
         Ui.pick(2, 0, 1);
 
-        for (int i = 0; i < 4; i++) {
-            activity.findViewById(R.id.template_distance_add).performClick();
+        activity.findViewById(R.id.template_distance_add).performClick();
+        for (int i = 0; i < 3; i++) {
+            Ui.tapAgain(activity.findViewById(R.id.template_distance_add));
         }
         assertEquals(4, adapter(ladders).getCount());
         assertEquals("最多添加4组行程阶段", ShadowToast.getTextOfLatestToast());
@@ -174,7 +175,7 @@ public class TemplatesTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
         ((EditText) activity.findViewById(R.id.template_name)).setText("白班");
-        save.performClick();
+        Ui.tapAgain(save);
         Backend.await(activity::isFinishing);
         TemplateInfoApi.Bean saved = Backend.template(latestTemplateId());
         PriceRuleDetail slot = saved.getTemplateDetails().get(0);
@@ -214,7 +215,7 @@ public class TemplatesTest {
         Ui.row(ladders, 0).findViewById(R.id.trip_distance).performClick();
         Ui.pick(4);
         save.o();
-        save.performClick();
+        Ui.tapAgain(save);
         assertEquals("行程起始公里数要大于起步公里", ShadowToast.getTextOfLatestToast());
         assertFalse(save.isEnabled());
         assertEquals(sent, backend.server.requests.size());

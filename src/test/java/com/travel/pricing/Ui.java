@@ -84,4 +84,14 @@ public final class Ui {
         ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.np_time_minute)).setValue(minute);
         tapInDialog(R.id.tv_time_confirm);
     }
+
+    /** Taps the view again once the SingleClick interval (1 s) has passed since the last tap. */
+    public static void tapAgain(View view) {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
 }

@@ -101,6 +101,16 @@ public class VideoPlayTest {
     }
 
     @Test
+    public void unlockingRestoresTheDeclaredOrientation() {
+        Intent intent = launched(new VideoPlayParams().setPath("/v.mp4").setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT));
+        VideoPlayActivity.Portrait activity = Robolectric.buildActivity(VideoPlayActivity.Portrait.class, intent).setup().get();
+        activity.onClickLock(player(activity));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, activity.getRequestedOrientation());
+        activity.onClickLock(player(activity));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+
+    @Test
     public void withoutParamsTheScreenThrows() {
         assertThrows(IllegalArgumentException.class, () -> Robolectric.buildActivity(VideoPlayActivity.class).setup());
     }

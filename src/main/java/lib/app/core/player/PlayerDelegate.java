@@ -2,6 +2,7 @@ package lib.app.core.player;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 
 import com.travel.pricing.widget.PlayerView;
 
@@ -13,11 +14,16 @@ public final class PlayerDelegate {
     private PlayerDelegate() {
     }
 
-    /** Locks the controls and the screen's current orientation, or unlocks both. */
+    /** Locks the controls and the screen's current orientation, or unlocks both (the declared orientation again). */
     public static void onClickLock(Activity activity, PlayerView player) {
         if (player.isLock()) {
             player.unlock();
-            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            try {
+                // Back to the orientation that the screen's manifest entry declares.
+                activity.setRequestedOrientation(activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
+            } catch (PackageManager.NameNotFoundException e) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            }
         } else {
             player.lock();
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);

@@ -271,9 +271,12 @@ public final class OrderServiceActivity extends BaseActivity {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The layout is re-inflated and views are rebound, because the pollers write through these
-        // fields. Texts are refilled by the next ticks.
+        // fields. Texts are refilled by the next ticks, but for the wait button and the travel time
+        // that the ticks leave alone during an open wait, which are shown here.
         setContentView(R.layout.order_service_activity);
         initView();
+        updateWaitButton(waitStartTime != null);
+        if (travelMinutes != null) travelDurationView.setText(formatElapsedText(travelMinutes.multiply(BigDecimal.valueOf(60000)).longValue()));
     }
 
     @Override
