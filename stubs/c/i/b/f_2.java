@@ -1,12 +1,15 @@
 // Stand-in for the hjq base module's BaseDialog (not served here): a platform Dialog made by a
 // self-typed Builder that holds the content view; the dialog window takes the content's layout width
-// and height.
+// and height, and the content draws its own background.
 package c.i.b;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class f_2 extends Dialog {
@@ -54,8 +57,10 @@ public class f_2 extends Dialog {
         public f_2 create() {
             dialog = new f_2(context);
             dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-            dialog.setContentView(contentView);
-            dialog.getWindow().setLayout(contentView.getLayoutParams().width, contentView.getLayoutParams().height);
+            ViewGroup.LayoutParams size = contentView.getLayoutParams();
+            dialog.setContentView(contentView, size);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setLayout(size.width, size.height);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
             return dialog;

@@ -56,7 +56,9 @@ public class AppStart {
             if (dialog != null && dialog.isShowing()) {
                 canvas.drawARGB(0x80, 0, 0, 0);
                 View window = dialog.getWindow().getDecorView();
-                window.measure(View.MeasureSpec.makeMeasureSpec(WIDTH * 5 / 6, View.MeasureSpec.AT_MOST),
+                int width = dialog.getWindow().getAttributes().width;
+                window.measure(width > 0 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+                                : View.MeasureSpec.makeMeasureSpec(WIDTH * 5 / 6, View.MeasureSpec.AT_MOST),
                         View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.AT_MOST));
                 canvas.save();
                 canvas.translate((WIDTH - window.getMeasuredWidth()) / 2f, (HEIGHT - window.getMeasuredHeight()) / 2f);
