@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.UpdateFileApi;
 import com.travel.pricing.http.api.UserPaymentQrApi;
@@ -158,7 +159,7 @@ public final class UserPaymentQrActivity extends BaseActivity {
                         } else if (payType == 2) {
                             userInfo.setQrcodeAli(qrcode);
                         }
-                        com.tencent.mmkv.MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(userInfo));
+                        MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(userInfo));
                     }
                 });
     }
