@@ -1,6 +1,6 @@
 // Stand-in for the hjq Umeng wrapper's UmengClient (sign-in and share services, not rebuilt): a
-// WeChat login hands back the login data of this device's one account (kept for the process), and a share of a page with an address
-// succeeds, both answered on the main thread.
+// WeChat login hands back the login data of this device's one account (kept for the process), and
+// a share of a page with an address succeeds, both answered on the main thread.
 package c.i.h;
 
 import android.app.Activity;
@@ -16,7 +16,7 @@ public final class e_2 {
 
     private static Application application;
     /** The WeChat account signed in on this device. */
-    private static final String ACCOUNT = UUID.randomUUID().toString().replace("-", "");
+    private static final String ID = UUID.randomUUID().toString().replace("-", "");
 
     private e_2() {
     }
@@ -28,8 +28,7 @@ public final class e_2 {
 
     /** login */
     public static void f(Activity activity, c_2 platform, f_2.d_2 listener) {
-        String id = ACCOUNT;
-        f_2.b_2 data = new f_2.b_2(id, "微信用户" + id.substring(0, 4), "1", null, "token-" + id);
+        f_2.b_2 data = new f_2.b_2(ID, "微信用户" + ID.substring(0, 4), "1", null, "token-" + ID);
         new Handler(Looper.getMainLooper()).post(() -> listener.O0(platform, data));
     }
 

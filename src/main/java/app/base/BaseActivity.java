@@ -134,12 +134,17 @@ public abstract class BaseActivity extends Activity
         return TextUtils.isEmpty(json) ? null : c.i.c.a.b_2.b().fromJson(json, UserProfile.class);
     }
 
+    /** Keeps the driver's profile under "driverInfo", where getUserProfile reads it. */
+    public void saveUserProfile(UserProfile profile) {
+        MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(profile));
+    }
+
     /** Fetches the driver's profile, keeps it under "driverInfo", then runs next. */
     public void loadUserProfile(Runnable next) {
         c.i.d.b_2.f(this).a(new UserInfoApi()).s(new c.i.d.l.a_2<HttpData<UserProfile>>(this) {
             @Override
             public void D(HttpData<UserProfile> data) {
-                MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(data.getData()));
+                saveUserProfile(data.getData());
                 next.run();
             }
         });

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.UpdateFileApi;
 import com.travel.pricing.http.api.UserPaymentQrApi;
@@ -159,7 +158,7 @@ public final class UserPaymentQrActivity extends BaseActivity {
                         } else if (payType == 2) {
                             userInfo.setQrcodeAli(qrcode);
                         }
-                        MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(userInfo));
+                        saveUserProfile(userInfo);
                     }
                 });
     }
