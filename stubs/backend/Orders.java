@@ -85,7 +85,7 @@ final class Orders {
             snapshot.add(field, template.get(field).deepCopy());
         }
         json.add("priceTemplateVo", snapshot);
-        places(order);
+        places(json, order.start, order.start);
         byId.put(id, order);
         return info(order);
     }
@@ -120,6 +120,16 @@ final class Orders {
             wait.addProperty("createTime", format(order.waitStart));
             json.add("orderWaitVo", wait);
         }
+        if (json.get("orderStatus").getAsInt() == SERVING) {
+            // What the service end would give now, an open wait counted up to now; nothing stored changes.
+            long waitSeconds = waited(order);
+            measure(order, json, BackendServer.now(), waitSeconds);
+            try {
+                charge(json, waitSeconds);
+            } catch (BackendServer.ApiError e) {
+                // Its template cannot price it (no slot for the start): answered unpriced, as the meter shows its hint.
+            }
+        }
         return json;
     }
 
@@ -139,11 +149,14 @@ final class Orders {
         return result;
     }
 
+    /** The order's wait seconds up to now, an open wait included. */
+    private static long waited(Order order) {
+        return order.waitSeconds + (order.waitStart == null ? 0 : (BackendServer.now() - order.waitStart) / 1000);
+    }
+
     private static void closeWait(Order order) {
-        if (order.waitStart != null) {
-            order.waitSeconds += (BackendServer.now() - order.waitStart) / 1000;
-            order.waitStart = null;
-        }
+        order.waitSeconds = waited(order);
+        order.waitStart = null;
     }
 
     /** Ends the order where the call says: its place, distance (from the track) and travel minutes. */
@@ -154,18 +167,22 @@ final class Orders {
         order.json.add("endPlaceLatitude", call.params.get("placeLatitude"));
         order.json.add("endPlaceLongitude", call.params.get("placeLongitude"));
         order.json.addProperty("orderStatus", status);
-        long traceId = order.json.get("traceId").getAsLong();
-        order.json.addProperty("distance", BigDecimal.valueOf(c.b.a.d.a_2.distance(traceId, order.start, order.end) / 1000.0).setScale(2, RoundingMode.HALF_UP));
-        order.json.addProperty("duration", BigDecimal.valueOf(order.end - order.start - order.waitSeconds * 1000).divide(BigDecimal.valueOf(60000), 2, RoundingMode.HALF_UP));
-        places(order);
+        measure(order, order.json, order.end, order.waitSeconds);
+    }
+
+    /** Writes the distance (from the track) and travel minutes less the waits from the start until then, and the route. */
+    private static void measure(Order order, JsonObject json, long until, long waitSeconds) {
+        long traceId = json.get("traceId").getAsLong();
+        json.addProperty("distance", BigDecimal.valueOf(c.b.a.d.a_2.distance(traceId, order.start, until) / 1000.0).setScale(2, RoundingMode.HALF_UP));
+        json.addProperty("duration", BigDecimal.valueOf(until - order.start - waitSeconds * 1000).divide(BigDecimal.valueOf(60000), 2, RoundingMode.HALF_UP));
+        places(json, order.start, until);
     }
 
     /** The order's places as one route: the start, the end once there is one, and the track between. */
-    private static void places(Order order) {
-        JsonObject json = order.json;
+    private static void places(JsonObject json, long start, long until) {
         JsonArray tracks = new JsonArray();
         long traceId = json.get("traceId").getAsLong();
-        for (c.b.a.d.l.a.j point : c.b.a.d.a_2.points(traceId, order.start, Math.max(order.end, order.start))) {
+        for (c.b.a.d.l.a.j point : c.b.a.d.a_2.points(traceId, start, until)) {
             JsonObject location = new JsonObject();
             location.addProperty("location", point.longitude + "," + point.latitude);
             tracks.add(location);
@@ -196,9 +213,14 @@ final class Orders {
     private synchronized Object end(BackendServer.Call call) throws BackendServer.ApiError {
         Order order = serving(call);
         arrive(order, call, FINISHED);
-        JsonObject json = order.json;
+        charge(order.json, order.waitSeconds);
+        return true;
+    }
+
+    /** Prices the measured order with its template: the amounts and the fee rows. */
+    private static void charge(JsonObject json, long waitSeconds) throws BackendServer.ApiError {
         Pricing.Fees fees = Pricing.price(json.getAsJsonObject("priceTemplateVo"), json.get("startTime").getAsString(),
-                json.get("distance").getAsBigDecimal(), json.get("duration").getAsBigDecimal(), order.waitSeconds);
+                json.get("distance").getAsBigDecimal(), json.get("duration").getAsBigDecimal(), waitSeconds);
         json.addProperty("originalOrderMoney", fees.total);
         json.addProperty("discountOrderMoney", BigDecimal.ZERO);
         json.addProperty("gradeDiscountMoney", BigDecimal.ZERO);
@@ -209,7 +231,6 @@ final class Orders {
             rows.add(row);
         }
         json.add("orderFeeVos", rows);
-        return true;
     }
 
     private synchronized Object distance(BackendServer.Call call) throws BackendServer.ApiError {

@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -117,20 +118,23 @@ public final class RequestBuilder {
         }
     }
 
+    /** Downloads under this thread's own name and moves the whole file into place, so no request reads a half file. */
     private boolean download(File target) {
+        File part = new File(target.getPath() + "." + Thread.currentThread().getId());
         try (Response response = CLIENT.newCall(new Request.Builder().url(model).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 return false;
             }
-            try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(target)) {
+            try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(part)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                 }
             }
+            Files.move(part.toPath(), target.toPath(), StandardCopyOption.ATOMIC_MOVE);
             return true;
         } catch (Exception e) {
-            target.delete();
+            part.delete();
             return false;
         }
     }

@@ -21,7 +21,9 @@ import com.amap.api.navi.AmapRouteActivity;
 import com.hjq.widget.view.SubmitButton;
 import com.travel.pricing.http.api.OrderAddApi;
 import com.travel.pricing.http.api.TemplateInfoApi;
+import com.travel.pricing.ui.activity.HomeActivity;
 import com.travel.pricing.ui.activity.OrderCreateActivity;
+import com.travel.pricing.ui.activity.OrderDetailsActivity;
 import com.travel.pricing.ui.activity.OrderServiceActivity;
 import com.travel.pricing.ui.activity.OrderSettleActivity;
 import com.travel.pricing.ui.activity.TemplateEditActivity;
@@ -182,6 +184,52 @@ public class OrdersTest {
         assertEquals(OrderSettleActivity.class.getName(), settle.getComponent().getClassName());
         assertEquals(1, settle.getIntExtra("pay", 0));
         assertEquals("97", Backend.order(order.getId()).getPayOrderMoney().toPlainString());
+    }
+
+    @Test
+    public void detailsOfAnOrderInServiceShowWhatTheMeterShowsAndLeaveItInService() {
+        TemplateInfoApi.Bean bean = Backend.templateBean("白班", 0, LADDERS);
+        bean.getTemplateDetails().get(0).setDistance(new java.math.BigDecimal(2));
+        bean.setFreeWaitMinute(1);
+        bean.setWaitPerMoney(new java.math.BigDecimal(2));
+        OrderAddApi.Bean order = Backend.createOrder(Backend.addTemplate(bean), 20 * 60000);
+        OrderServiceActivity meter = service(order).get();
+        Backend.fix(30.0, 120.0);
+        Backend.fix(30.0 + 4.2 * KM, 120.0);
+        BackendServer.setClockOffset(-180000);
+        meter.findViewById(R.id.wait_switch).performClick();
+        Backend.await(() -> text(meter, R.id.wait_switch).equals("停止等待"));
+        BackendServer.setClockOffset(0);
+        Ui.tapAgain(meter.findViewById(R.id.wait_switch));
+        Backend.await(() -> text(meter, R.id.wait_switch).equals("开始等待"));
+        tick(5);
+        // 18 for the first 2 km, 3 per started km of the 2.2 km past them, 2 per minute of the 3-minute wait past 1 free: 18 + 9 + 4.
+        assertEquals("31", text(meter, R.id.order_fee));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rb_home_orders).performClick();
+        RecyclerView list = home.findViewById(R.id.rv_order_list);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("服务中", ((TextView) Ui.row(list, 0).findViewById(R.id.tv_order_status)).getText().toString());
+        Ui.row(list, 0).performClick();
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Backend.await(() -> text(details, R.id.iv_order_state).equals("服务中"));
+        assertEquals("行驶里程：4.20公里", text(details, R.id.order_distance));
+        // 20 minutes since the start less the 3-minute wait.
+        assertTrue(text(details, R.id.order_duration).matches("行驶时长：17\\.\\d\\d分钟"));
+        assertEquals("31元", text(details, R.id.order_fee));
+        details.findViewById(R.id.order_fee_link).performClick();
+        OrderSettleActivity fees = Robolectric.buildActivity(OrderSettleActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        RecyclerView rows = fees.findViewById(R.id.rv_order_fee_list);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("9元", ((TextView) Ui.row(rows, 1).findViewById(R.id.tv_fee_money)).getText().toString());
+        assertEquals("4元", ((TextView) Ui.row(rows, 2).findViewById(R.id.tv_fee_money)).getText().toString());
+        assertEquals(500, (int) Backend.order(order.getId()).getOrderStatus());
+
+        meter.findViewById(R.id.btn_order_service_end).performClick();
+        Ui.tapInDialog(R.id.tv_message_confirm);
+        Backend.await(meter::isFinishing);
+        assertEquals("31", Backend.order(order.getId()).getPayOrderMoney().toPlainString());
     }
 
     @Test
