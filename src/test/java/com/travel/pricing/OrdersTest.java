@@ -80,6 +80,16 @@ public class OrdersTest {
         return Robolectric.buildActivity(OrderServiceActivity.class, intent).setup();
     }
 
+    /** Starts a wait on the meter that the server dates the given millis back, then stops it. */
+    private static void waitOnMeter(OrderServiceActivity activity, long millis) {
+        BackendServer.setClockOffset(-millis);
+        activity.findViewById(R.id.wait_switch).performClick();
+        Backend.await(() -> text(activity, R.id.wait_switch).equals("停止等待"));
+        BackendServer.setClockOffset(0);
+        Ui.tapAgain(activity.findViewById(R.id.wait_switch));
+        Backend.await(() -> text(activity, R.id.wait_switch).equals("开始等待"));
+    }
+
     private static void tick(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -147,12 +157,7 @@ public class OrdersTest {
         tick(5);
         assertEquals("93", text(activity, R.id.order_fee));
 
-        BackendServer.setClockOffset(-750000);
-        activity.findViewById(R.id.wait_switch).performClick();
-        Backend.await(() -> text(activity, R.id.wait_switch).equals("停止等待"));
-        BackendServer.setClockOffset(0);
-        Ui.tapAgain(activity.findViewById(R.id.wait_switch));
-        Backend.await(() -> text(activity, R.id.wait_switch).equals("开始等待"));
+        waitOnMeter(activity, 750000);
         tick(5);
         assertEquals("97", text(activity, R.id.order_fee));
         assertTrue(text(activity, R.id.wait_duration).matches("00:12:3\\d"));
@@ -196,12 +201,7 @@ public class OrdersTest {
         OrderServiceActivity meter = service(order).get();
         Backend.fix(30.0, 120.0);
         Backend.fix(30.0 + 4.2 * KM, 120.0);
-        BackendServer.setClockOffset(-180000);
-        meter.findViewById(R.id.wait_switch).performClick();
-        Backend.await(() -> text(meter, R.id.wait_switch).equals("停止等待"));
-        BackendServer.setClockOffset(0);
-        Ui.tapAgain(meter.findViewById(R.id.wait_switch));
-        Backend.await(() -> text(meter, R.id.wait_switch).equals("开始等待"));
+        waitOnMeter(meter, 180000);
         tick(5);
         // 18 for the first 2 km, 3 per started km of the 2.2 km past them, 2 per minute of the 3-minute wait past 1 free: 18 + 9 + 4.
         assertEquals("31", text(meter, R.id.order_fee));
