@@ -69,7 +69,7 @@ final class Pricing {
         return fees;
     }
 
-    /** The first slot whose window holds the start; a window past midnight moves by the current hour. */
+    /** The first slot whose window holds the start; a window past midnight moves by the start's hour. */
     private static JsonObject slot(JsonArray details, String startTime) {
         LocalDateTime startDate = LocalDateTime.parse(startTime, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         for (JsonElement element : details) {
@@ -77,7 +77,7 @@ final class Pricing {
             LocalDateTime from = LocalDateTime.of(LocalDate.from(startDate), LocalTime.parse(detail.get("startTime").getAsString()));
             LocalDateTime to = LocalDateTime.of(LocalDate.from(startDate), LocalTime.parse(detail.get("endTime").getAsString()));
             if (from.getHour() > 12 && to.getHour() < 12) {
-                if (LocalDateTime.now().getHour() > 12) {
+                if (startDate.getHour() > 12) {
                     to = to.plusDays(1);
                 } else {
                     from = from.minusDays(1);
@@ -90,13 +90,13 @@ final class Pricing {
         return null;
     }
 
-    /** The step for the excess: up to the first threshold, or between a threshold and the next. */
+    /** The step for the excess: up to the first threshold, between a threshold and the next, or past the last. */
     private static JsonObject step(JsonArray steps, BigDecimal excess) {
         for (int i = 0; i < steps.size(); i++) {
             JsonObject step = steps.get(i).getAsJsonObject();
             int aboveThis = excess.compareTo(step.get("ladder").getAsBigDecimal());
             int aboveNext = i + 1 < steps.size()
-                    ? excess.compareTo(steps.get(i + 1).getAsJsonObject().get("ladder").getAsBigDecimal()) : 1;
+                    ? excess.compareTo(steps.get(i + 1).getAsJsonObject().get("ladder").getAsBigDecimal()) : -1;
             if (aboveThis <= 0 || aboveNext <= 0) {
                 return step;
             }

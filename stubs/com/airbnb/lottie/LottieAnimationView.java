@@ -50,4 +50,8 @@ public class LottieAnimationView extends ImageView {
     public void removeAnimatorListener(Animator.AnimatorListener listener) {
         animator.removeListener(listener);
     }
+
+    public void removeAllAnimatorListeners() {
+        animator.removeAllListeners();
+    }
 }

@@ -462,7 +462,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
                 String sloganPrefix;
                 if (hour < 6 || hour > 18) {
                     sloganPrefix = "晚上好！";
-                } else if (hour > 6 && hour < 12) {
+                } else if (hour >= 6 && hour < 12) {
                     sloganPrefix = "上午好！";
                 } else {
                     sloganPrefix = "下午好！";
@@ -475,9 +475,9 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
                 TextView amPmTextView = sloganView;
 
                 if (amPm == 0) { // 0 表示上午 (AM)
-                    amPmTextView.setText("上午好！" + driverInfo.getNickName());
+                    amPmTextView.setText(sloganPrefix + driverInfo.getNickName());
                 } else { // 1 表示下午 (PM)
-                    amPmTextView.setText("下午好！" + driverInfo.getNickName());
+                    amPmTextView.setText(sloganPrefix + driverInfo.getNickName());
                 }
 
                 ImageLoader.with(this)

@@ -66,7 +66,7 @@ public final class MeFragment extends AppFragment<HomeActivity> {
         int id = view.getId();
         if (id == R.id.icon_me_set) {
             activityClass = SettingActivity.class;
-        } else if (id == R.id.icon_me_template) {
+        } else if (id == R.id.icon_me_template || id == R.id.title_me_template) {
             activityClass = TemplateActivity.class;
         } else if (id == R.id.user_plate_info) {
             activityClass = PersonalDataActivity.class;

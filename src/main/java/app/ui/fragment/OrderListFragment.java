@@ -133,6 +133,13 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
                         // way.
                         getRefreshLayout(OrderListFragment.this).M();
                     }
+
+                    @Override
+                    public void z0(Exception e) {
+                        super.z0(e);
+                        // A later page that failed is asked for again by the next load-more.
+                        if (page > 1) page -= 1;
+                    }
                 });
 
     }

@@ -31,12 +31,14 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend stand-in for a test and signs a driver in through the app's own requests. */
 public final class Backend {
 
     public final BackendServer server;
+    private final TimeZone zone = TimeZone.getDefault();
 
     public Backend() throws Exception {
         server = BackendServer.start("http://127.0.0.1:0/");
@@ -46,6 +48,13 @@ public final class Backend {
 
     public void stop() {
         server.stop();
+        TimeZone.setDefault(zone);
+    }
+
+    /** Moves the default time zone so that the local hour is now the given one; stop() moves it back. */
+    public void atHour(int hour) {
+        int offset = Math.floorMod(hour - java.time.LocalTime.now(java.time.ZoneOffset.UTC).getHour() + 12, 24) - 12;
+        TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(offset)));
     }
 
     /** Runs the main looper until the condition holds. */
@@ -62,6 +71,17 @@ public final class Backend {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Waits until the server has had the request the number of times, then a moment for the answers to arrive. */
+    public void awaitAnswered(String request, int times) {
+        await(() -> server.requests.stream().filter(request::equals).count() >= times);
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Sends the request and waits for its result: the parsed data, or the failure. */

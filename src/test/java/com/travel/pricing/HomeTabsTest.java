@@ -43,11 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -91,14 +91,18 @@ public class HomeTabsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         Backend.fix(30.2, 120.2, 0, "杭州市", "西湖", "");
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        backend.atHour(20);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         Backend.await(() -> ShadowToast.showedToast("没有进行中的订单"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("杭州市", text(home, R.id.iv_home_city));
         Backend.await(() -> text(home, R.id.today_income).equals("18元"));
         assertEquals("1单", text(home, R.id.today_order));
-        String greeting = Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM ? "上午好！" : "下午好！";
-        assertEquals(greeting + "老王", text(home, R.id.iv_home_slogan));
+        assertEquals("晚上好！老王", text(home, R.id.iv_home_slogan));
+        backend.atHour(6);
+        controller.pause().resume();
+        assertEquals("上午好！老王", text(home, R.id.iv_home_slogan));
         assertEquals("138****1111", text(home, R.id.iv_home_name));
         assertEquals(5, ((ViewGroup) home.findViewById(R.id.marqueeView)).getChildCount());
 
@@ -143,7 +147,8 @@ public class HomeTabsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.rb_home_orders).performClick();
         RecyclerView list = home.findViewById(R.id.rv_order_list);
-        Backend.await(() -> list.getAdapter().getItemCount() == 10);
+        backend.awaitAnswered("GET app/order/list", 2);
+        assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("服务中", ((TextView) Ui.row(list, 0).findViewById(R.id.tv_order_status)).getText().toString());
         Ui.pull(home.findViewById(R.id.rl_order_refresh), false);
         Backend.await(() -> list.getAdapter().getItemCount() == 11);

@@ -91,10 +91,10 @@ public class LaunchLoginTest {
     public void noTokenGoesToLoginAndNotHome() {
         MMKV.defaultMMKV().encode("isAgreement", "1");
         MMKV.defaultMMKV().encode("firstEntry", "1");
-        ActivityController<SplashActivity> splash = launch().create();
+        ActivityController<SplashActivity> splash = launch().setup();
         assertEquals(LoginActivity.class.getName(), next(splash.get()));
         assertTrue(splash.get().isFinishing());
-        splash.destroy();
+        // The splash's animation runs out while it closes.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(next(splash.get()));
     }

@@ -156,10 +156,14 @@ public class OrdersTest {
         Backend.fix(30.0 + 35 * KM, 120.0);
         tick(5);
         assertEquals("93", text(activity, R.id.order_fee));
+        // Past the last threshold (50) the last step takes the whole excess: 18 + 55 * 1.
+        Backend.fix(30.0 + 60 * KM, 120.0);
+        tick(5);
+        assertEquals("73", text(activity, R.id.order_fee));
 
         waitOnMeter(activity, 750000);
         tick(5);
-        assertEquals("97", text(activity, R.id.order_fee));
+        assertEquals("77", text(activity, R.id.order_fee));
         assertTrue(text(activity, R.id.wait_duration).matches("00:12:3\\d"));
 
         activity.findViewById(R.id.rotate_screen).performClick();
@@ -169,7 +173,7 @@ public class OrdersTest {
         controller.configurationChange(landscape);
         assertEquals(activity, controller.get());
         tick(5);
-        assertEquals("97", text(activity, R.id.order_fee));
+        assertEquals("77", text(activity, R.id.order_fee));
 
         activity.onBackPressed();
         assertEquals("订单服务中禁止切换页面，请先完成服务", ShadowToast.getTextOfLatestToast());
@@ -188,7 +192,7 @@ public class OrdersTest {
         Intent settle = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderSettleActivity.class.getName(), settle.getComponent().getClassName());
         assertEquals(1, settle.getIntExtra("pay", 0));
-        assertEquals("97", Backend.order(order.getId()).getPayOrderMoney().toPlainString());
+        assertEquals("77", Backend.order(order.getId()).getPayOrderMoney().toPlainString());
     }
 
     @Test
@@ -199,6 +203,7 @@ public class OrdersTest {
         bean.setWaitPerMoney(new java.math.BigDecimal(2));
         OrderAddApi.Bean order = Backend.createOrder(Backend.addTemplate(bean), 20 * 60000);
         OrderServiceActivity meter = service(order).get();
+        Backend.await(() -> text(meter, R.id.travel_duration).matches("00:(19|20):\\d\\d"));
         Backend.fix(30.0, 120.0);
         Backend.fix(30.0 + 4.2 * KM, 120.0);
         waitOnMeter(meter, 180000);
@@ -232,6 +237,25 @@ public class OrdersTest {
         assertEquals("31", Backend.order(order.getId()).getPayOrderMoney().toPlainString());
     }
 
+    private long distanceRequests() {
+        return backend.server.requests.stream().filter(request -> request.endsWith("service/distance")).count();
+    }
+
+    @Test
+    public void returningToTheMeterKeepsOneTickerAndOnePoller() throws InterruptedException {
+        // Over 24 hours old, so each poll asks the server for the distance; a reload of the order polls at once.
+        ActivityController<OrderServiceActivity> controller = service(Backend.createOrder(Backend.addTemplate("白班", 0, LADDERS), 25 * 3600000L));
+        Backend.await(() -> distanceRequests() == 1);
+        controller.pause().resume();
+        Backend.await(() -> distanceRequests() == 2);
+        controller.pause().resume();
+        Backend.await(() -> distanceRequests() == 3);
+        tick(5);
+        Backend.await(() -> distanceRequests() >= 4);
+        Thread.sleep(300);
+        assertEquals(4, distanceRequests());
+    }
+
     @Test
     public void rotatingDuringAnOpenWaitKeepsTheWaitAndTheTravelTime() {
         ActivityController<OrderServiceActivity> controller = service(Backend.createOrder(Backend.addTemplate("白班", 0, LADDERS), 10 * 60000));
@@ -256,9 +280,9 @@ public class OrdersTest {
         bean.setTemplateDetails(new java.util.ArrayList<>(List.of(Backend.slot("06:00:00", "21:59:59", 18, LADDERS),
                 Backend.slot("22:00:00", "05:59:59", 30, LADDERS))));
         long code = Backend.addTemplate(bean);
-        // The meter moves a window past midnight by the current hour, so the night start is chosen to fall inside it.
-        LocalTime night = LocalDateTime.now().getHour() > 12 ? LocalTime.of(23, 0) : LocalTime.of(1, 0);
-        assertEquals("30", feeAt(code, night));
+        // The order's own hour moves a window past midnight, so night starts before and after midnight both fall inside it.
+        assertEquals("30", feeAt(code, LocalTime.of(23, 0)));
+        assertEquals("30", feeAt(code, LocalTime.of(1, 0)));
         assertEquals("18", feeAt(code, LocalTime.of(10, 0)));
 
         TemplateInfoApi.Bean gap = Backend.templateBean("空档", 0, LADDERS);

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -110,9 +109,9 @@ public class SettingsTest {
         Backend.await(() -> activity.getUserProfile().getSex() != null);
         SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("已绑定", ((TextView) reopened.findViewById(R.id.sb_setting_wx_state)).getText().toString());
+        backend.atHour(14);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        String greeting = Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM ? "上午好！" : "下午好！";
-        assertEquals(greeting + activity.getUserProfile().getNickName(), ((TextView) home.findViewById(R.id.iv_home_slogan)).getText().toString());
+        assertEquals("下午好！" + activity.getUserProfile().getNickName(), ((TextView) home.findViewById(R.id.iv_home_slogan)).getText().toString());
     }
 
     @Test

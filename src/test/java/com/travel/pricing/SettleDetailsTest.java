@@ -1,6 +1,7 @@
 package com.travel.pricing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,5 +158,10 @@ public class SettleDetailsTest {
         OrderDetailsActivity activity = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
         Backend.await(activity::isFinishing);
         assertEquals("获取订单信息失败", ShadowToast.getTextOfLatestToast());
+
+        OrderSettleActivity settle = settle(99L, 1);
+        Backend.await(settle::isFinishing);
+        settle.findViewById(R.id.order_details_link).performClick();
+        assertNull(shadowOf(settle).getNextStartedActivity());
     }
 }

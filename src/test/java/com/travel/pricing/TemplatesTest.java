@@ -76,7 +76,9 @@ public class TemplatesTest {
         TemplateActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.rv_template_list);
         SmartRefreshLayout refresh = activity.findViewById(R.id.rl_template_refresh);
-        Backend.await(() -> adapter(list).getCount() == 10);
+        // Opening loads page 1 twice (initData and onResume); the pull comes after both answers.
+        backend.awaitAnswered("GET app/priceTemplate/list", 2);
+        assertEquals(10, adapter(list).getCount());
         assertEquals("模板1", ((TextView) Ui.row(list, 0).findViewById(R.id.tv_template_name)).getText().toString());
         assertEquals("里程计费", ((TextView) Ui.row(list, 0).findViewById(R.id.tv_template_type)).getText().toString());
 
@@ -249,6 +251,28 @@ public class TemplatesTest {
         Ui.tapInDialog(R.id.tv_message_confirm);
         Backend.await(again::isFinishing);
         assertNull(Backend.template(id));
+    }
+
+    @Test
+    public void anEditorWhoseTemplateDidNotLoadRefusesPicksSaveAndDelete() {
+        TemplateEditActivity activity = editor(new Intent().putExtra("templateCode", 999L));
+        Backend.await(() -> ShadowToast.showedToast("模板不存在"));
+        ((EditText) activity.findViewById(R.id.template_name)).setText("白班");
+        activity.findViewById(R.id.template_start_add).performClick();
+        activity.findViewById(R.id.template_distance_add).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        int sent = backend.server.requests.size();
+
+        activity.findViewById(R.id.template_wait_free).performClick();
+        Ui.pick(15);
+        activity.findViewById(R.id.btn_template_save).performClick();
+        activity.onRightClick(null);
+        Ui.tapInDialog(R.id.tv_message_confirm);
+        // The pick, the save and the delete are each refused with a toast, and nothing is sent.
+        assertEquals(toasts + 3, ShadowToast.shownToastCount());
+        assertEquals("模板未加载，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, backend.server.requests.size());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -328,7 +328,7 @@ public final class OrderDetailsActivity extends BaseActivity {
             }
         }
         // 总费用
-        feeView.setText(new StringBuilder().append(order.getPayOrderMoney()).append("元").toString());
+        feeView.setText(new StringBuilder().append(order.getPayOrderMoney() == null ? BigDecimal.ZERO : order.getPayOrderMoney()).append("元").toString());
         // 支付金额大于0时才显示费用链接
         if(order.getPayOrderMoney() != null && order.getPayOrderMoney().compareTo(BigDecimal.ZERO)>0) {
             // compareTo treats 0 and 0.00 as equal, which equals would not. A null or zero amount

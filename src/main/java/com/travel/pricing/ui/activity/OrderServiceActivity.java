@@ -326,7 +326,8 @@ public final class OrderServiceActivity extends BaseActivity {
             public void run() {
                 // Once the limit is passed, timedOut stays true, and every later tick asks the
                 // server for the distance instead of querying the track. In both branches the
-                // poller reposts itself every 5 seconds, and only onDestroy removes it.
+                // poller reposts itself every 5 seconds until a reload of the order replaces it or
+                // onDestroy removes it.
                 if (!timedOut && !isOverTimeLimit(orderStartTime, System.currentTimeMillis())) {
                     // The query window covers the last 24 hours (86,400,000 ms) up to now.
                     c.b.a.d.l.b.f_2 traceRequest = new c.b.a.d.l.b.f_2(trackInfo.getAmapSid(), trackInfo.getAmapTid(),
@@ -349,7 +350,8 @@ public final class OrderServiceActivity extends BaseActivity {
         return new Runnable() {
             @Override
             public void run() {
-                // Reposts itself every second until onDestroy clears durationHandler.
+                // Reposts itself every second until a reload of the order replaces it or onDestroy
+                // clears durationHandler.
                 long now = System.currentTimeMillis();
                 // 计算等待时间
                 long waitElapsedMs = waitSeconds != null ? waitSeconds * 1000 : 0;
@@ -640,6 +642,7 @@ public final class OrderServiceActivity extends BaseActivity {
     };
 
     private void startPollingTask() {
+        locationHandler.removeCallbacksAndMessages(null);
         locationHandler.post(createTrackPoller());
     }
 
@@ -672,6 +675,7 @@ public final class OrderServiceActivity extends BaseActivity {
         if (waitSeconds != null)
             waitMinutes = new BigDecimal(waitSeconds).divide(BigDecimal.valueOf(60), 2, RoundingMode.HALF_UP);
         calculateWaitFee(waitMinutes);
+        durationHandler.removeCallbacksAndMessages(null);
         durationHandler.post(createDurationTicker(orderStartTime));
     }
 
@@ -760,14 +764,14 @@ public final class OrderServiceActivity extends BaseActivity {
                 time = LocalTime.parse(item.getEndTime());
                 LocalDateTime end = LocalDateTime.of(LocalDate.from(startDate), time);
                 // A window whose start hour is after 12 and end hour before 12 runs past midnight.
-                // The device's current hour decides which end moves, not the order's hour: after
-                // 12 the end goes to the next day, otherwise the start goes back one day. Example:
-                // a 22:00–06:00 window, an order starting at 23:30 and a check at 23:40 give an
-                // end of 06:00 the next day, so the order matches. An hour of exactly 12 never
-                // triggers the shift.
+                // The order's start hour decides which end moves: after 12 the end goes to the
+                // next day, otherwise the start goes back one day. Example: a 22:00–06:00 window
+                // and an order starting at 23:30 give an end of 06:00 the next day, and one
+                // starting at 01:00 a start of 22:00 the day before, so both match whenever the
+                // fee is calculated. A window start hour of exactly 12 never triggers the shift.
                 if (start.getHour() > 12 && end.getHour() < 12){
-                    // 当前为下午往后遍历一天
-                    if (LocalDateTime.now().getHour() > 12)
+                    // 订单在下午往后遍历一天
+                    if (startDate.getHour() > 12)
                         end = end.plusDays(1);
                         // 往前追溯一天
                     else
@@ -810,13 +814,13 @@ public final class OrderServiceActivity extends BaseActivity {
                 // wholly at that step's rate, never split across steps. A step is chosen when the
                 // excess is at or below its threshold, equals the next step's threshold, or lies
                 // strictly between the two. Above the next threshold the loop moves on. For the
-                // last step lt is fixed at 1, so only the first condition can select it.
+                // last step lt is fixed at -1, so it takes any excess that no earlier step took.
                 for (int i = 0; i < ruleSize; i++) {
                     PriceLadder dst = priceRuleList.get(i);
                     PriceLadder next = i + 1 < ruleSize ? priceRuleList.get(i + 1) : null;
                     //  不在阶梯范围内
                     int gt = distanceDiff.compareTo(dst.getLadder());
-                    int lt = next != null ? distanceDiff.compareTo(next.getLadder()) : 1;
+                    int lt = next != null ? distanceDiff.compareTo(next.getLadder()) : -1;
                     if (gt <= 0 || lt == 0) {
                         // 找到当前阶梯
                         BigDecimal amount = distanceDiff.divide(dst.getDistance(), 0, RoundingMode.CEILING).multiply(dst.getMoney());

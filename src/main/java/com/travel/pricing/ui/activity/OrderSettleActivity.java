@@ -106,7 +106,7 @@ public final class OrderSettleActivity extends BaseActivity implements h, e_2.c_
             payButton.v();
             finish();
 
-        }else  if(view == detailsLink){
+        }else  if(view == detailsLink && order != null){
             Intent intent = new Intent();
             intent.setClass(this.getContext(), OrderDetailsActivity.class);
             // OrderDetailsActivity reads this "id" and closes itself if it is 0.

@@ -110,6 +110,9 @@ public final class SplashActivity extends BaseActivity {
             } else {
                 startActivity(LoginActivity.class);
                 finish();
+                // Without a token neither home nor the delayed call may follow the login page.
+                animationView.removeAllAnimatorListeners();
+                return;
             }
             // Handler() binds to the current thread's looper, so g2 runs 1300 ms later on that
             // thread.

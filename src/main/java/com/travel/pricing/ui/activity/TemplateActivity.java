@@ -208,6 +208,13 @@ public final class TemplateActivity extends BaseActivity
                         refreshLayout.M();
 
                     }
+
+                    @Override
+                    public void z0(Exception e) {
+                        super.z0(e);
+                        // A later page that failed is asked for again by the next load-more.
+                        if (pageNumber > 1) pageNumber--;
+                    }
                 });
     }
 

@@ -139,6 +139,10 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
 
         @Override
         public void a(int addressOptions1, int addressOptions2, int options3, View v) {
+            if (templateBean == null) {
+                toast("模板未加载，请稍后再试");
+                return;
+            }
             // The two columns join into a decimal, e.g. options 2 and 5 give "2.5", stored as
             // BigDecimal 2.5. The rate always stays per 1 minute.
             String waitPerMoney = addressOptions1 + "." + addressOptions2 + "元/分钟";
@@ -152,6 +156,10 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
     public c.d.a.f.e_2 waitSelectListener = new c.d.a.f.e_2() {
         @Override
         public void a(int addressOptions1, int addressOptions2, int options3, View v) {
+            if (templateBean == null) {
+                toast("模板未加载，请稍后再试");
+                return;
+            }
             String waitFreeMinutes = "免费等待" + addressOptions1 + "分钟";
             waitFreeView.setText(waitFreeMinutes);
             templateBean.setFreeWaitMinute(addressOptions1);
@@ -279,6 +287,11 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
             }
             distanceAdapter.addItem(createDefaultLadderRule());
         } else if (view.getId() == R.id.btn_template_save) {
+            if (templateBean == null) {
+                toast("模板未加载，请稍后再试");
+                submitButton.s(1000);
+                return;
+            }
             if (TextUtils.isEmpty(nameEdit.getText().toString())) {
                 toast("请填写模板名称");
                 submitButton.s(1000);
@@ -373,6 +386,10 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
     }
 
     public void deleteTemplate() {
+        if (templateBean == null) {
+            toast("模板未加载，请稍后再试");
+            return;
+        }
         // A template without an id exists only locally, so the editor just closes.
         if (templateBean.getId() != null) {
             ((c.i.d.n.e_2) c.i.d.b_2.d(this).a(new TemplateDeleteApi().setId(templateBean.getId()))).s(new c.i.d.l.a_2<HttpData<TemplateListApi.Bean>>(this) {

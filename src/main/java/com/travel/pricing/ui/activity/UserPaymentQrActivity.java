@@ -121,6 +121,7 @@ public final class UserPaymentQrActivity extends BaseActivity {
     }
 
     private void uploadQrFile(File file, boolean isQr){
+        Integer type = payType;
         UpdateFileApi updateFileApi = new UpdateFileApi().setFile(file);
         ((c.i.d.n.k) c.i.d.b_2.j(this)
                 .a(updateFileApi))
@@ -130,18 +131,18 @@ public final class UserPaymentQrActivity extends BaseActivity {
                         // The upload only yields a URL. The second request stores that URL in the
                         // field for the selected pay type.
                         String url = data.getData().getUrl();
-                        submitQrCode(url);
+                        submitQrCode(url, type);
                     }
                 });
     }
 
-    private void submitQrCode(String qrcode){
+    private void submitQrCode(String qrcode, Integer type){
         UserPaymentQrApi api = new UserPaymentQrApi();
-        // payType is read when the upload finishes, not when the image was picked. Switching type
-        // in between stores the image under the other type.
-        if(payType == 1){
+        // type is the pay type selected when the image was picked, so switching type during the
+        // upload still stores the image under the type it was picked for.
+        if(type == 1){
             api.setQrcodeWx(qrcode);
-        }else if(payType == 2){
+        }else if(type == 2){
             api.setQrcodeAli(qrcode);
         }
         ((c.i.d.n.k) c.i.d.b_2.j(this)
@@ -150,12 +151,12 @@ public final class UserPaymentQrActivity extends BaseActivity {
                     @Override
                     public void D(HttpData<Boolean> data) {
                         hideDialog();
-                        loadQrCode(qrcode);
-                        if (payType == 1) {
+                        if (type.equals(payType)) loadQrCode(qrcode);
+                        if (type == 1) {
                             // Updates the cached profile and the stored one, so switching tabs,
                             // a resume and other screens show the new code.
                             userInfo.setQrcodeWx(qrcode);
-                        } else if (payType == 2) {
+                        } else if (type == 2) {
                             userInfo.setQrcodeAli(qrcode);
                         }
                         saveUserProfile(userInfo);
