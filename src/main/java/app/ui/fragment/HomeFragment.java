@@ -462,7 +462,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
                 String sloganPrefix;
                 if (hour < 6 || hour > 18) {
                     sloganPrefix = "晚上好！";
-                } else if (hour >= 6 && hour < 12) {
+                } else if (hour < 12) {
                     sloganPrefix = "上午好！";
                 } else {
                     sloganPrefix = "下午好！";

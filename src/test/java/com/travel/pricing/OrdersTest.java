@@ -242,7 +242,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void returningToTheMeterKeepsOneTickerAndOnePoller() throws InterruptedException {
+    public void returningToTheMeterKeepsOneTickerAndOnePoller() {
         // Over 24 hours old, so each poll asks the server for the distance; a reload of the order polls at once.
         ActivityController<OrderServiceActivity> controller = service(Backend.createOrder(Backend.addTemplate("白班", 0, LADDERS), 25 * 3600000L));
         Backend.await(() -> distanceRequests() == 1);
@@ -251,8 +251,7 @@ public class OrdersTest {
         controller.pause().resume();
         Backend.await(() -> distanceRequests() == 3);
         tick(5);
-        Backend.await(() -> distanceRequests() >= 4);
-        Thread.sleep(300);
+        backend.awaitAnswered("GET app/order/service/distance", 4);
         assertEquals(4, distanceRequests());
     }
 

@@ -135,12 +135,19 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
 
     }
 
+    /** An existing template that has not loaded (yet, or at all) can't be edited: says so. */
+    private boolean isTemplateMissing() {
+        if (templateBean == null) {
+            toast("模板未加载，请稍后再试");
+        }
+        return templateBean == null;
+    }
+
     public c.d.a.f.e_2 priceSelectListener = new c.d.a.f.e_2() {
 
         @Override
         public void a(int addressOptions1, int addressOptions2, int options3, View v) {
-            if (templateBean == null) {
-                toast("模板未加载，请稍后再试");
+            if (isTemplateMissing()) {
                 return;
             }
             // The two columns join into a decimal, e.g. options 2 and 5 give "2.5", stored as
@@ -156,8 +163,7 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
     public c.d.a.f.e_2 waitSelectListener = new c.d.a.f.e_2() {
         @Override
         public void a(int addressOptions1, int addressOptions2, int options3, View v) {
-            if (templateBean == null) {
-                toast("模板未加载，请稍后再试");
+            if (isTemplateMissing()) {
                 return;
             }
             String waitFreeMinutes = "免费等待" + addressOptions1 + "分钟";
@@ -287,8 +293,7 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
             }
             distanceAdapter.addItem(createDefaultLadderRule());
         } else if (view.getId() == R.id.btn_template_save) {
-            if (templateBean == null) {
-                toast("模板未加载，请稍后再试");
+            if (isTemplateMissing()) {
                 submitButton.s(1000);
                 return;
             }
@@ -386,8 +391,7 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
     }
 
     public void deleteTemplate() {
-        if (templateBean == null) {
-            toast("模板未加载，请稍后再试");
+        if (isTemplateMissing()) {
             return;
         }
         // A template without an id exists only locally, so the editor just closes.
