@@ -13,13 +13,14 @@ import android.widget.Toast;
 
 import app.common.base.action.ClickAction;
 import app.user.profile.UserProfile;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * Base of the fragments: inflates the layout, runs initView, and runs initData at once when lazy
  * loading is disabled, otherwise on the first resume.
  */
 public abstract class AppFragment<A extends BaseActivity> extends Fragment
-        implements ClickAction, c.i.d.l.e_2<Object> {
+        implements ClickAction, OnHttpListener<Object> {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean loaded;
@@ -92,11 +93,11 @@ public abstract class AppFragment<A extends BaseActivity> extends Fragment
     }
 
     @Override
-    public void D(Object result) {
+    public void onSucceed(Object result) {
     }
 
     @Override
-    public void z0(Exception e) {
+    public void onFail(Exception e) {
         toast(e.getMessage());
     }
 

@@ -19,6 +19,9 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.http.api.UserInfoApi;
 import com.travel.pricing.http.model.HttpData;
@@ -31,7 +34,7 @@ import okhttp3.Call;
  * current location.
  */
 public abstract class BaseActivity extends Activity
-        implements ClickAction, OnTitleBarListener, c.i.d.l.e_2<Object> {
+        implements ClickAction, OnTitleBarListener, OnHttpListener<Object> {
 
     /** Fixes are refreshed at this interval once resetTimer has started the timer. */
     private static final long LOCATION_INTERVAL = 60000;
@@ -141,9 +144,9 @@ public abstract class BaseActivity extends Activity
 
     /** Fetches the driver's profile, keeps it under "driverInfo", then runs next. */
     public void loadUserProfile(Runnable next) {
-        c.i.d.b_2.f(this).a(new UserInfoApi()).s(new c.i.d.l.a_2<HttpData<UserProfile>>(this) {
+        EasyHttp.get(this).api(new UserInfoApi()).request(new HttpCallback<HttpData<UserProfile>>(this) {
             @Override
-            public void D(HttpData<UserProfile> data) {
+            public void onSucceed(HttpData<UserProfile> data) {
                 saveUserProfile(data.getData());
                 next.run();
             }
@@ -202,16 +205,16 @@ public abstract class BaseActivity extends Activity
     }
 
     @Override
-    public void D(Object result) {
+    public void onSucceed(Object result) {
     }
 
     @Override
-    public void z0(Exception e) {
+    public void onFail(Exception e) {
         toast(e.getMessage());
     }
 
     @Override
-    public void d0(Call call) {
+    public void onEnd(Call call) {
         hideDialog();
     }
 

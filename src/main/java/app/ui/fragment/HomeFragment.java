@@ -25,6 +25,9 @@ import c.e.a.s.r.d.n;
 import c.i.e.k0;
 
 import com.amap.api.location.AMapLocation;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;
@@ -321,10 +324,10 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
      */
 
     public void loadOrderDetail() {
-        ((c.i.d.n.g_2) c.i.d.b_2.f(this).a(new OrderQueryApi().setQueryRange("have"))).s(new c.i.d.l.a_2<HttpData<OrderQueryApi.Bean>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(new OrderQueryApi().setQueryRange("have"))).request(new HttpCallback<HttpData<OrderQueryApi.Bean>>(this) {
 
             @Override
-            public void D(HttpData<OrderQueryApi.Bean> httpData) {
+            public void onSucceed(HttpData<OrderQueryApi.Bean> httpData) {
                 OrderQueryApi.Bean baseBean = httpData.getData();
                 // A null body shows the no-ongoing-order toast; a null or empty list returns
                 // silently.
@@ -404,11 +407,11 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
      * 加载今日收入和订单数
      */
     private void loadTodayStats() {
-        ((c.i.d.n.g_2) c.i.d.b_2.f(this).a(new OrderTodayApi()))
-                .s(new c.i.d.l.a_2<HttpData<OrderTodayApi.Bean>>(this){
+        ((GetRequest) EasyHttp.get(this).api(new OrderTodayApi()))
+                .request(new HttpCallback<HttpData<OrderTodayApi.Bean>>(this){
 
                     @Override
-                    public void D(HttpData<OrderTodayApi.Bean> data) {
+                    public void onSucceed(HttpData<OrderTodayApi.Bean> data) {
                         // Units are appended to the raw values, e.g. income 12.5 gives "12.5元" and
                         // quantity 3 gives "3单".
                         todayIncomeView.setText( data.getData().getIncome()+"元");

@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 
 import c.i.b.e_2;
-import c.i.d.l.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import c.k.a.a.b.a.f_2;
 import c.k.a.a.b.d.h;
 
@@ -109,11 +110,11 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
     public void loadOrders() {
 
         // 发送请求
-        c.i.d.b_2.f(this)
-                .a(new OrderListApi().setPageNum(page))
-                .s(new a_2<HttpListData<OrderListApi.Bean>>(this) {
+        EasyHttp.get(this)
+                .api(new OrderListApi().setPageNum(page))
+                .request(new HttpCallback<HttpListData<OrderListApi.Bean>>(this) {
                     @Override
-                    public void D(HttpListData<OrderListApi.Bean> result) {
+                    public void onSucceed(HttpListData<OrderListApi.Bean> result) {
                         final List<OrderListApi.Bean> list = result.getData().getList();
                         // The response total is stored here and compared with the adapter's item
                         // count to decide the last page.
@@ -135,8 +136,8 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // A later page that failed is asked for again by the next load-more.
                         if (page > 1) page -= 1;
                     }

@@ -5,6 +5,7 @@ import android.app.Application;
 import app.common.BuildConstants;
 import app.manager.AppManager;
 
+import com.hjq.http.EasyConfig;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -17,7 +18,7 @@ public final class AppApplication extends Application {
         super.onCreate();
         MMKV.initialize(this);
         AppManager.getInstance().init(this);
-        c.i.d.a_2.f().setServer(BuildConstants.getHostUrl());
+        EasyConfig.getInstance().setServer(BuildConstants.getHostUrl());
         c.i.g.k.init(this);
     }
 }

@@ -14,6 +14,10 @@ import android.os.SystemClock;
 import app.pricing.template.PriceRuleDetail;
 import app.ride.order.model.OrderCreateRequest;
 
+import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.HttpRequest;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.http.api.GetCodeApi;
 import com.travel.pricing.http.api.LoginCodeApi;
@@ -42,8 +46,8 @@ public final class Backend {
 
     public Backend() throws Exception {
         server = BackendServer.start("http://127.0.0.1:0/");
-        c.i.d.a_2.f().setServer(server.baseUrl());
-        c.i.d.a_2.f().p("Authorization");
+        EasyConfig.getInstance().setServer(server.baseUrl());
+        EasyConfig.getInstance().removeHeader("Authorization");
     }
 
     public void stop() {
@@ -85,21 +89,21 @@ public final class Backend {
     }
 
     /** Sends the request and waits for its result: the parsed data, or the failure. */
-    public static Object call(c.i.d.n.HttpRequest<?> request, Callback<?> callback) {
-        request.s(callback);
+    public static Object call(HttpRequest<?> request, Callback<?> callback) {
+        request.request(callback);
         await(() -> callback.result != null);
         return callback.result;
     }
 
     /** Logs the phone in by SMS code, stores the token and the profile as LoginActivity does. */
     public String login(Object owner, String phone) {
-        call(c.i.d.b_2.j(owner).a(new GetCodeApi().setPhonenumber(phone)), new Callback<HttpData<Void>>() {});
-        Object login = call(c.i.d.b_2.j(owner).a(new LoginCodeApi().setPhone(phone).setCode(server.smsCode(phone))),
+        call(EasyHttp.post(owner).api(new GetCodeApi().setPhonenumber(phone)), new Callback<HttpData<Void>>() {});
+        Object login = call(EasyHttp.post(owner).api(new LoginCodeApi().setPhone(phone).setCode(server.smsCode(phone))),
                 new Callback<HttpData<LoginCodeApi.Bean>>() {});
         String token = ((HttpData<LoginCodeApi.Bean>) login).getData().getToken();
-        c.i.d.a_2.f().a("Authorization", "Bearer " + token);
+        EasyConfig.getInstance().addHeader("Authorization", "Bearer " + token);
         MMKV.defaultMMKV().encode("token", token);
-        Object info = call(c.i.d.b_2.f(owner).a(new UserInfoApi()), new Callback<HttpData<Object>>() {});
+        Object info = call(EasyHttp.get(owner).api(new UserInfoApi()), new Callback<HttpData<Object>>() {});
         MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(((HttpData<?>) info).getData()));
         return token;
     }
@@ -129,7 +133,7 @@ public final class Backend {
 
     /** Adds the template through the app's request and returns its id. */
     public static long addTemplate(TemplateInfoApi.Bean bean) {
-        Object added = call(c.i.d.b_2.j(null).a(new TemplateAddApi().copyFrom(bean)),
+        Object added = call(EasyHttp.post(null).api(new TemplateAddApi().copyFrom(bean)),
                 new Callback<HttpData<TemplateListApi.Bean>>() {});
         return ((HttpData<TemplateListApi.Bean>) added).getData().getId();
     }
@@ -146,14 +150,14 @@ public final class Backend {
         request.setStartPlaceLatitude(30.0);
         request.setStartPlaceLongitude(120.0);
         BackendServer.setClockOffset(-startedAgo);
-        Object added = call(c.i.d.b_2.j(null).a(new OrderAddApi().applyTemplate(request)), new Callback<HttpData<OrderAddApi.Bean>>() {});
+        Object added = call(EasyHttp.post(null).api(new OrderAddApi().applyTemplate(request)), new Callback<HttpData<OrderAddApi.Bean>>() {});
         BackendServer.setClockOffset(0);
         return ((HttpData<OrderAddApi.Bean>) added).getData();
     }
 
     /** Reads an order back through the app's request. */
     public static OrderInfoApi.Bean order(long id) {
-        Object info = call(c.i.d.b_2.f(null).a(new OrderInfoApi().setId(id).setScene(2)), new Callback<HttpData<OrderInfoApi.Bean>>() {});
+        Object info = call(EasyHttp.get(null).api(new OrderInfoApi().setId(id).setScene(2)), new Callback<HttpData<OrderInfoApi.Bean>>() {});
         return ((HttpData<OrderInfoApi.Bean>) info).getData();
     }
 
@@ -184,12 +188,12 @@ public final class Backend {
 
     /** Reads a template back through the app's request. */
     public static TemplateInfoApi.Bean template(long id) {
-        Object info = call(c.i.d.b_2.f(null).a(new TemplateInfoApi().setId(id)), new Callback<HttpData<TemplateInfoApi.Bean>>() {});
+        Object info = call(EasyHttp.get(null).api(new TemplateInfoApi().setId(id)), new Callback<HttpData<TemplateInfoApi.Bean>>() {});
         return info instanceof HttpData ? ((HttpData<TemplateInfoApi.Bean>) info).getData() : null;
     }
 
     /** Keeps what the request reports; made as an anonymous subclass so that T is known. */
-    public abstract static class Callback<T> extends c.i.d.l.a_2<T> {
+    public abstract static class Callback<T> extends HttpCallback<T> {
         public Object result;
 
         public Callback() {
@@ -197,12 +201,12 @@ public final class Backend {
         }
 
         @Override
-        public void D(T data) {
+        public void onSucceed(T data) {
             result = data;
         }
 
         @Override
-        public void z0(Exception e) {
+        public void onFail(Exception e) {
             result = e;
         }
     }

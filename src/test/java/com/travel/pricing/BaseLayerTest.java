@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import app.base.BaseActivity;
 
+import com.hjq.http.EasyHttp;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.http.api.UserInfoApi;
 import com.travel.pricing.http.model.HttpData;
@@ -52,7 +53,7 @@ public class BaseLayerTest {
     @Test
     public void apiRequestReachesTheBackendAndParsesItsData() {
         backend.login(activity, "13800001111");
-        Object info = Backend.call(c.i.d.b_2.f(activity).a(new UserInfoApi()),
+        Object info = Backend.call(EasyHttp.get(activity).api(new UserInfoApi()),
                 new Backend.Callback<HttpData<UserInfoApi.Bean>>() {});
         assertTrue(info instanceof HttpData);
         assertEquals("13800001111", activity.getUserProfile().getPhone());
@@ -60,7 +61,7 @@ public class BaseLayerTest {
 
     @Test
     public void errorEnvelopeReachesFailureWithItsMessage() {
-        Object result = Backend.call(c.i.d.b_2.f(activity).a(new UserInfoApi()),
+        Object result = Backend.call(EasyHttp.get(activity).api(new UserInfoApi()),
                 new Backend.Callback<HttpData<UserInfoApi.Bean>>() {});
         assertTrue(result instanceof Exception);
         assertEquals("登录已过期，请重新登录", ((Exception) result).getMessage());

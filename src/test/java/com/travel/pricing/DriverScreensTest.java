@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.user.profile.UserProfile;
 
+import com.hjq.http.EasyHttp;
 import com.tencent.mmkv.MMKV;
 import c.i.h.f_2;
 
@@ -81,7 +82,7 @@ public class DriverScreensTest {
     }
 
     private static UserProfile serverProfile() {
-        Object info = Backend.call(c.i.d.b_2.f(null).a(new UserInfoApi()), new Backend.Callback<HttpData<UserProfile>>() {});
+        Object info = Backend.call(EasyHttp.get(null).api(new UserInfoApi()), new Backend.Callback<HttpData<UserProfile>>() {});
         return ((HttpData<UserProfile>) info).getData();
     }
 
@@ -103,7 +104,7 @@ public class DriverScreensTest {
 
     @Test
     public void paymentQrSwitchesTypesAndUploadsTheChosenImageForTheShownType() {
-        Backend.call(c.i.d.b_2.j(null).a(new UserPaymentQrApi().setQrcodeWx("http://127.0.0.1:9/wx.png")),
+        Backend.call(EasyHttp.post(null).api(new UserPaymentQrApi().setQrcodeWx("http://127.0.0.1:9/wx.png")),
                 new Backend.Callback<HttpData<Boolean>>() {});
         backend.login(null, PHONE);
         UserPaymentQrActivity activity = Robolectric.buildActivity(UserPaymentQrActivity.class).setup().get();
@@ -160,7 +161,7 @@ public class DriverScreensTest {
 
         Backend.addTemplate("白班", 0, "[]");
         long order = Backend.createOrder(null, 0).getId();
-        Backend.call(c.i.d.b_2.f(null).a(new OrderServiceEndApi().setId(order)), new Backend.Callback<HttpData<Boolean>>() {});
+        Backend.call(EasyHttp.get(null).api(new OrderServiceEndApi().setId(order)), new Backend.Callback<HttpData<Boolean>>() {});
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSettleActivity.class).putExtra("id", order).putExtra("pay", 1);
         OrderSettleActivity settle = Robolectric.buildActivity(OrderSettleActivity.class, intent).setup().get();
         ((TitleBar) settle.findViewById(R.id.title_fee)).getRightView().performClick();
@@ -186,7 +187,7 @@ public class DriverScreensTest {
         pickImage(qr, true);
         Backend.await(() -> showsRed(qr, R.id.user_payment_qr));
 
-        Backend.call(c.i.d.b_2.j(null).a(new BindThirdApi().applyThirdInfo(new f_2.b_2("wx1", "老王", "1", serverProfile().getQrcodeWx(), "k"))),
+        Backend.call(EasyHttp.post(null).api(new BindThirdApi().applyThirdInfo(new f_2.b_2("wx1", "老王", "1", serverProfile().getQrcodeWx(), "k"))),
                 new Backend.Callback<HttpData<BindThirdApi.Bean>>() {});
         backend.login(null, PHONE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -20,6 +20,7 @@ import app.trip.pricing.common.ItemAdapter;
 
 import c.i.h.f_2;
 
+import com.hjq.http.EasyHttp;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.travel.pricing.http.api.BindThirdApi;
 import com.travel.pricing.http.api.OrderServiceEndApi;
@@ -79,12 +80,12 @@ public class HomeTabsTest {
     }
 
     private static void endOrder(long id) {
-        Backend.call(c.i.d.b_2.f(null).a(new OrderServiceEndApi().setId(id)), new Backend.Callback<HttpData<Boolean>>() {});
+        Backend.call(EasyHttp.get(null).api(new OrderServiceEndApi().setId(id)), new Backend.Callback<HttpData<Boolean>>() {});
     }
 
     @Test
     public void homeTabShowsTheDayAndTheDriverAndOpensItsEntries() {
-        Backend.call(c.i.d.b_2.j(null).a(new BindThirdApi().applyThirdInfo(new f_2.b_2("wx1", "老王", "1", null, "k"))),
+        Backend.call(EasyHttp.post(null).api(new BindThirdApi().applyThirdInfo(new f_2.b_2("wx1", "老王", "1", null, "k"))),
                 new Backend.Callback<HttpData<BindThirdApi.Bean>>() {});
         backend.login(null, "13800001111");
         endOrder(Backend.createOrder(null, 0).getId());
@@ -179,7 +180,7 @@ public class HomeTabsTest {
 
     @Test
     public void meTabShowsThePhoneAndAvatarAndOpensItsEntries() {
-        Backend.call(c.i.d.b_2.j(null).a(new UserAvatarApi().setAvatar("http://127.0.0.1:9/a.png")),
+        Backend.call(EasyHttp.post(null).api(new UserAvatarApi().setAvatar("http://127.0.0.1:9/a.png")),
                 new Backend.Callback<HttpData<UserAvatarApi.Bean>>() {});
         backend.login(null, "13800001111");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hjq.http.EasyConfig;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.ui.activity.GuideActivity;
 import com.travel.pricing.ui.activity.HomeActivity;
@@ -79,7 +80,7 @@ public class LaunchLoginTest {
         MMKV.defaultMMKV().encode("firstEntry", "1");
         MMKV.defaultMMKV().encode("token", "abc");
         ActivityController<SplashActivity> splash = launch().create().start().resume();
-        assertEquals("Bearer abc", c.i.d.a_2.f().getHeaders().get("Authorization"));
+        assertEquals("Bearer abc", EasyConfig.getInstance().getHeaders().get("Authorization"));
         assertNull(next(splash.get()));
         splash.visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -115,7 +116,7 @@ public class LaunchLoginTest {
         Backend.await(login::isFinishing);
         assertEquals(HomeActivity.class.getName(), next(login));
         assertEquals("13800001111", login.getUserProfile().getPhone());
-        assertTrue(c.i.d.a_2.f().getHeaders().get("Authorization").endsWith(MMKV.defaultMMKV().decodeString("token")));
+        assertTrue(EasyConfig.getInstance().getHeaders().get("Authorization").endsWith(MMKV.defaultMMKV().decodeString("token")));
     }
 
     /** Types the phone into the login screen and asks for a code. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hjq.http.EasyConfig;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.ui.activity.AboutActivity;
 import com.travel.pricing.ui.activity.BrowserActivity;
@@ -151,7 +152,7 @@ public class SettingsTest {
         Backend.await(activity::isFinishing);
         assertNull(MMKV.defaultMMKV().decodeString("token"));
         assertNull(MMKV.defaultMMKV().decodeString("driverInfo"));
-        assertNull(c.i.d.a_2.f().getHeaders().get("Authorization"));
+        assertNull(EasyConfig.getInstance().getHeaders().get("Authorization"));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(other.isFinishing());
     }

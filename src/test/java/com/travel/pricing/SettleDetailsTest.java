@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.hjq.bar.TitleBar;
+import com.hjq.http.EasyHttp;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.travel.pricing.http.api.OrderAddApi;
 import com.travel.pricing.http.api.OrderCancelApi;
@@ -60,7 +61,7 @@ public class SettleDetailsTest {
         end.setLongitude(120.0);
         AMapLocation place = new AMapLocation(end);
         place.setAddress("东站");
-        Backend.call(c.i.d.b_2.f(null).a(new OrderServiceEndApi().setId(orderId).applyLocation(place)),
+        Backend.call(EasyHttp.get(null).api(new OrderServiceEndApi().setId(orderId).applyLocation(place)),
                 new Backend.Callback<HttpData<Boolean>>() {});
     }
 
@@ -144,7 +145,7 @@ public class SettleDetailsTest {
         here.setLongitude(120.1);
         AMapLocation place = new AMapLocation(here);
         place.setAddress("西站");
-        Backend.call(c.i.d.b_2.f(null).a(new OrderCancelApi().setId(cancelled).applyLocation(place)), new Backend.Callback<HttpData<Boolean>>() {});
+        Backend.call(EasyHttp.get(null).api(new OrderCancelApi().setId(cancelled).applyLocation(place)), new Backend.Callback<HttpData<Boolean>>() {});
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("id", cancelled);
         View root = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get().getWindow().getDecorView();
         Backend.await(() -> text(root, R.id.order_fee).equals("0元"));

@@ -19,6 +19,7 @@ import app.trip.adapter.TemplateAdapter;
 import app.trip.pricing.common.ItemAdapter;
 
 import com.google.gson.reflect.TypeToken;
+import com.hjq.http.EasyHttp;
 import com.hjq.widget.view.SubmitButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.travel.pricing.http.api.TemplateDefaultApi;
@@ -284,7 +285,7 @@ public class TemplatesTest {
         Backend.await(() -> adapter(list).getCount() == 1);
         assertEquals(List.of("早班", "里程计费", "默认"), Ui.texts(Ui.row(list, 0)));
         details.pause();
-        Backend.call(c.i.d.b_2.k(null).a(new TemplateDefaultApi().setId(night)), new Backend.Callback<HttpData<Object>>() {});
+        Backend.call(EasyHttp.put(null).api(new TemplateDefaultApi().setId(night)), new Backend.Callback<HttpData<Object>>() {});
         details.resume();
         Backend.await(() -> Ui.texts(Ui.row(list, 0)).equals(List.of("夜班", "时长计费", "默认")));
     }

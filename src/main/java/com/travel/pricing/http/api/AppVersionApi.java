@@ -1,11 +1,11 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : APP 版本检查更新
  */
-public final class AppVersionApi implements c_2 {
+public final class AppVersionApi implements IRequestApi {
 
     /**
      * Both values start at 100 and keep it unless a setter runs. Passing null to a setter replaces
@@ -18,7 +18,7 @@ public final class AppVersionApi implements c_2 {
      * Returns the same constant path on every call. The instance fields do not change it.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "app/auth/version";
     }
 

@@ -1,12 +1,12 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 import c.i.h.f_2;
 
 /**
  *    desc   : 第三方账号绑定
  */
-public final class BindThirdApi implements c_2 {
+public final class BindThirdApi implements IRequestApi {
 
 
     private String name;
@@ -17,7 +17,7 @@ public final class BindThirdApi implements c_2 {
 
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/driver/bind/ym";
     }
 

@@ -1,14 +1,14 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * There are no request fields, and the nested Bean has no members either.
  */
-public final class CopyApi implements c_2 {
+public final class CopyApi implements IRequestApi {
 
     @Override
-    public String a() {
+    public String getApi() {
         return "";
     }
 

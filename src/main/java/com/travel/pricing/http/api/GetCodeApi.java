@@ -1,11 +1,11 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 获取验证码
  */
-public final class GetCodeApi implements c_2 {
+public final class GetCodeApi implements IRequestApi {
 
 
     /**
@@ -14,7 +14,7 @@ public final class GetCodeApi implements c_2 {
     private String phonenumber ;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "resource/sms/code";
     }
 

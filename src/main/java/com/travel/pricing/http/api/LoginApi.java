@@ -1,11 +1,11 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 账户密码登录
  */
-public final class LoginApi implements c_2 {
+public final class LoginApi implements IRequestApi {
 
     /**
      * Both fields are null until set. The setters store values exactly as given, with no trimming
@@ -15,7 +15,7 @@ public final class LoginApi implements c_2 {
     private String phone;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "user/login";
     }
 

@@ -1,12 +1,12 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 import c.i.h.f_2;
 
 /**
  *    desc   : 手机验证码登录
  */
-public final class LoginCodeApi implements c_2 {
+public final class LoginCodeApi implements IRequestApi {
 
     private String code;
     private String phone;
@@ -23,7 +23,7 @@ public final class LoginCodeApi implements c_2 {
     private String thirdKey;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/auth/login/sms";
     }
 

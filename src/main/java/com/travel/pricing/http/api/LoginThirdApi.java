@@ -1,11 +1,11 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 第三方登录
  */
-public final class LoginThirdApi implements c_2 {
+public final class LoginThirdApi implements IRequestApi {
 
     private String thirdId;
     private String thirdKey;
@@ -16,7 +16,7 @@ public final class LoginThirdApi implements c_2 {
     private String userType = "1";
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/auth/login/ym";
     }
 

@@ -1,17 +1,17 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  *    desc   : 退出登录
  */
-public final class LogoutApi implements c_2 {
+public final class LogoutApi implements IRequestApi {
 
     /**
      * There are no fields, and it returns the same constant path on every call.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "app/auth/logout";
     }
 }

@@ -1,6 +1,6 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 import app.ride.order.model.OrderCreateRequest;
 
 import java.math.BigDecimal;
@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 /**
  * desc   : 创建行程接口
  */
-public final class OrderAddApi implements c_2 {
+public final class OrderAddApi implements IRequestApi {
 
     /**
      * All fields stay null until applyTemplate runs, since there are no individual setters.
@@ -21,7 +21,7 @@ public final class OrderAddApi implements c_2 {
     private Integer createWay;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/order";
     }
 

@@ -1,13 +1,13 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import com.amap.api.location.AMapLocation;
 
 /**
  * desc   : 取消行程接口
  */
-public final class OrderCancelApi implements c_2 {
+public final class OrderCancelApi implements IRequestApi {
 
     private Long id;
     private Double placeLatitude;
@@ -15,7 +15,7 @@ public final class OrderCancelApi implements c_2 {
     private String place;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/order/cancel";
     }
 

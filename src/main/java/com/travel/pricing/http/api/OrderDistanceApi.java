@@ -1,11 +1,11 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 行程中上报距离和轨迹
  */
-public final class OrderDistanceApi implements c_2 {
+public final class OrderDistanceApi implements IRequestApi {
 
     /**
      * Both ids stay null until their setters run. The two setters are independent and can be
@@ -16,7 +16,7 @@ public final class OrderDistanceApi implements c_2 {
     private Long traceId;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/order/service/distance";
     }
 

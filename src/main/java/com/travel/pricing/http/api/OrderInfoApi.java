@@ -1,6 +1,6 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 import app.ride.order.model.OrderFee;
 import app.ride.order.model.OrderRoute;
 import app.ride.order.model.OrderWaitInfo;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * desc   : 行程详情
  */
-public final class OrderInfoApi implements c_2 {
+public final class OrderInfoApi implements IRequestApi {
 
     /**
      * Both are null until set. A null scene stays null rather than taking a default.
@@ -21,7 +21,7 @@ public final class OrderInfoApi implements c_2 {
     private Integer scene;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/order/info";
     }
 

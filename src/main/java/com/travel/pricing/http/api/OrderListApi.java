@@ -1,13 +1,13 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 
 /**
  * 查询订单记录
  */
-public final class OrderListApi implements c_2 {
+public final class OrderListApi implements IRequestApi {
     /**
      * Stays null until setPageNum is called; unlike the page size, it has no default.
      */
@@ -28,7 +28,7 @@ public final class OrderListApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // Fixed path. The page number and size are not part of it.
         return "app/order/list";
     }

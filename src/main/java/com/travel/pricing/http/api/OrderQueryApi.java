@@ -1,6 +1,6 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 import app.ride.order.model.OrderDetail;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 查询一段时间内的订单
  */
-public final class OrderQueryApi implements c_2 {
+public final class OrderQueryApi implements IRequestApi {
     /**
      * Stored as given. No format or emptiness check is made on the range string.
      */
@@ -34,7 +34,7 @@ public final class OrderQueryApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // Shares the "app/order/list" prefix with OrderListApi but is a different path.
         return "app/order/list/state";
     }

@@ -1,20 +1,20 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import com.amap.api.location.AMapLocation;
 
 /**
  * 结束服务
  */
-public final class OrderServiceEndApi implements c_2 {
+public final class OrderServiceEndApi implements IRequestApi {
     private Long id;
     private String place;
     private Double placeLatitude;
     private Double placeLongitude;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/order/service/end";
     }
 

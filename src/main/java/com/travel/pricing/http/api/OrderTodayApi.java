@@ -1,19 +1,19 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 
 /**
  * 查询当天订单收益
  */
-public final class OrderTodayApi implements c_2 {
+public final class OrderTodayApi implements IRequestApi {
 
     /**
      * No request fields, so every instance sends the same fixed path.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "app/order/statistics/today";
     }
 

@@ -1,11 +1,11 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 结束等待
  */
-public final class OrderWaitEndApi implements c_2 {
+public final class OrderWaitEndApi implements IRequestApi {
     /**
      * Boolean rather than boolean, so it stays null until setAutomatic is called.
      */
@@ -24,7 +24,7 @@ public final class OrderWaitEndApi implements c_2 {
 
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/order/wait/end";
     }
 

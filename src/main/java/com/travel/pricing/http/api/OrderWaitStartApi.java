@@ -1,11 +1,11 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 等待开始
  */
-public final class OrderWaitStartApi implements c_2 {
+public final class OrderWaitStartApi implements IRequestApi {
     /**
      * Null until setAutomatic is called. The id is likewise null until setId.
      */
@@ -25,7 +25,7 @@ public final class OrderWaitStartApi implements c_2 {
 
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/order/wait/start";
     }
 

@@ -1,11 +1,11 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 换绑手机号
  */
-public final class PhoneApi implements c_2 {
+public final class PhoneApi implements IRequestApi {
 
     private String code;
     private String phone;
@@ -30,7 +30,7 @@ public final class PhoneApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "user/phone";
     }
 

@@ -1,11 +1,11 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Fields match PasswordApi. Bean is static nested and declares nothing.
  */
-public final class RegisterApi implements c_2 {
+public final class RegisterApi implements IRequestApi {
 
     private String phone;
     private String code;
@@ -27,7 +27,7 @@ public final class RegisterApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "user/register";
     }
 

@@ -1,11 +1,11 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 设置默认模板
  */
-public final class TemplateDefaultApi implements c_2 {
+public final class TemplateDefaultApi implements IRequestApi {
 
     /**
      * Null until setId is called. Unlike TemplateDeleteApi, the path does not include it.
@@ -18,7 +18,7 @@ public final class TemplateDefaultApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/priceTemplate/default";
     }
 

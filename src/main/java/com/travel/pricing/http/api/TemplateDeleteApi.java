@@ -1,11 +1,11 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 删除计价模板
  */
-public final class TemplateDeleteApi implements c_2 {
+public final class TemplateDeleteApi implements IRequestApi {
     private Long id;
 
     public TemplateDeleteApi setId(Long id) {
@@ -14,7 +14,7 @@ public final class TemplateDeleteApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // The id is part of the path: id 42 gives "app/priceTemplate/42", the same string
         // TemplateInfoApi builds.
         return "app/priceTemplate/" + this.id;

@@ -1,6 +1,6 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 import app.pricing.template.PriceRuleDetail;
 
 import java.math.BigDecimal;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 查询模板的详情
  */
-public final class TemplateInfoApi implements c_2 {
+public final class TemplateInfoApi implements IRequestApi {
 
     /**
      * Static, so one value is shared by every TemplateInfoApi instance and stays until it is
@@ -24,7 +24,7 @@ public final class TemplateInfoApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // Call setId first. Id 7 gives "app/priceTemplate/7"; an unset id gives
         // "app/priceTemplate/null".
         return "app/priceTemplate/" + this.id;

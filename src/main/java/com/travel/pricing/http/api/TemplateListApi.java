@@ -1,13 +1,13 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 
 /**
  * 查询计价模板
  */
-public final class TemplateListApi implements c_2 {
+public final class TemplateListApi implements IRequestApi {
 
     /**
      * Null until setPageNum is called. The page size is fixed at 10 by the constructor and has no
@@ -26,7 +26,7 @@ public final class TemplateListApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         // Fixed path. Paging values are not part of it.
         return "app/priceTemplate/list";
     }

@@ -1,6 +1,6 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 import app.pricing.template.PriceRuleDetail;
 
 import java.math.BigDecimal;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 修改计价模板
  */
-public final class TemplateUpdateApi implements c_2 {
+public final class TemplateUpdateApi implements IRequestApi {
 
     private Long id;
     private String name;
@@ -24,7 +24,7 @@ public final class TemplateUpdateApi implements c_2 {
     private Boolean boolDelete;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/priceTemplate";
     }
 

@@ -1,13 +1,13 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Stateless request type that only supplies the unsubscribe path, without a leading slash.
  */
-public final class UnsubscribeApi implements c_2 {
+public final class UnsubscribeApi implements IRequestApi {
     @Override
-    public String a() {
+    public String getApi() {
         return "app/auth/unsubscribe";
     }
 }

@@ -1,13 +1,13 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.io.File;
 
 /**
  * 文件上传接口
  */
-public final class UpdateFileApi implements c_2 {
+public final class UpdateFileApi implements IRequestApi {
     /**
      * Only the File reference is held. Nothing in this class reads, opens or checks the file.
      */
@@ -19,7 +19,7 @@ public final class UpdateFileApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "resource/oss/upload";
     }
 

@@ -1,11 +1,11 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 更新司机头像
  */
-public final class UserAvatarApi implements c_2 {
+public final class UserAvatarApi implements IRequestApi {
     /**
      * Stored as given. No format or emptiness check is made here.
      */
@@ -17,7 +17,7 @@ public final class UserAvatarApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/driver/avatar/set";
     }
 

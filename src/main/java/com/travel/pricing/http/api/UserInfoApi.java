@@ -1,15 +1,15 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.Date;
 
 /**
  * 查询司机个人信息
  */
-public final class UserInfoApi implements c_2 {
+public final class UserInfoApi implements IRequestApi {
     @Override
-    public String a() {
+    public String getApi() {
         return "app/driver/getInfo";
     }
 

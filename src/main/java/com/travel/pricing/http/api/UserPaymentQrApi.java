@@ -1,11 +1,11 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 更新司机支付二维码
  */
-public final class UserPaymentQrApi implements c_2 {
+public final class UserPaymentQrApi implements IRequestApi {
 
     /**
      * Each code is set on its own. One left unset stays null.
@@ -24,7 +24,7 @@ public final class UserPaymentQrApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/driver/qrcode/set";
     }
 

@@ -1,8 +1,8 @@
 package com.travel.pricing.http.api;
 
-import c.i.d.i.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class VerifyCodeApi implements c_2 {
+public final class VerifyCodeApi implements IRequestApi {
 
     /**
      * 用户类型
@@ -28,7 +28,7 @@ public final class VerifyCodeApi implements c_2 {
     }
 
     @Override
-    public String a() {
+    public String getApi() {
         return "app/auth/code/check";
     }
 

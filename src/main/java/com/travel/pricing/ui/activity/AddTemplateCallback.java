@@ -1,22 +1,24 @@
 package com.travel.pricing.ui.activity;
 
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 import com.travel.pricing.http.api.TemplateAddApi;
 import com.travel.pricing.http.model.HttpData;
 
 /**
  * Handles the add request.
  */
-public class AddTemplateCallback  extends c.i.d.l.a_2<HttpData<TemplateAddApi.Bean>> {
+public class AddTemplateCallback  extends HttpCallback<HttpData<TemplateAddApi.Bean>> {
 
     private final TemplateEditActivity activity;
 
-    public AddTemplateCallback(TemplateEditActivity activity, c.i.d.l.e_2 listener) {
+    public AddTemplateCallback(TemplateEditActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }
 
     @Override
-    public void D(HttpData<TemplateAddApi.Bean> data) {
+    public void onSucceed(HttpData<TemplateAddApi.Bean> data) {
         // Success closes the editor.
         activity.toast("保存成功");
         activity.getSubmitButton().v();
@@ -24,9 +26,9 @@ public class AddTemplateCallback  extends c.i.d.l.a_2<HttpData<TemplateAddApi.Be
     }
 
     @Override
-    public void z0(Exception e) {
+    public void onFail(Exception e) {
         // On failure the base handling runs first. The editor stays open.
-        super.z0(e);
+        super.onFail(e);
         activity.getSubmitButton().s(3000);
     }
 }

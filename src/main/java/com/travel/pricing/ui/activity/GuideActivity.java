@@ -5,6 +5,7 @@ import android.app.Activity;
 import app.base.BaseActivity;
 import app.manager.AppManager;
 
+import com.hjq.http.EasyConfig;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;
 
@@ -34,7 +35,7 @@ public final class GuideActivity extends BaseActivity {
         String token = kv.decodeString("token");
         Class<? extends Activity> next = token != null ? HomeActivity.class : LoginActivity.class;
         if (token != null) {
-            c.i.d.a_2.f().a("Authorization", "Bearer " + token);
+            EasyConfig.getInstance().addHeader("Authorization", "Bearer " + token);
         }
         startActivity(next);
         AppManager.getInstance().finishAllExcept(next);

@@ -9,6 +9,9 @@ import app.base.BaseActivity;
 import c.i.h.c_2;
 import c.i.h.f_2;
 
+import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.GetCodeApi;
@@ -56,9 +59,9 @@ public final class LoginActivity extends BaseActivity implements f_2.d_2 {
             return;
         }
         if (view.getId() == R.id.btn_login_send) {
-            c.i.d.b_2.j(this).a(new GetCodeApi().setPhonenumber(phone)).s(new c.i.d.l.a_2<HttpData<Void>>(this) {
+            EasyHttp.post(this).api(new GetCodeApi().setPhonenumber(phone)).request(new HttpCallback<HttpData<Void>>(this) {
                 @Override
-                public void D(HttpData<Void> data) {
+                public void onSucceed(HttpData<Void> data) {
                     toast("验证码已发送");
                 }
             });
@@ -69,10 +72,10 @@ public final class LoginActivity extends BaseActivity implements f_2.d_2 {
             toast("请输入验证码");
             return;
         }
-        c.i.d.b_2.j(this).a(new LoginCodeApi().setPhone(phone).setCode(code).applyThirdInfo(thirdData))
-                .s(new c.i.d.l.a_2<HttpData<LoginCodeApi.Bean>>(this) {
+        EasyHttp.post(this).api(new LoginCodeApi().setPhone(phone).setCode(code).applyThirdInfo(thirdData))
+                .request(new HttpCallback<HttpData<LoginCodeApi.Bean>>(this) {
                     @Override
-                    public void D(HttpData<LoginCodeApi.Bean> data) {
+                    public void onSucceed(HttpData<LoginCodeApi.Bean> data) {
                         signIn(data.getData().getToken());
                     }
                 });
@@ -80,10 +83,10 @@ public final class LoginActivity extends BaseActivity implements f_2.d_2 {
 
     @Override
     public void O0(c_2 platform, f_2.b_2 data) {
-        c.i.d.b_2.j(this).a(new LoginThirdApi().setThirdId(data.b()).setThirdKey(data.e()))
-                .s(new c.i.d.l.a_2<HttpData<LoginThirdApi.Bean>>(this) {
+        EasyHttp.post(this).api(new LoginThirdApi().setThirdId(data.b()).setThirdKey(data.e()))
+                .request(new HttpCallback<HttpData<LoginThirdApi.Bean>>(this) {
                     @Override
-                    public void D(HttpData<LoginThirdApi.Bean> result) {
+                    public void onSucceed(HttpData<LoginThirdApi.Bean> result) {
                         if (Boolean.TRUE.equals(result.getData().getUnregistered())) {
                             thirdData = data;
                             toast("请先用手机号验证码登录，以绑定微信");
@@ -96,7 +99,7 @@ public final class LoginActivity extends BaseActivity implements f_2.d_2 {
 
     private void signIn(String token) {
         MMKV.defaultMMKV().encode("token", token);
-        c.i.d.a_2.f().a("Authorization", "Bearer " + token);
+        EasyConfig.getInstance().addHeader("Authorization", "Bearer " + token);
         loadUserProfile(() -> {
             HomeActivity.start(LoginActivity.this);
             finish();

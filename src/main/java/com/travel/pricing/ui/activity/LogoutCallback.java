@@ -2,25 +2,26 @@ package com.travel.pricing.ui.activity;
 
 import app.manager.AppManager;
 
-import c.i.d.l.a_2;
-import c.i.d.l.e_2;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.http.model.HttpData;
 
-public class LogoutCallback extends a_2<HttpData<Void>> {
+public class LogoutCallback extends HttpCallback<HttpData<Void>> {
 
     public final SettingActivity activity;
 
-    public LogoutCallback(SettingActivity activity, e_2 owner) {
+    public LogoutCallback(SettingActivity activity, OnHttpListener owner) {
         super(owner);
         this.activity = activity;
     }
 
     @Override
-    public void D(HttpData<Void> data) {
+    public void onSucceed(HttpData<Void> data) {
         // 移除之前的 Token
-        c.i.d.a_2.f().p("Authorization");
+        EasyConfig.getInstance().removeHeader("Authorization");
         MMKV kv = MMKV.defaultMMKV();
         kv.remove("token");
         kv.remove("driverInfo");

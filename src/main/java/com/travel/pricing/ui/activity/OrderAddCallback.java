@@ -3,6 +3,8 @@ package com.travel.pricing.ui.activity;
 import android.content.Intent;
 
 
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 import com.travel.pricing.http.api.OrderAddApi;
 import com.travel.pricing.http.model.HttpData;
 
@@ -10,17 +12,17 @@ import com.travel.pricing.http.model.HttpData;
  * On success, opens the service screen with the new order's id, template code and trace id, then
  * finishes the create screen.
  */
-public class OrderAddCallback extends c.i.d.l.a_2<HttpData<OrderAddApi.Bean>> {
+public class OrderAddCallback extends HttpCallback<HttpData<OrderAddApi.Bean>> {
 
     private final OrderCreateActivity activity;
 
-    public OrderAddCallback(OrderCreateActivity activity, c.i.d.l.e_2 listener) {
+    public OrderAddCallback(OrderCreateActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }
 
     @Override
-    public void D(HttpData<OrderAddApi.Bean> data) {
+    public void onSucceed(HttpData<OrderAddApi.Bean> data) {
         activity.getSubmitButton().v();
         Intent intent = new Intent();
         intent.setClass(activity.getContext(), OrderServiceActivity.class);
@@ -33,9 +35,9 @@ public class OrderAddCallback extends c.i.d.l.a_2<HttpData<OrderAddApi.Bean>> {
     }
 
     @Override
-    public void z0(Exception e) {
+    public void onFail(Exception e) {
         // Default failure handling runs before the button shows its 3000 ms error state.
-        super.z0(e);
+        super.onFail(e);
         activity.getSubmitButton().s(3000);
     }
 

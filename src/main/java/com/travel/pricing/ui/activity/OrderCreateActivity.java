@@ -12,6 +12,8 @@ import app.ui.dialog.MessageDialog;
 import com.amap.api.location.AMapLocation;
 import c.i.b.f_2;
 import c.i.e.k0;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.view.ClearEditText;
 import com.hjq.widget.view.SubmitButton;
 import com.travel.pricing.R;
@@ -47,11 +49,11 @@ public final class OrderCreateActivity extends BaseActivity {
     }
 
     public void loadTemplates() {
-        c.i.d.b_2.f(this)
-                .a(new TemplateListApi().setPageNum(1))
-                .s(new c.i.d.l.a_2<HttpListData<TemplateListApi.Bean>>(this) {
+        EasyHttp.get(this)
+                .api(new TemplateListApi().setPageNum(1))
+                .request(new HttpCallback<HttpListData<TemplateListApi.Bean>>(this) {
             @Override
-            public void D(HttpListData<TemplateListApi.Bean> data) {
+            public void onSucceed(HttpListData<TemplateListApi.Bean> data) {
                 // Only page 1 of the template list is requested, so only templates on that page
                 // can be chosen.
                 templates = data.getData().getList();
@@ -140,9 +142,9 @@ public final class OrderCreateActivity extends BaseActivity {
                     o.setStartPlaceLatitude(aMapLocation.getLatitude());
                     o.setStartPlaceLongitude(aMapLocation.getLongitude());
 
-                    c.i.d.b_2.j(this).a(new OrderAddApi()
+                    EasyHttp.post(this).api(new OrderAddApi()
                            .applyTemplate(o))
-                           .s(new OrderAddCallback(this, this));
+                           .request(new OrderAddCallback(this, this));
                 }
             }
         } else if (view == countTemplateEdit) {

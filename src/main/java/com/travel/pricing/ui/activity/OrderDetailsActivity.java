@@ -17,6 +17,9 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
 import com.hjq.shape.view.ShapeTextView;
 import com.hjq.widget.view.SlantedTextView;
 import com.hjq.widget.view.SubmitButton;
@@ -388,14 +391,14 @@ public final class OrderDetailsActivity extends BaseActivity {
      */
     private void loadOrder(long order_id) {
         // 发起网络请求
-        ((c.i.d.n.g_2) c.i.d.b_2.f(this)
-                .a(new com.travel.pricing.http.api.OrderInfoApi()
+        ((GetRequest) EasyHttp.get(this)
+                .api(new com.travel.pricing.http.api.OrderInfoApi()
                         .setId(order_id)
                         .setScene(2)))
-                .s(new c.i.d.l.a_2<HttpData<com.travel.pricing.http.api.OrderInfoApi.Bean>>(this) {
+                .request(new HttpCallback<HttpData<com.travel.pricing.http.api.OrderInfoApi.Bean>>(this) {
 
                     @Override
-                    public void D(HttpData<com.travel.pricing.http.api.OrderInfoApi.Bean> data) {
+                    public void onSucceed(HttpData<com.travel.pricing.http.api.OrderInfoApi.Bean> data) {
                         // A response whose data is null closes the screen, so bindOrderInfo never
                         // sees a null order.
                         order = data.getData();

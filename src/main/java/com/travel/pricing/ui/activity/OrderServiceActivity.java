@@ -20,6 +20,9 @@ import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviType;
 import com.amap.api.navi.AmapPageType;
 import com.google.gson.reflect.TypeToken;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
 import com.hjq.shape.view.ShapeTextView;
 import com.hjq.widget.view.DrawableTextView;
 import com.hjq.widget.view.SubmitButton;
@@ -398,20 +401,20 @@ public final class OrderServiceActivity extends BaseActivity {
             return;
         }
 
-        c.i.d.n.g_2 request = (c.i.d.n.g_2) c.i.d.b_2.f(this)
-                .a(new OrderCancelApi()
+        GetRequest request = (GetRequest) EasyHttp.get(this)
+                .api(new OrderCancelApi()
                         .setId(orderInfo.getId())
                         .applyLocation(location));
-        request.s(new c.i.d.l.a_2<HttpData<Boolean>>(this) {
+        request.request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
-            public void D(HttpData<Boolean> result) {
+            public void onSucceed(HttpData<Boolean> result) {
                 submitButton.v();
                 finish();
             }
 
             @Override
-            public void z0(Exception e) {
-                super.z0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 toast(e.getMessage());
                 submitButton.s(3000);
             }
@@ -441,13 +444,13 @@ public final class OrderServiceActivity extends BaseActivity {
             location.setAddress(location.getAoiName());
         }
 
-        c.i.d.n.g_2 request = (c.i.d.n.g_2) c.i.d.b_2.f(this)
-                .a(new OrderServiceEndApi()
+        GetRequest request = (GetRequest) EasyHttp.get(this)
+                .api(new OrderServiceEndApi()
                         .setId(orderInfo.getId())
                         .applyLocation(location));
-        request.s(new c.i.d.l.a_2<HttpData<Boolean>>(this) {
+        request.request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
-            public void D(HttpData<Boolean> result) {
+            public void onSucceed(HttpData<Boolean> result) {
                 submitButton.v();
                 Intent intent = new Intent();
                 intent.setClass(OrderServiceActivity.this.getContext(), OrderSettleActivity.class);
@@ -458,8 +461,8 @@ public final class OrderServiceActivity extends BaseActivity {
             }
 
             @Override
-            public void z0(Exception e) {
-                super.z0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 toast(e.getMessage());
                 submitButton.s(3000);
             }
@@ -468,13 +471,13 @@ public final class OrderServiceActivity extends BaseActivity {
 
     /** 订单等待状态开启 */
     private void requestWaitStart(Boolean automatic) {
-        c.i.d.n.g_2 request = (c.i.d.n.g_2) c.i.d.b_2.f(this)
-                .a(new OrderWaitStartApi()
+        GetRequest request = (GetRequest) EasyHttp.get(this)
+                .api(new OrderWaitStartApi()
                         .setId(orderInfo.getId())
                         .setAutomatic(automatic));
-        request.s(new c.i.d.l.a_2<HttpData<OrderWaitStartApi.Bean>>(this) {
+        request.request(new HttpCallback<HttpData<OrderWaitStartApi.Bean>>(this) {
             @Override
-            public void D(HttpData<OrderWaitStartApi.Bean> data) {
+            public void onSucceed(HttpData<OrderWaitStartApi.Bean> data) {
                 // The wait start is the device clock at the moment the server accepts the request,
                 // not a server time.
                 waitStartTime = System.currentTimeMillis();
@@ -482,21 +485,21 @@ public final class OrderServiceActivity extends BaseActivity {
                 updateWaitButton(true);
             }
             @Override
-            public void z0(Exception e) {
-                super.z0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
         });
     }
 
     /** 订单等待状态结束 */
     private void requestWaitEnd(Boolean automatic) {
-        c.i.d.n.g_2 request = (c.i.d.n.g_2) c.i.d.b_2.f(this)
-                .a(new OrderWaitEndApi()
+        GetRequest request = (GetRequest) EasyHttp.get(this)
+                .api(new OrderWaitEndApi()
                         .setId(orderInfo.getId())
                         .setAutomatic(automatic));
-        request.s(new c.i.d.l.a_2<HttpData<OrderWaitEndApi.Bean>>(this) {
+        request.request(new HttpCallback<HttpData<OrderWaitEndApi.Bean>>(this) {
             @Override
-            public void D(HttpData<OrderWaitEndApi.Bean> result) {
+            public void onSucceed(HttpData<OrderWaitEndApi.Bean> result) {
                 // The server returns the total waited seconds. Clearing waitStartTime stops the
                 // ticker from adding an open interval on top of that total.
                 waitSeconds = result.getData().getWaitTime();
@@ -511,8 +514,8 @@ public final class OrderServiceActivity extends BaseActivity {
                 updateWaitButton(false);
             }
             @Override
-            public void z0(Exception e) {
-                super.z0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
         });
     }
@@ -546,23 +549,23 @@ public final class OrderServiceActivity extends BaseActivity {
 
     /** 请求当前距离 */
     private void requestDistance() {
-        c.i.d.n.g_2 request = (c.i.d.n.g_2) c.i.d.b_2.f(this)
-                .a(new OrderDistanceApi()
+        GetRequest request = (GetRequest) EasyHttp.get(this)
+                .api(new OrderDistanceApi()
                         .setTid(trackInfo.getAmapTid())
                         .setTraceId(orderInfo.getTraceId()));
-        request.s(new c.i.d.l.a_2<HttpData<BigDecimal>>(this) {
+        request.request(new HttpCallback<HttpData<BigDecimal>>(this) {
             @Override
-            public void D(HttpData<BigDecimal> result) {
+            public void onSucceed(HttpData<BigDecimal> result) {
                 distanceKm = result.getData();
                 travelDistanceView.setText(distanceKm + "公里");
                 // 计算总费用
                 refreshFeeByTemplate();
             }
             @Override
-            public void d0(Call call) { }
+            public void onEnd(Call call) { }
             @Override
-            public void z0(Exception e) {
-                super.z0(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
             }
         });
     }
@@ -684,10 +687,10 @@ public final class OrderServiceActivity extends BaseActivity {
     }
 
     public void requestOrderInfo(long orderNo) {
-        c.i.d.n.g_2 request = (c.i.d.n.g_2) c.i.d.b_2.f(this).a(new OrderInfoApi().setId(orderNo).setScene(1));
-        request.s(new c.i.d.l.a_2<HttpData<OrderInfoApi.Bean>>(this) {
+        GetRequest request = (GetRequest) EasyHttp.get(this).api(new OrderInfoApi().setId(orderNo).setScene(1));
+        request.request(new HttpCallback<HttpData<OrderInfoApi.Bean>>(this) {
             @Override
-            public void D(HttpData<OrderInfoApi.Bean> result) {
+            public void onSucceed(HttpData<OrderInfoApi.Bean> result) {
                 orderInfo = result.getData();
                 if (orderInfo == null) {
                     toast("获取订单信息失败");

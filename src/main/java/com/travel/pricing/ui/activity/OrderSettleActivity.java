@@ -10,6 +10,9 @@ import c.i.b.e_2;
 import c.k.a.a.b.d.h;
 
 import com.hjq.bar.TitleBar;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.hjq.widget.view.SubmitButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -153,14 +156,14 @@ public final class OrderSettleActivity extends BaseActivity implements h, e_2.c_
      */
     private void loadOrder(long order_id) {
         // 发起网络请求
-        ((c.i.d.n.g_2) c.i.d.b_2.f(this)
-                .a(new OrderInfoApi()
+        ((GetRequest) EasyHttp.get(this)
+                .api(new OrderInfoApi()
                         .setId(order_id)
                         .setScene(3)))
-                .s(new c.i.d.l.a_2<HttpData<OrderInfoApi.Bean>>(this) {
+                .request(new HttpCallback<HttpData<OrderInfoApi.Bean>>(this) {
 
                     @Override
-                    public void D(HttpData<OrderInfoApi.Bean> data) {
+                    public void onSucceed(HttpData<OrderInfoApi.Bean> data) {
                         order = data.getData();
                         // 订单不存在
                         if(order == null){

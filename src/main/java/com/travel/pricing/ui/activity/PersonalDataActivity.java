@@ -8,6 +8,8 @@ import app.base.BaseActivity;
 import app.image.glide.ImageLoader;
 import app.user.profile.UserProfile;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.UpdateFileApi;
 import com.travel.pricing.http.api.UserAvatarApi;
@@ -70,13 +72,13 @@ public final class PersonalDataActivity extends BaseActivity {
     }
 
     private void uploadAvatar(File file) {
-        c.i.d.b_2.j(this).a(new UpdateFileApi().setFile(file)).s(new c.i.d.l.a_2<HttpData<UpdateFileApi.Bean>>(this) {
+        EasyHttp.post(this).api(new UpdateFileApi().setFile(file)).request(new HttpCallback<HttpData<UpdateFileApi.Bean>>(this) {
             @Override
-            public void D(HttpData<UpdateFileApi.Bean> data) {
-                c.i.d.b_2.j(PersonalDataActivity.this).a(new UserAvatarApi().setAvatar(data.getData().getUrl()))
-                        .s(new c.i.d.l.a_2<HttpData<UserAvatarApi.Bean>>(PersonalDataActivity.this) {
+            public void onSucceed(HttpData<UpdateFileApi.Bean> data) {
+                EasyHttp.post(PersonalDataActivity.this).api(new UserAvatarApi().setAvatar(data.getData().getUrl()))
+                        .request(new HttpCallback<HttpData<UserAvatarApi.Bean>>(PersonalDataActivity.this) {
                             @Override
-                            public void D(HttpData<UserAvatarApi.Bean> result) {
+                            public void onSucceed(HttpData<UserAvatarApi.Bean> result) {
                                 loadUserProfile(PersonalDataActivity.this::showProfile);
                             }
                         });

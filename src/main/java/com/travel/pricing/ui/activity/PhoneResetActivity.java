@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import app.base.BaseActivity;
 
+import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.GetCodeApi;
@@ -49,9 +52,9 @@ public final class PhoneResetActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_phone_reset_send) {
-            c.i.d.b_2.j(this).a(new GetCodeApi().setPhonenumber(phone)).s(new c.i.d.l.a_2<HttpData<Void>>(this) {
+            EasyHttp.post(this).api(new GetCodeApi().setPhonenumber(phone)).request(new HttpCallback<HttpData<Void>>(this) {
                 @Override
-                public void D(HttpData<Void> data) {
+                public void onSucceed(HttpData<Void> data) {
                     toast("验证码已发送");
                 }
             });
@@ -62,13 +65,13 @@ public final class PhoneResetActivity extends BaseActivity {
             toast("请输入验证码");
             return;
         }
-        c.i.d.b_2.j(this).a(new UpdatePhoneApi().setPhone(phone).setCode(code))
-                .s(new c.i.d.l.a_2<HttpData<UpdatePhoneApi.Bean>>(this) {
+        EasyHttp.post(this).api(new UpdatePhoneApi().setPhone(phone).setCode(code))
+                .request(new HttpCallback<HttpData<UpdatePhoneApi.Bean>>(this) {
                     @Override
-                    public void D(HttpData<UpdatePhoneApi.Bean> data) {
+                    public void onSucceed(HttpData<UpdatePhoneApi.Bean> data) {
                         String token = data.getData().getToken();
                         MMKV.defaultMMKV().encode("token", token);
-                        c.i.d.a_2.f().a("Authorization", "Bearer " + token);
+                        EasyConfig.getInstance().addHeader("Authorization", "Bearer " + token);
                         loadUserProfile(() -> {
                             toast("手机号已更换");
                             finish();

@@ -13,8 +13,10 @@ import app.ui.dialog.ShareDialog;
 import app.ui.dialog.UpdateDialog;
 import app.user.profile.UserProfile;
 
-import c.i.d.n.g_2;
-import c.i.d.n.k;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
 import c.i.h.c_2;
 import c.i.h.f_2;
 import c.i.i.c.m;
@@ -112,8 +114,8 @@ public final class SettingActivity extends BaseActivity
             });
 
         } else if (id == R.id.sb_setting_exit) {
-            ((k) c.i.d.b_2.j(SettingActivity.this).a(new LogoutApi()))
-                    .s(new LogoutCallback(SettingActivity.this, this));
+            ((PostRequest) EasyHttp.post(SettingActivity.this).api(new LogoutApi()))
+                    .request(new LogoutCallback(SettingActivity.this, this));
         } else if (id == R.id.sb_setting_wx) {
             // Only an unbound label starts the third-party authorization. This class only ever
             // moves the label to 已绑定, never back, so later taps do nothing.
@@ -156,12 +158,12 @@ public final class SettingActivity extends BaseActivity
     }
 
     private void bindThird(f_2.b_2 info) {
-        ((k) c.i.d.b_2.j(SettingActivity.this)
-                .a(new BindThirdApi().applyThirdInfo(info)))
-                .s(new c.i.d.l.a_2<HttpData<BindThirdApi.Bean>>(this) {
+        ((PostRequest) EasyHttp.post(SettingActivity.this)
+                .api(new BindThirdApi().applyThirdInfo(info)))
+                .request(new HttpCallback<HttpData<BindThirdApi.Bean>>(this) {
 
                     @Override
-                    public void D(HttpData<BindThirdApi.Bean> data) {
+                    public void onSucceed(HttpData<BindThirdApi.Bean> data) {
                         // 绑定成功
                         wxStateText.setText("已绑定");
                         loadUserProfile(SettingActivity.this::refreshUserState);
@@ -186,12 +188,12 @@ public final class SettingActivity extends BaseActivity
 
     // 应用更新
     public void checkAppUpdate() {
-        ((g_2) c.i.d.b_2.f(this)
-                .a(new AppVersionApi()))
-                .s(new c.i.d.l.a_2<HttpData<AppVersionApi.Bean>>(this) {
+        ((GetRequest) EasyHttp.get(this)
+                .api(new AppVersionApi()))
+                .request(new HttpCallback<HttpData<AppVersionApi.Bean>>(this) {
 
                     @Override
-                    public void D(HttpData<AppVersionApi.Bean> data) {
+                    public void onSucceed(HttpData<AppVersionApi.Bean> data) {
                         // Only a strictly greater server version code opens the dialog. For
                         // example, server 12 against local 12 shows 已是最新版本 instead.
                         if (data.getData().getVersionCode() > BuildConstants.getVersionCode()) {
@@ -207,7 +209,7 @@ public final class SettingActivity extends BaseActivity
                     }
 
                     @Override
-                    public void d0(Call call) {
+                    public void onEnd(Call call) {
                     }
                 });
     }

@@ -17,6 +17,7 @@ import c.i.b.f_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.amap.api.maps.MapsInitializer;
+import com.hjq.http.EasyConfig;
 import com.hjq.widget.view.SlantedTextView;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;
@@ -106,7 +107,7 @@ public final class SplashActivity extends BaseActivity {
             if (token != null) {
                 // The header value has the form "Bearer " + token. LogoutCallback removes the same
                 // "Authorization" key.
-                c.i.d.a_2.f().a("Authorization", "Bearer " + token);
+                EasyConfig.getInstance().addHeader("Authorization", "Bearer " + token);
             } else {
                 startActivity(LoginActivity.class);
                 finish();

@@ -14,11 +14,11 @@ import app.trip.adapter.TemplateAdapter;
 import app.ui.dialog.ListDialog;
 import app.ui.dialog.MessageDialog;
 
-import c.i.d.b_2;
-import c.i.d.l.a_2;
-import c.i.d.n.e_2;
-import c.i.d.n.g_2;
-import c.i.d.n.l;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.DeleteRequest;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PutRequest;
 import c.k.a.a.b.d.h;
 
 import com.hjq.widget.layout.WrapRecyclerView;
@@ -187,13 +187,13 @@ public final class TemplateActivity extends BaseActivity
      * appended after the items already loaded; either sets the last-page state from the total.
      */
     public void loadTemplates() {
-        g_2 listRequest = b_2.f(this);
+        GetRequest listRequest = EasyHttp.get(this);
         // 查询数据
-        listRequest.a(new TemplateListApi().setPageNum(pageNumber))
-                .s(new a_2<HttpListData<TemplateListApi.Bean>>(this) {
+        listRequest.api(new TemplateListApi().setPageNum(pageNumber))
+                .request(new HttpCallback<HttpListData<TemplateListApi.Bean>>(this) {
 
                     @Override
-                    public void D(HttpListData<TemplateListApi.Bean> result) {
+                    public void onSucceed(HttpListData<TemplateListApi.Bean> result) {
                         // 更新状态
                         List<TemplateListApi.Bean> temp = result.getData().getList();
                         // pages comes from each response and is overwritten on every load.
@@ -210,8 +210,8 @@ public final class TemplateActivity extends BaseActivity
                     }
 
                     @Override
-                    public void z0(Exception e) {
-                        super.z0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // A later page that failed is asked for again by the next load-more.
                         if (pageNumber > 1) pageNumber--;
                     }
@@ -223,12 +223,12 @@ public final class TemplateActivity extends BaseActivity
 
         // After a successful delete, the whole list is reloaded from page 1 instead of the row
         // being removed locally.
-        e_2 deleteRequest = b_2.d(this);
-        deleteRequest.a(new TemplateDeleteApi().setId(id))
-                .s(new a_2<HttpData<TemplateListApi.Bean>>(this) {
+        DeleteRequest deleteRequest = EasyHttp.delete(this);
+        deleteRequest.api(new TemplateDeleteApi().setId(id))
+                .request(new HttpCallback<HttpData<TemplateListApi.Bean>>(this) {
 
                     @Override
-                    public void D(HttpData<TemplateListApi.Bean> result) {
+                    public void onSucceed(HttpData<TemplateListApi.Bean> result) {
                         // 刷新页面
                         TemplateActivity.this.B(refreshLayout);
                     }
@@ -239,12 +239,12 @@ public final class TemplateActivity extends BaseActivity
     public void setDefaultTemplate(Long id) {
         // Changing the default affects the stored list, so on success everything is reloaded from
         // page 1.
-        l defaultRequest = b_2.k(this);
-        defaultRequest.a(new TemplateDefaultApi().setId(id))
-                .s(new a_2<HttpData<TemplateListApi.Bean>>(this) {
+        PutRequest defaultRequest = EasyHttp.put(this);
+        defaultRequest.api(new TemplateDefaultApi().setId(id))
+                .request(new HttpCallback<HttpData<TemplateListApi.Bean>>(this) {
 
                     @Override
-                    public void D(HttpData<TemplateListApi.Bean> result) {
+                    public void onSucceed(HttpData<TemplateListApi.Bean> result) {
                         // 重新加载页面
                         TemplateActivity.this.B(refreshLayout);
                     }

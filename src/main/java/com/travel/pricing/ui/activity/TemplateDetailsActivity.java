@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseActivity;
 import app.trip.adapter.TemplateAdapter;
 
-import c.i.d.b_2;
-import c.i.d.l.a_2;
-import c.i.d.n.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.travel.pricing.R;
@@ -54,13 +54,13 @@ public final class TemplateDetailsActivity extends BaseActivity {
 
     // 查询默认的模板
     public void loadDefaults() {
-        g_2 listRequest = b_2.f(this);
+        GetRequest listRequest = EasyHttp.get(this);
         // 查询数据
-        listRequest.a(new TemplateDefaultApi())
-                .s(new a_2<HttpListData<TemplateListApi.Bean>>(this) {
+        listRequest.api(new TemplateDefaultApi())
+                .request(new HttpCallback<HttpListData<TemplateListApi.Bean>>(this) {
 
                     @Override
-                    public void D(HttpListData<TemplateListApi.Bean> result) {
+                    public void onSucceed(HttpListData<TemplateListApi.Bean> result) {
                         adapter.setData(result.getData().getList());
                     }
                 });

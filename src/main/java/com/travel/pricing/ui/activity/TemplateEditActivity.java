@@ -15,6 +15,13 @@ import app.trip.adapter.StartAdapter;
 import app.ui.dialog.MessageDialog;
 
 import com.google.gson.reflect.TypeToken;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.BodyRequest;
+import com.hjq.http.request.DeleteRequest;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
+import com.hjq.http.request.PutRequest;
 import com.hjq.shape.view.ShapeTextView;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.hjq.widget.view.SubmitButton;
@@ -89,11 +96,11 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
     }
 
     public void loadTemplate(Long templateId) {
-        ((c.i.d.n.g_2) c.i.d.b_2.f(this).a(new TemplateInfoApi().setId(templateId)))
-                .s(new c.i.d.l.a_2<HttpData<TemplateInfoApi.Bean>>(this) {
+        ((GetRequest) EasyHttp.get(this).api(new TemplateInfoApi().setId(templateId)))
+                .request(new HttpCallback<HttpData<TemplateInfoApi.Bean>>(this) {
 
                     @Override
-                    public void D(HttpData<TemplateInfoApi.Bean> data) {
+                    public void onSucceed(HttpData<TemplateInfoApi.Bean> data) {
                         templateBean = data.getData();
                         // The server's type replaces the intent's. Adapters get it before setData
                         // so rows are rendered for the right type.
@@ -332,8 +339,8 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
                 }
             }
 
-            c.i.d.n.d_2 updateCall;
-            c.i.d.l.a_2 callback;
+            BodyRequest updateCall;
+            HttpCallback callback;
             // No id means the template was never saved, so it is added rather than updated. Both
             // branches build the same payload.
             if (templateBean.getId() == null) {
@@ -346,7 +353,7 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
                 // back.
                 templateBean.getTemplateDetails().get(0).setPriceRule(distanceConf);
 
-                updateCall = (c.i.d.n.k) c.i.d.b_2.j(this).a(new TemplateAddApi().copyFrom(templateBean));
+                updateCall = (PostRequest) EasyHttp.post(this).api(new TemplateAddApi().copyFrom(templateBean));
                 callback = new AddTemplateCallback(this, this);
             } else {
                 templateBean.setName(nameEdit.getText().toString());
@@ -355,11 +362,11 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
                 String distanceConf = c.i.c.a.b_2.b().toJson(distanceItems);
                 templateBean.getTemplateDetails().get(0).setPriceRule(distanceConf);
 
-                updateCall = (c.i.d.n.l) c.i.d.b_2.k(this).a(new TemplateUpdateApi().copyFrom(templateBean));
+                updateCall = (PutRequest) EasyHttp.put(this).api(new TemplateUpdateApi().copyFrom(templateBean));
                 callback = new UpdateTemplateCallback(this, this);
             }
 
-            updateCall.s(callback);
+            updateCall.request(callback);
         }
 
 
@@ -396,9 +403,9 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
         }
         // A template without an id exists only locally, so the editor just closes.
         if (templateBean.getId() != null) {
-            ((c.i.d.n.e_2) c.i.d.b_2.d(this).a(new TemplateDeleteApi().setId(templateBean.getId()))).s(new c.i.d.l.a_2<HttpData<TemplateListApi.Bean>>(this) {
+            ((DeleteRequest) EasyHttp.delete(this).api(new TemplateDeleteApi().setId(templateBean.getId()))).request(new HttpCallback<HttpData<TemplateListApi.Bean>>(this) {
                 @Override
-                public void D(HttpData<TemplateListApi.Bean> data) {
+                public void onSucceed(HttpData<TemplateListApi.Bean> data) {
                     finish();
                 }
             });

@@ -1,22 +1,24 @@
 package com.travel.pricing.ui.activity;
 
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 import com.travel.pricing.http.api.TemplateUpdateApi;
 import com.travel.pricing.http.model.HttpData;
 
 /**
  * Handles the update request.
  */
-public class UpdateTemplateCallback extends c.i.d.l.a_2<HttpData<TemplateUpdateApi.Bean>> {
+public class UpdateTemplateCallback extends HttpCallback<HttpData<TemplateUpdateApi.Bean>> {
 
     private final TemplateEditActivity activity;
 
-    public UpdateTemplateCallback(TemplateEditActivity activity, c.i.d.l.e_2 listener) {
+    public UpdateTemplateCallback(TemplateEditActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }
 
     @Override
-    public void D(HttpData<TemplateUpdateApi.Bean> data) {
+    public void onSucceed(HttpData<TemplateUpdateApi.Bean> data) {
         // Success closes the editor.
         activity.toast("保存成功");
         activity.getSubmitButton().v();
@@ -24,9 +26,9 @@ public class UpdateTemplateCallback extends c.i.d.l.a_2<HttpData<TemplateUpdateA
     }
 
     @Override
-    public void z0(Exception e) {
+    public void onFail(Exception e) {
         // On failure the base handling runs first. The editor stays open.
-        super.z0(e);
+        super.onFail(e);
         activity.getSubmitButton().s(3000);
     }
 }

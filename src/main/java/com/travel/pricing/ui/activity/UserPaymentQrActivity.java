@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.UpdateFileApi;
 import com.travel.pricing.http.api.UserPaymentQrApi;
@@ -123,11 +126,11 @@ public final class UserPaymentQrActivity extends BaseActivity {
     private void uploadQrFile(File file, boolean isQr){
         Integer type = payType;
         UpdateFileApi updateFileApi = new UpdateFileApi().setFile(file);
-        ((c.i.d.n.k) c.i.d.b_2.j(this)
-                .a(updateFileApi))
-                .s(new c.i.d.l.a_2<HttpData<UpdateFileApi.Bean>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(updateFileApi))
+                .request(new HttpCallback<HttpData<UpdateFileApi.Bean>>(this) {
                     @Override
-                    public void D(HttpData<UpdateFileApi.Bean> data) {
+                    public void onSucceed(HttpData<UpdateFileApi.Bean> data) {
                         // The upload only yields a URL. The second request stores that URL in the
                         // field for the selected pay type.
                         String url = data.getData().getUrl();
@@ -145,11 +148,11 @@ public final class UserPaymentQrActivity extends BaseActivity {
         }else if(type == 2){
             api.setQrcodeAli(qrcode);
         }
-        ((c.i.d.n.k) c.i.d.b_2.j(this)
-                .a(api))
-                .s(new c.i.d.l.a_2<HttpData<Boolean>>(this) {
+        ((PostRequest) EasyHttp.post(this)
+                .api(api))
+                .request(new HttpCallback<HttpData<Boolean>>(this) {
                     @Override
-                    public void D(HttpData<Boolean> data) {
+                    public void onSucceed(HttpData<Boolean> data) {
                         hideDialog();
                         if (type.equals(payType)) loadQrCode(qrcode);
                         if (type == 1) {

@@ -1,21 +1,20 @@
 // Stand-in for EasyHttp's request builder (not served here): the request fields are read from the
 // api object, sent through OkHttp to the configured server, and the JSON answer is parsed with Gson
 // into the callback's type and handed back on the main thread while the owner is alive.
-package c.i.d.n;
+package com.hjq.http.request;
 
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.i.d.a_2;
-import c.i.d.i.c_2;
-import c.i.d.l.e_2;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.listener.OnHttpListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,7 +42,7 @@ public abstract class HttpRequest<T extends HttpRequest<T>> {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
     private final Object owner;
-    private c_2 api;
+    private IRequestApi api;
 
     HttpRequest(Object owner) {
         this.owner = owner;
@@ -52,20 +51,20 @@ public abstract class HttpRequest<T extends HttpRequest<T>> {
     /** GET, POST, PUT or DELETE. */
     abstract String method();
 
-    /** api: the request to send. */
+    /** The request to send. */
     @SuppressWarnings("unchecked")
-    public T a(c_2 api) {
+    public T api(IRequestApi api) {
         this.api = api;
         return (T) this;
     }
 
-    /** request: sends it and reports to the listener. */
-    public void s(e_2 listener) {
+    /** Sends it and reports to the listener. */
+    public void request(OnHttpListener listener) {
         Request request;
         try {
             request = build();
         } catch (IllegalArgumentException e) {
-            deliver(() -> listener.z0(e));
+            deliver(() -> listener.onFail(e));
             return;
         }
         Type type = resultType(listener.getClass());
@@ -73,8 +72,8 @@ public abstract class HttpRequest<T extends HttpRequest<T>> {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(() -> {
-                    listener.z0(e);
-                    listener.d0(call);
+                    listener.onFail(e);
+                    listener.onEnd(call);
                 });
             }
 
@@ -85,14 +84,14 @@ public abstract class HttpRequest<T extends HttpRequest<T>> {
                     result = parse(response, type);
                 } catch (Exception e) {
                     deliver(() -> {
-                        listener.z0(e);
-                        listener.d0(call);
+                        listener.onFail(e);
+                        listener.onEnd(call);
                     });
                     return;
                 }
                 deliver(() -> {
-                    listener.D(result);
-                    listener.d0(call);
+                    listener.onSucceed(result);
+                    listener.onEnd(call);
                 });
             }
         });
@@ -116,11 +115,11 @@ public abstract class HttpRequest<T extends HttpRequest<T>> {
     }
 
     private Request build() {
-        String path = api.a();
-        HttpUrl url = HttpUrl.get(path.startsWith("http") ? path : a_2.f().getServer() + path);
+        String path = api.getApi();
+        HttpUrl url = HttpUrl.get(path.startsWith("http") ? path : EasyConfig.getInstance().getServer() + path);
         Map<String, Object> fields = fields(api);
         Request.Builder builder = new Request.Builder();
-        for (Map.Entry<String, String> header : a_2.f().getHeaders().entrySet()) {
+        for (Map.Entry<String, String> header : EasyConfig.getInstance().getHeaders().entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
         String method = method();
@@ -181,7 +180,7 @@ public abstract class HttpRequest<T extends HttpRequest<T>> {
                 return ((ParameterizedType) superType).getActualTypeArguments()[0];
             }
             for (Type type : c.getGenericInterfaces()) {
-                if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == e_2.class) {
+                if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == OnHttpListener.class) {
                     return ((ParameterizedType) type).getActualTypeArguments()[0];
                 }
             }

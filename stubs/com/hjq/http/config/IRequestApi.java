@@ -1,8 +1,8 @@
 // Stand-in for EasyHttp's IRequestApi (getActivity/EasyHttp, not served here): a request names its path.
-package c.i.d.i;
+package com.hjq.http.config;
 
-public interface c_2 {
+public interface IRequestApi {
 
     /** The path below the configured server, without a leading slash. */
-    String a();
+    String getApi();
 }

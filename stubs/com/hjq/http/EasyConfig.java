@@ -1,28 +1,26 @@
 // Stand-in for EasyHttp's EasyConfig (not served here): the server address and the global headers.
-package c.i.d;
+package com.hjq.http;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class a_2 {
+public final class EasyConfig {
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final EasyConfig INSTANCE = new EasyConfig();
 
     private final Map<String, String> headers = new LinkedHashMap<>();
     private String server = "";
 
-    public static a_2 f() {
+    public static EasyConfig getInstance() {
         return INSTANCE;
     }
 
-    /** addHeader */
-    public synchronized a_2 a(String key, String value) {
+    public synchronized EasyConfig addHeader(String key, String value) {
         headers.put(key, value);
         return this;
     }
 
-    /** removeHeader */
-    public synchronized a_2 p(String key) {
+    public synchronized EasyConfig removeHeader(String key) {
         headers.remove(key);
         return this;
     }
@@ -31,7 +29,7 @@ public final class a_2 {
         return new LinkedHashMap<>(headers);
     }
 
-    public a_2 setServer(String server) {
+    public EasyConfig setServer(String server) {
         this.server = server.endsWith("/") ? server : server + "/";
         return this;
     }

@@ -1,9 +1,9 @@
 // Stand-in for EasyHttp's DeleteRequest (not served here).
-package c.i.d.n;
+package com.hjq.http.request;
 
-public final class e_2 extends HttpRequest<e_2> {
+public final class DeleteRequest extends HttpRequest<DeleteRequest> {
 
-    public e_2(Object owner) {
+    public DeleteRequest(Object owner) {
         super(owner);
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for EasyHttp's PostRequest (not served here).
-package c.i.d.n;
+package com.hjq.http.request;
 
-public final class k extends d_2<k> {
+public final class PostRequest extends BodyRequest<PostRequest> {
 
-    public k(Object owner) {
+    public PostRequest(Object owner) {
         super(owner);
     }
 

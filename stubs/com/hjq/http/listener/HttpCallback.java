@@ -1,36 +1,36 @@
 // Stand-in for EasyHttp's HttpCallback (not served here): a request's callback that forwards to its
 // owner's listener. The generic type argument of the subclass is the type the response is parsed into.
-package c.i.d.l;
+package com.hjq.http.listener;
 
 import okhttp3.Call;
 
-public class a_2<T> implements e_2<T> {
+public class HttpCallback<T> implements OnHttpListener<T> {
 
-    private final e_2 listener;
+    private final OnHttpListener listener;
 
-    public a_2(e_2 listener) {
+    public HttpCallback(OnHttpListener listener) {
         this.listener = listener;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void D(T result) {
+    public void onSucceed(T result) {
         if (listener != null) {
-            listener.D(result);
+            listener.onSucceed(result);
         }
     }
 
     @Override
-    public void z0(Exception e) {
+    public void onFail(Exception e) {
         if (listener != null) {
-            listener.z0(e);
+            listener.onFail(e);
         }
     }
 
     @Override
-    public void d0(Call call) {
+    public void onEnd(Call call) {
         if (listener != null) {
-            listener.d0(call);
+            listener.onEnd(call);
         }
     }
 }

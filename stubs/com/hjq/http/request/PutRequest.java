@@ -1,9 +1,9 @@
 // Stand-in for EasyHttp's PutRequest (not served here).
-package c.i.d.n;
+package com.hjq.http.request;
 
-public final class l extends d_2<l> {
+public final class PutRequest extends BodyRequest<PutRequest> {
 
-    public l(Object owner) {
+    public PutRequest(Object owner) {
         super(owner);
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for EasyHttp's GetRequest (not served here).
-package c.i.d.n;
+package com.hjq.http.request;
 
-public final class g_2 extends HttpRequest<g_2> {
+public final class GetRequest extends HttpRequest<GetRequest> {
 
-    public g_2(Object owner) {
+    public GetRequest(Object owner) {
         super(owner);
     }
 
