@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
-import c.i.b.e_2;
+import com.hjq.base.BaseAdapter;
 
 import app.trip.pricing.common.ItemAdapter;
 import app.pricing.template.PriceLadder;
@@ -54,7 +54,7 @@ public final class DistanceAdapter extends ItemAdapter<PriceLadder> {
         this.unitType = unitType;
     }
 
-    public final class DistanceViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class DistanceViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
         private PriceLadder item;
         private c.d.a.h.b_2 priceWheel;
         private c.d.a.h.b_2 distanceWheel;
@@ -90,7 +90,7 @@ public final class DistanceAdapter extends ItemAdapter<PriceLadder> {
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             // The listeners read this field, so picks always write into the item bound most
             // recently.
             item = getItem(position);

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
-import c.i.b.e_2;
-import c.i.b.f_2;
+import com.hjq.base.BaseAdapter;
+import com.hjq.base.BaseDialog;
 
 import app.trip.pricing.common.ItemAdapter;
 import app.pricing.template.PriceRuleDetail;
@@ -56,7 +56,7 @@ public final class StartAdapter extends ItemAdapter<PriceRuleDetail> {
         this.unitType = unitType;
     }
 
-    public final class StartViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class StartViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
         private PriceRuleDetail item;
         private c.d.a.h.b_2 pickerWheel;
         private final ShapeTextView startTimeText;
@@ -97,11 +97,11 @@ public final class StartAdapter extends ItemAdapter<PriceRuleDetail> {
                     .ignoreSecond()
                     .setListener(new TimePicker.OnTimeSelectListener() {
                         @Override
-                        public void onCancel(f_2 dialog) {
+                        public void onCancel(BaseDialog dialog) {
                         }
 
                         @Override
-                        public void onSelected(f_2 dialog, int hour, int minute, int second) {
+                        public void onSelected(BaseDialog dialog, int hour, int minute, int second) {
                             Calendar calendar = Calendar.getInstance();
                             calendar.set(Calendar.HOUR_OF_DAY, hour);
                             calendar.set(Calendar.MINUTE, minute);
@@ -123,11 +123,11 @@ public final class StartAdapter extends ItemAdapter<PriceRuleDetail> {
                     .ignoreSecond()
                     .setListener(new TimePicker.OnTimeSelectListener() {
                         @Override
-                        public void onCancel(f_2 dialog) {
+                        public void onCancel(BaseDialog dialog) {
                         }
 
                         @Override
-                        public void onSelected(f_2 dialog, int hour, int minute, int second) {
+                        public void onSelected(BaseDialog dialog, int hour, int minute, int second) {
                             String endText = String.format("%02d:%02d", hour, minute);
                             endTimeText.setText(endText);
                             // The end time is stored as HH:mm:59 so the slot includes the whole
@@ -138,7 +138,7 @@ public final class StartAdapter extends ItemAdapter<PriceRuleDetail> {
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             // The listeners and time pickers write into this field, so they always update the item
             // bound most recently.
             item = getItem(position);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.trip.pricing.common.ItemAdapter;
 
-import c.i.b.e_2;
+import com.hjq.base.BaseAdapter;
 
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.TemplateListApi;
@@ -35,7 +35,7 @@ public final class TemplateAdapter extends ItemAdapter<TemplateListApi.Bean> {
         return new TemplateViewHolder();
     }
 
-    public final class TemplateViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class TemplateViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private final TextView nameView = findViewById(R.id.tv_template_name);
         private final TextView typeView = findViewById(R.id.tv_template_type);
@@ -52,7 +52,7 @@ public final class TemplateAdapter extends ItemAdapter<TemplateListApi.Bean> {
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             TemplateListApi.Bean item = getItem(position);
             nameView.setText(item.getName());
             boolean time = item.getTemplateType() != null && item.getTemplateType() == 1;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k0;
 
-import c.i.b.e_2;
+import com.hjq.base.BaseAdapter;
 
 import app.trip.pricing.common.ItemAdapter;
 import app.trip.pricing.image.loader.ImageLoader;
@@ -44,11 +44,11 @@ public final class VideoAdapter extends ItemAdapter<VideoSelectActivity.VideoIte
     }
 
     @Override
-    public RecyclerView.LayoutManager k(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new GridLayoutManager(context, 2);
     }
 
-    public final class VideoViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class VideoViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
         private final ImageView thumbnail;
         private final CheckBox checkBox;
         private final TextView durationText;
@@ -63,7 +63,7 @@ public final class VideoAdapter extends ItemAdapter<VideoSelectActivity.VideoIte
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             VideoSelectActivity.VideoItem item = getItem(position);
             ImageLoader.with(getContext())
                     .r(item.getPath())

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.ride.order.model.OrderStatus;
 import app.trip.pricing.common.ItemAdapter;
 
-import c.i.b.e_2;
+import com.hjq.base.BaseAdapter;
 
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.OrderListApi;
@@ -26,7 +26,7 @@ public final class OrderAdapter extends ItemAdapter<OrderListApi.Bean> {
         return new OrderViewHolder();
     }
 
-    public final class OrderViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class OrderViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private final TextView startView = findViewById(R.id.tv_order_start);
         private final TextView endView = findViewById(R.id.tv_order_end);
@@ -39,7 +39,7 @@ public final class OrderAdapter extends ItemAdapter<OrderListApi.Bean> {
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             OrderListApi.Bean order = getItem(position);
             startView.setText(order.getStartPlaceName());
             endView.setText(order.getEndPlaceName() == null ? "—" : order.getEndPlaceName());

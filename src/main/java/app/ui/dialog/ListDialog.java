@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.i.b.f_2;
+import com.hjq.base.BaseDialog;
 
 import com.travel.pricing.R;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class ListDialog {
 
-    public static final class Builder extends f_2.Builder<Builder> {
+    public static final class Builder extends BaseDialog.Builder<Builder> {
 
         private final ViewGroup itemsView;
         private OnListener<Object> listener;
@@ -61,8 +61,8 @@ public final class ListDialog {
 
     public interface OnListener<T> {
 
-        void onSelected(f_2 dialog, int position, T item);
+        void onSelected(BaseDialog dialog, int position, T item);
 
-        void onCancel(f_2 dialog);
+        void onCancel(BaseDialog dialog);
     }
 }

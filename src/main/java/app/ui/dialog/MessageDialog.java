@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import c.i.b.f_2;
+import com.hjq.base.BaseDialog;
 
 import com.travel.pricing.R;
 
@@ -15,7 +15,7 @@ import com.travel.pricing.R;
  */
 public final class MessageDialog {
 
-    public static final class Builder extends f_2.Builder<Builder> {
+    public static final class Builder extends BaseDialog.Builder<Builder> {
 
         private final TextView titleView;
         private final TextView messageView;
@@ -88,8 +88,8 @@ public final class MessageDialog {
 
     public interface OnListener {
 
-        void onConfirm(f_2 dialog);
+        void onConfirm(BaseDialog dialog);
 
-        void onCancel(f_2 dialog);
+        void onCancel(BaseDialog dialog);
     }
 }

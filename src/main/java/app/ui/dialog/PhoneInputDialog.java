@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.i.b.f_2;
+import com.hjq.base.BaseDialog;
 
 import com.travel.pricing.R;
 
@@ -15,7 +15,7 @@ import com.travel.pricing.R;
  */
 public final class PhoneInputDialog {
 
-    public static final class Builder extends f_2.Builder<Builder> {
+    public static final class Builder extends BaseDialog.Builder<Builder> {
 
         private OnListener listener;
 
@@ -45,6 +45,6 @@ public final class PhoneInputDialog {
     }
 
     public interface OnListener {
-        void onConfirm(f_2 dialog, String oldPhone, String newPhone);
+        void onConfirm(BaseDialog dialog, String oldPhone, String newPhone);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.app.Activity;
 
-import c.i.b.f_2;
+import com.hjq.base.BaseDialog;
 import c.i.h.c_2;
 import c.i.h.h;
 
@@ -14,7 +14,7 @@ import com.umeng.socialize.media.UMWeb;
  */
 public final class ShareDialog {
 
-    public static final class Builder extends f_2.Builder<Builder> {
+    public static final class Builder extends BaseDialog.Builder<Builder> {
 
         private UMWeb web;
         private h.b_2 listener;

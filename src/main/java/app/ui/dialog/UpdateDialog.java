@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.manager.ThreadPool;
 
-import c.i.b.f_2;
+import com.hjq.base.BaseDialog;
 
 import com.travel.pricing.R;
 
@@ -34,7 +34,7 @@ public final class UpdateDialog {
 
     static final String AUTHORITY = "com.travel.pricing.apk";
 
-    public static final class Builder extends f_2.Builder<Builder> {
+    public static final class Builder extends BaseDialog.Builder<Builder> {
 
         private final TextView updateView;
         private String downloadUrl;

@@ -3,6 +3,7 @@ package app.ui.fragment;
 import app.ui.dialog.MessageDialog;
 
 import c.i.e.k0;
+import com.hjq.base.BaseDialog;
 
 /**
  * Carries the requested order action from the dialog to the permission callback, which reads these
@@ -20,12 +21,12 @@ public class LocationPermissionListener implements MessageDialog.OnListener {
     }
 
     @Override
-    public void onCancel(c.i.b.f_2 dialog) {
+    public void onCancel(BaseDialog dialog) {
         fragment.toast("取消授权，无法使用订单");
     }
 
     @Override
-    public void onConfirm(c.i.b.f_2 dialog) {
+    public void onConfirm(BaseDialog dialog) {
         k0.a0(this.fragment.getContext())
                                 .q("android.permission.ACCESS_FINE_LOCATION")
                                 .q("android.permission.ACCESS_COARSE_LOCATION")

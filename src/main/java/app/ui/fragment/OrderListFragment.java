@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
-import c.i.b.e_2;
+import com.hjq.base.BaseAdapter;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import c.k.a.a.b.a.f_2;
@@ -31,7 +31,7 @@ import java.util.List;
  * Shows orders page by page, replacing the list on page 1 and appending on later pages.
  */
 public final class OrderListFragment extends AppFragment<BaseActivity>
-        implements h, e_2.c_2 {
+        implements h, BaseAdapter.OnItemClickListener {
     private SmartRefreshLayout refreshLayout;
     private WrapRecyclerView recyclerView;
     private OrderAdapter adapter;
@@ -187,7 +187,7 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
      * @param position     被点击的条目位置
      */
     @Override
-    public void s(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
 
         Intent intent = new Intent();
         intent.setClass(getContext(), OrderDetailsActivity.class);

@@ -2,13 +2,14 @@ package app.trip.pricing.common;
 
 import android.content.Context;
 
+import com.hjq.base.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * An adapter over a list of items, with the paging state of the list it shows.
  */
-public abstract class ItemAdapter<T> extends c.i.b.e_2<c.i.b.e_2<?>.e_3> {
+public abstract class ItemAdapter<T> extends BaseAdapter<BaseAdapter<?>.ViewHolder> {
 
     private List<T> data = new ArrayList<>();
     private boolean lastPage;

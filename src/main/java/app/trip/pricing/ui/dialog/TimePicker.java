@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import c.i.b.f_2;
+import com.hjq.base.BaseDialog;
 
 import com.travel.pricing.R;
 
@@ -16,7 +16,7 @@ import java.util.Calendar;
  */
 public final class TimePicker {
 
-    public static final class Builder extends f_2.Builder<Builder> {
+    public static final class Builder extends BaseDialog.Builder<Builder> {
 
         private final TextView titleView;
         private final NumberPicker hourView;
@@ -87,8 +87,8 @@ public final class TimePicker {
 
     public interface OnTimeSelectListener {
 
-        void onSelected(f_2 dialog, int hour, int minute, int second);
+        void onSelected(BaseDialog dialog, int hour, int minute, int second);
 
-        void onCancel(f_2 dialog);
+        void onCancel(BaseDialog dialog);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.ride.order.model.OrderFee;
 import app.trip.pricing.common.ItemAdapter;
 
-import c.i.b.e_2;
+import com.hjq.base.BaseAdapter;
 
 import com.travel.pricing.R;
 
@@ -25,7 +25,7 @@ public final class FeeAdapter extends ItemAdapter<OrderFee> {
         return new FeeViewHolder();
     }
 
-    public final class FeeViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+    public final class FeeViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private final TextView nameView = findViewById(R.id.tv_fee_name);
         private final TextView explainView = findViewById(R.id.tv_fee_explain);
@@ -36,7 +36,7 @@ public final class FeeAdapter extends ItemAdapter<OrderFee> {
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             OrderFee fee = getItem(position);
             nameView.setText(fee.getFeeName());
             explainView.setText(fee.getFeeExplain());

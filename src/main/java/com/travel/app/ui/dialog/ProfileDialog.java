@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.image.glide.ImageLoader;
 import app.user.profile.UserProfile;
 
-import c.i.b.f_2;
+import com.hjq.base.BaseDialog;
 
 import com.travel.pricing.R;
 
@@ -16,7 +16,7 @@ import com.travel.pricing.R;
  */
 public final class ProfileDialog {
 
-    public static final class Builder extends f_2.Builder<Builder> {
+    public static final class Builder extends BaseDialog.Builder<Builder> {
 
         public Builder(Context context, UserProfile profile) {
             super(context);

@@ -12,7 +12,7 @@ import app.common.PermissionCallback;
 import app.image.glide.ImageLoader;
 import app.trip.pricing.common.ItemAdapter;
 
-import c.i.b.e_2;
+import com.hjq.base.BaseAdapter;
 import c.i.e.k0;
 
 import com.travel.pricing.R;
@@ -105,10 +105,10 @@ public final class ImageSelectActivity extends BaseActivity {
         }
 
         @Override
-        public e_2<e_2<?>.e_3>.e_3 onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new e_3(R.layout.image_select_item) {
+        public BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(R.layout.image_select_item) {
                 @Override
-                public void c(int position) {
+                public void onBindView(int position) {
                     ImageLoader.with(getContext()).r(getItem(position)).k1((ImageView) findViewById(R.id.iv_image_select));
                 }
             };

@@ -10,7 +10,7 @@ import app.ui.dialog.ListDialog;
 import app.ui.dialog.MessageDialog;
 
 import com.amap.api.location.AMapLocation;
-import c.i.b.f_2;
+import com.hjq.base.BaseDialog;
 import c.i.e.k0;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -173,12 +173,12 @@ public final class OrderCreateActivity extends BaseActivity {
                 .setCancelable(false)
                 .setListener(new MessageDialog.OnListener() {
                     @Override
-                    public void onCancel(f_2 dialog) {
+                    public void onCancel(BaseDialog dialog) {
                         // Cancelling only shows a message; nothing else here blocks ordering.
                         toast("取消授权，无法使用订单");
                     }
                     @Override
-                    public void onConfirm(f_2 dialog) {
+                    public void onConfirm(BaseDialog dialog) {
                         k0.a0(getContext())
                             .q("android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
                             .s(new PermissionCallback() {

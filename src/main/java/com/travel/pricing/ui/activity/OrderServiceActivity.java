@@ -20,6 +20,7 @@ import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviType;
 import com.amap.api.navi.AmapPageType;
 import com.google.gson.reflect.TypeToken;
+import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.GetRequest;
@@ -143,11 +144,11 @@ public final class OrderServiceActivity extends BaseActivity {
                         .setCancelable(false)
                         .setListener(new MessageDialog.OnListener() {
                             @Override
-                            public void onCancel(c.i.b.f_2 dialog) {
+                            public void onCancel(BaseDialog dialog) {
                                 submitButton.o();
                             }
                             @Override
-                            public void onConfirm(c.i.b.f_2 dialog) {
+                            public void onConfirm(BaseDialog dialog) {
                                 // The wait end is sent with automatic false, as a manual stop.
                                 requestWaitEnd(false);
                                 submitButton.o();
@@ -162,11 +163,11 @@ public final class OrderServiceActivity extends BaseActivity {
                         .setCancelable(false)
                         .setListener(new MessageDialog.OnListener() {
                             @Override
-                            public void onCancel(c.i.b.f_2 dialog) {
+                            public void onCancel(BaseDialog dialog) {
                                 submitButton.o();
                             }
                             @Override
-                            public void onConfirm(c.i.b.f_2 dialog) {
+                            public void onConfirm(BaseDialog dialog) {
                                 requestServiceEnd();
                             }
                         })
@@ -219,11 +220,11 @@ public final class OrderServiceActivity extends BaseActivity {
                         .setCancelable(false)
                         .setListener(new MessageDialog.OnListener() {
                             @Override
-                            public void onCancel(c.i.b.f_2 dialog) {
+                            public void onCancel(BaseDialog dialog) {
 
                             }
                             @Override
-                            public void onConfirm(c.i.b.f_2 dialog) {
+                            public void onConfirm(BaseDialog dialog) {
                                 // 取消后重新下单
                                 onRightClick(null);
                             }
@@ -241,11 +242,11 @@ public final class OrderServiceActivity extends BaseActivity {
                     .setCancelable(false)
                     .setListener(new MessageDialog.OnListener() {
                         @Override
-                        public void onCancel(c.i.b.f_2 dialog) {
+                        public void onCancel(BaseDialog dialog) {
                             submitButton.o();
                         }
                         @Override
-                        public void onConfirm(c.i.b.f_2 dialog) {
+                        public void onConfirm(BaseDialog dialog) {
                             requestOrderCancel();
                         }
                     })

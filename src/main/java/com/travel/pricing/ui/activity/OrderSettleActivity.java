@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.b.e_2;
+import com.hjq.base.BaseAdapter;
 import c.k.a.a.b.d.h;
 
 import com.hjq.bar.TitleBar;
@@ -33,7 +33,7 @@ import java.util.List;
  * Fee breakdown for one order, with its items loaded from the same order request. When the "pay"
  * extra is 0 the screen is view-only.
  */
-public final class OrderSettleActivity extends BaseActivity implements h, e_2.c_2 {
+public final class OrderSettleActivity extends BaseActivity implements h, BaseAdapter.OnItemClickListener {
 
     private TitleBar titleBar;
     private SubmitButton payButton;
@@ -124,7 +124,7 @@ public final class OrderSettleActivity extends BaseActivity implements h, e_2.c_
         new ProfileDialog.Builder(this,feeInfo).show();
     }
     @Override
-    public void s(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // Tapping a fee row shows that OrderFee item in a toast.
         toastObject(feeAdapter.getItem(position));
     }

@@ -13,6 +13,7 @@ import app.ui.dialog.ShareDialog;
 import app.ui.dialog.UpdateDialog;
 import app.user.profile.UserProfile;
 
+import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.GetRequest;
@@ -219,7 +220,7 @@ public final class SettingActivity extends BaseActivity
         toastObject(result);
     }
 
-    private void startPhoneReset(c.i.b.f_2 dialog, String oldPhone, String newPhone) {
+    private void startPhoneReset(BaseDialog dialog, String oldPhone, String newPhone) {
         // Only the new number is passed on. The old number and the dialog argument are not used
         // here.
         PhoneResetActivity.start(getContext(), newPhone);

@@ -13,7 +13,7 @@ import app.ui.dialog.MessageDialog;
 import androidx.annotation.NonNull;
 
 import c.h.a.i;
-import c.i.b.f_2;
+import com.hjq.base.BaseDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.amap.api.maps.MapsInitializer;
@@ -140,13 +140,13 @@ public final class SplashActivity extends BaseActivity {
                 .setCancelable(false))
                 .setListener(new MessageDialog.OnListener() {
                     @Override
-                    public void onConfirm(f_2 dialog) {
+                    public void onConfirm(BaseDialog dialog) {
                         MMKV.defaultMMKV().encode("isAgreement", "1");
                         initAndNavigate();
                     }
 
                     @Override
-                    public void onCancel(f_2 dialog) {
+                    public void onCancel(BaseDialog dialog) {
                         MMKV.defaultMMKV().remove("isAgreement");
                         // Refusal removes the key first, then ends the whole process.
                         System.exit(0);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.b.f_2;
+import com.hjq.base.BaseDialog;
 import app.common.base.action.ClickAction;
 import app.annotation.SingleClick;
 import app.base.BaseActivity;
@@ -108,12 +108,12 @@ public final class TemplateActivity extends BaseActivity
 
 
                     @Override
-                    public void onCancel(f_2 dialog) {
+                    public void onCancel(BaseDialog dialog) {
                         toast("取消了");
                     }
 
                     @Override
-                    public void onSelected(f_2 dialog, int position, String data) {
+                    public void onSelected(BaseDialog dialog, int position, String data) {
                         // 跳转到模板设置页面
                         Intent intent = new Intent();
                         intent.setClass(getContext(), TemplateEditActivity.class);
@@ -135,12 +135,12 @@ public final class TemplateActivity extends BaseActivity
 
 
             @Override
-            public void onCancel(f_2 dialog) {
+            public void onCancel(BaseDialog dialog) {
                 toast("取消了");
             }
 
             @Override
-            public void onSelected(f_2 dialog, int position1, String data) {
+            public void onSelected(BaseDialog dialog, int position1, String data) {
                 // 修改模板
                 if (position1 == 0) {
                     TemplateListApi.Bean template = adapter.getItem(position);
@@ -164,7 +164,7 @@ public final class TemplateActivity extends BaseActivity
                             .setAutoDismiss(false)
                             .setListener(new MessageDialog.OnListener() {
                                 @Override
-                                public void onConfirm(f_2 dialog) {
+                                public void onConfirm(BaseDialog dialog) {
                                     // The item is looked up when confirm is tapped, so it is
                                     // whatever sits at this index at that moment.
                                     deleteTemplate(adapter.getItem(position).getId());
@@ -172,7 +172,7 @@ public final class TemplateActivity extends BaseActivity
                                 }
 
                                 @Override
-                                public void onCancel(f_2 dialog) {
+                                public void onCancel(BaseDialog dialog) {
                                     dialog.dismiss();
                                 }
                             })

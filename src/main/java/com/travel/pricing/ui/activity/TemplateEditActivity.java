@@ -15,6 +15,8 @@ import app.trip.adapter.StartAdapter;
 import app.ui.dialog.MessageDialog;
 
 import com.google.gson.reflect.TypeToken;
+import com.hjq.base.BaseAdapter;
+import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.BodyRequest;
@@ -43,7 +45,7 @@ import java.util.List;
  * Editor for one pricing template: time-slot start fares plus distance ladders, saved as a new
  * template when it has no id and updated otherwise.
  */
-public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_2.c_2 {
+public final class TemplateEditActivity extends BaseActivity implements BaseAdapter.OnItemClickListener {
 
     private TemplateInfoApi.Bean templateBean;
     private int templateType;
@@ -373,7 +375,7 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
     }
 
     @Override
-    public void s(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         itemView.getId();
     }
 
@@ -387,11 +389,11 @@ public final class TemplateEditActivity extends BaseActivity implements c.i.b.e_
                 .setCancelable(false)
                 .setListener(new MessageDialog.OnListener() {
                     @Override
-                    public void onCancel(c.i.b.f_2 dialog) {
+                    public void onCancel(BaseDialog dialog) {
                     }
 
                     @Override
-                    public void onConfirm(c.i.b.f_2 dialog) {
+                    public void onConfirm(BaseDialog dialog) {
                         deleteTemplate();
                     }
                 }).show();

@@ -2,7 +2,7 @@ package com.travel.pricing.ui.activity;
 
 import app.ui.dialog.ListDialog;
 
-import c.i.b.f_2;
+import com.hjq.base.BaseDialog;
 
 /**
  * Writes the picked template back into the activity; this relies on the names having the same
@@ -17,13 +17,13 @@ public class TemplatePickListener implements  ListDialog.OnListener<String>{
     }
 
     @Override
-    public void onCancel(f_2 dialog) {
+    public void onCancel(BaseDialog dialog) {
         // Cancelling keeps the current selection.
         activity.toast("取消了");
     }
 
     @Override
-    public void onSelected(f_2 dialog, int position, String item) {
+    public void onSelected(BaseDialog dialog, int position, String item) {
         activity.getCountTemplateEdit().setText(activity.getTemplates().get(position).getName());
         activity.setTemplateCode(activity.getTemplates().get(position).getId());
     }

@@ -1,6 +1,6 @@
 // Stand-in for the hjq base module's BaseAdapter (not served here): an adapter over the RecyclerView
-// stand-in whose holders inflate their own layout, bind in c(position) and report item clicks.
-package c.i.b;
+// stand-in whose holders inflate their own layout, bind in onBindView(position) and report item clicks.
+package com.hjq.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class e_2<VH extends e_2<?>.e_3> extends RecyclerView.Adapter<VH> {
+public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     private final Context context;
-    private c_2 itemClickListener;
+    private OnItemClickListener itemClickListener;
 
-    public e_2(Context context) {
+    public BaseAdapter(Context context) {
         this.context = context;
     }
 
@@ -26,38 +26,35 @@ public abstract class e_2<VH extends e_2<?>.e_3> extends RecyclerView.Adapter<VH
         return context.getString(id);
     }
 
-    public void setOnItemClickListener(c_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
     @Override
     public final void onBindViewHolder(VH holder, int position) {
-        holder.c(position);
+        holder.onBindView(position);
     }
 
-    /** OnItemClickListener */
-    public interface c_2 {
-        void s(RecyclerView recyclerView, View itemView, int position);
+    public interface OnItemClickListener {
+        void onItemClick(RecyclerView recyclerView, View itemView, int position);
     }
 
-    /** ViewHolder */
-    public abstract class e_3 extends RecyclerView.ViewHolder {
+    public abstract class ViewHolder extends RecyclerView.ViewHolder {
 
-        public e_3(int layoutId) {
-            this(LayoutInflater.from(e_2.this.getContext()).inflate(layoutId, e_2.this.parent(), false));
+        public ViewHolder(int layoutId) {
+            this(LayoutInflater.from(BaseAdapter.this.getContext()).inflate(layoutId, BaseAdapter.this.parent(), false));
         }
 
-        public e_3(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(view -> {
                 if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    itemClickListener.s(getRecyclerView(), itemView, getAdapterPosition());
+                    itemClickListener.onItemClick(getRecyclerView(), itemView, getAdapterPosition());
                 }
             });
         }
 
-        /** onBindView */
-        public abstract void c(int position);
+        public abstract void onBindView(int position);
 
         @SuppressWarnings("unchecked")
         public final <V extends View> V findViewById(int id) {

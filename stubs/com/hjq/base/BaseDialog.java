@@ -1,7 +1,7 @@
 // Stand-in for the hjq base module's BaseDialog (not served here): a platform Dialog made by a
 // self-typed Builder that holds the content view; the dialog window takes the content's layout width
 // and height, and the content draws its own background.
-package c.i.b;
+package com.hjq.base;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class f_2 extends Dialog {
+public class BaseDialog extends Dialog {
 
-    public f_2(Context context) {
+    public BaseDialog(Context context) {
         super(context);
     }
 
@@ -23,7 +23,7 @@ public class f_2 extends Dialog {
         private final Context context;
         private View contentView;
         private boolean cancelable = true;
-        private f_2 dialog;
+        private BaseDialog dialog;
 
         public Builder(Context context) {
             this.context = context;
@@ -50,12 +50,12 @@ public class f_2 extends Dialog {
             return (V) contentView.findViewById(id);
         }
 
-        public f_2 getDialog() {
+        public BaseDialog getDialog() {
             return dialog;
         }
 
-        public f_2 create() {
-            dialog = new f_2(context);
+        public BaseDialog create() {
+            dialog = new BaseDialog(context);
             dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
             ViewGroup.LayoutParams size = contentView.getLayoutParams();
             dialog.setContentView(contentView, size);
@@ -66,7 +66,7 @@ public class f_2 extends Dialog {
             return dialog;
         }
 
-        public f_2 show() {
+        public BaseDialog show() {
             if (dialog == null) {
                 create();
             }
