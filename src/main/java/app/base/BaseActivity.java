@@ -19,6 +19,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
+import com.hjq.gson.factory.GsonFactory;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
@@ -134,12 +135,12 @@ public abstract class BaseActivity extends Activity
     /** The driver's profile, parsed from the JSON under "driverInfo" on every call; null without it. */
     public UserProfile getUserProfile() {
         String json = MMKV.defaultMMKV().decodeString("driverInfo");
-        return TextUtils.isEmpty(json) ? null : c.i.c.a.b_2.b().fromJson(json, UserProfile.class);
+        return TextUtils.isEmpty(json) ? null : GsonFactory.getSingletonGson().fromJson(json, UserProfile.class);
     }
 
     /** Keeps the driver's profile under "driverInfo", where getUserProfile reads it. */
     public void saveUserProfile(UserProfile profile) {
-        MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(profile));
+        MMKV.defaultMMKV().encode("driverInfo", GsonFactory.getSingletonGson().toJson(profile));
     }
 
     /** Fetches the driver's profile, keeps it under "driverInfo", then runs next. */

@@ -1,6 +1,6 @@
 package app.common;
 
-import c.i.e.OnPermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import com.hjq.base.BaseAdapter;
 
@@ -37,9 +37,9 @@ public final class VideoAdapter extends ItemAdapter<VideoSelectActivity.VideoIte
         
     }
 
-    @k0
+    @NonNull
     @Override
-    public VideoViewHolder onCreateViewHolder(@k0 ViewGroup viewGroup, int i) {
+    public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         return new VideoViewHolder();
     }
 

@@ -18,6 +18,7 @@ import app.base.AppFragment;
 import app.base.BaseActivity;
 import app.manager.AppManager;
 
+import com.hjq.toast.Toaster;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.travel.pricing.R;
 import com.travel.pricing.aop.CheckNetAspect;
@@ -230,7 +231,7 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
             if (manager != null) {
                 NetworkInfo networkInfo = manager.getActiveNetworkInfo();
                 if (networkInfo == null || !networkInfo.isConnected()) {
-                    c.i.g.k.t(R.string.common_network_hint);
+                    Toaster.show(R.string.common_network_hint);
                     return;
                 }
             }

@@ -22,7 +22,8 @@ import app.image.glide.ImageLoader;
 import app.ui.dialog.MessageDialog;
 
 import c.e.a.s.r.d.n;
-import c.i.e.k0;
+import com.hjq.gson.factory.GsonFactory;
+import com.hjq.permissions.XXPermissions;
 
 import com.amap.api.location.AMapLocation;
 import com.hjq.http.EasyHttp;
@@ -383,7 +384,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
         /**
          *  已经有权限了
          */
-        if (k0.j(getContext(), "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+        if (XXPermissions.isGranted(getContext(), "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION")) {
             openOrderPages(isCreateOrder,isReceiveOrder);
         } else {
             /**
@@ -447,7 +448,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
 
         } else {
             String json = mmkv.decodeString("driverInfo");
-            driverInfo = c.i.c.a.b_2.b().fromJson(json, UserProfile.class);
+            driverInfo = GsonFactory.getSingletonGson().fromJson(json, UserProfile.class);
 
 
         }

@@ -2,7 +2,7 @@ package app.ui.fragment;
 
 import app.ui.dialog.MessageDialog;
 
-import c.i.e.k0;
+import com.hjq.permissions.XXPermissions;
 import com.hjq.base.BaseDialog;
 
 /**
@@ -27,10 +27,10 @@ public class LocationPermissionListener implements MessageDialog.OnListener {
 
     @Override
     public void onConfirm(BaseDialog dialog) {
-        k0.a0(this.fragment.getContext())
-                                .q("android.permission.ACCESS_FINE_LOCATION")
-                                .q("android.permission.ACCESS_COARSE_LOCATION")
-                                .q("android.permission.ACCESS_BACKGROUND_LOCATION")
-                                .s(new LocationPermissionCallback(this));
+        XXPermissions.with(this.fragment.getContext())
+                                .permission("android.permission.ACCESS_FINE_LOCATION")
+                                .permission("android.permission.ACCESS_COARSE_LOCATION")
+                                .permission("android.permission.ACCESS_BACKGROUND_LOCATION")
+                                .request(new LocationPermissionCallback(this));
     }
 }

@@ -11,6 +11,7 @@ import app.base.AppFragment;
 import app.user.profile.UserProfile;
 import app.image.glide.ImageLoader;
 
+import com.hjq.gson.factory.GsonFactory;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;
 import com.travel.pricing.ui.activity.AuthorizeGuideActivity;
@@ -109,7 +110,7 @@ public final class MeFragment extends AppFragment<HomeActivity> {
         // "driverInfo".
         String driverInfoStr = MMKV.defaultMMKV().decodeString("driverInfo");
         // 将json字符串转换成Java对象
-        driverInfo = c.i.c.a.b_2.b().fromJson(driverInfoStr, UserProfile.class);
+        driverInfo = GsonFactory.getSingletonGson().fromJson(driverInfoStr, UserProfile.class);
 
         phoneView.setText(driverInfo.getPhone());
 

@@ -6,6 +6,7 @@ import app.common.BuildConstants;
 import app.manager.AppManager;
 
 import com.hjq.http.EasyConfig;
+import com.hjq.toast.Toaster;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -19,6 +20,6 @@ public final class AppApplication extends Application {
         MMKV.initialize(this);
         AppManager.getInstance().init(this);
         EasyConfig.getInstance().setServer(BuildConstants.getHostUrl());
-        c.i.g.k.init(this);
+        Toaster.init(this);
     }
 }

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import app.pricing.template.PriceRuleDetail;
 import app.ride.order.model.OrderCreateRequest;
 
+import com.hjq.gson.factory.GsonFactory;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -104,7 +105,7 @@ public final class Backend {
         EasyConfig.getInstance().addHeader("Authorization", "Bearer " + token);
         MMKV.defaultMMKV().encode("token", token);
         Object info = call(EasyHttp.get(owner).api(new UserInfoApi()), new Callback<HttpData<Object>>() {});
-        MMKV.defaultMMKV().encode("driverInfo", c.i.c.a.b_2.b().toJson(((HttpData<?>) info).getData()));
+        MMKV.defaultMMKV().encode("driverInfo", GsonFactory.getSingletonGson().toJson(((HttpData<?>) info).getData()));
         return token;
     }
 

@@ -19,6 +19,7 @@ import app.trip.adapter.TemplateAdapter;
 import app.trip.pricing.common.ItemAdapter;
 
 import com.google.gson.reflect.TypeToken;
+import com.hjq.gson.factory.GsonFactory;
 import com.hjq.http.EasyHttp;
 import com.hjq.widget.view.SubmitButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -186,7 +187,7 @@ public class TemplatesTest {
         assertEquals("22:30:59", slot.getEndTime());
         assertEquals(15, (int) saved.getFreeWaitMinute());
         assertEquals("2.5", saved.getWaitPerMoney().toPlainString());
-        List<PriceLadder> rule = c.i.c.a.b_2.b().fromJson(slot.getPriceRule(), new TypeToken<List<PriceLadder>>() {}.getType());
+        List<PriceLadder> rule = GsonFactory.getSingletonGson().fromJson(slot.getPriceRule(), new TypeToken<List<PriceLadder>>() {}.getType());
         assertEquals(8, rule.get(0).getLadder().intValue());
         assertEquals("2.0", rule.get(0).getMoney().toPlainString());
     }
@@ -243,8 +244,8 @@ public class TemplatesTest {
         TemplateInfoApi.Bean updated = Backend.template(id);
         assertEquals("夜班二", updated.getName());
         assertEquals(1, (int) updated.getTemplateType());
-        assertEquals(c.i.c.a.b_2.b().toJsonTree(c.i.c.a.b_2.b().fromJson(LADDERS, List.class)),
-                c.i.c.a.b_2.b().toJsonTree(c.i.c.a.b_2.b().fromJson(updated.getTemplateDetails().get(0).getPriceRule(), List.class)));
+        assertEquals(GsonFactory.getSingletonGson().toJsonTree(GsonFactory.getSingletonGson().fromJson(LADDERS, List.class)),
+                GsonFactory.getSingletonGson().toJsonTree(GsonFactory.getSingletonGson().fromJson(updated.getTemplateDetails().get(0).getPriceRule(), List.class)));
 
         TemplateEditActivity again = editor(new Intent().putExtra("templateCode", id));
         Backend.await(() -> adapter(again.findViewById(R.id.rv_template_distance_list)).getCount() == 2);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.base.BaseActivity;
 import app.common.PermissionCallback;
 
-import c.i.e.k0;
+import com.hjq.permissions.XXPermissions;
 
 import com.travel.pricing.R;
 
@@ -32,13 +32,13 @@ public final class AuthorizeGuideActivity extends BaseActivity {
 
     @Override
     public void onClick(View view) {
-        k0.a0(this)
-                .q("android.permission.ACCESS_FINE_LOCATION")
-                .q("android.permission.ACCESS_COARSE_LOCATION")
-                .q("android.permission.ACCESS_BACKGROUND_LOCATION")
-                .q("android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
-                .q("android.permission.WRITE_SETTINGS")
-                .s(new PermissionCallback() {
+        XXPermissions.with(this)
+                .permission("android.permission.ACCESS_FINE_LOCATION")
+                .permission("android.permission.ACCESS_COARSE_LOCATION")
+                .permission("android.permission.ACCESS_BACKGROUND_LOCATION")
+                .permission("android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
+                .permission("android.permission.WRITE_SETTINGS")
+                .request(new PermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         toast(all ? "已全部授权" : "部分权限未授权");

@@ -13,7 +13,7 @@ import app.image.glide.ImageLoader;
 import app.trip.pricing.common.ItemAdapter;
 
 import com.hjq.base.BaseAdapter;
-import c.i.e.k0;
+import com.hjq.permissions.XXPermissions;
 
 import com.travel.pricing.R;
 
@@ -63,7 +63,7 @@ public final class ImageSelectActivity extends BaseActivity {
     public void initData() {
         String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
-        k0.a0(this).q(permission).s(new PermissionCallback() {
+        XXPermissions.with(this).permission(permission).request(new PermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 adapter.setData(images(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)));

@@ -11,7 +11,7 @@ import app.ui.dialog.MessageDialog;
 
 import com.amap.api.location.AMapLocation;
 import com.hjq.base.BaseDialog;
-import c.i.e.k0;
+import com.hjq.permissions.XXPermissions;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.view.ClearEditText;
@@ -38,9 +38,9 @@ public final class OrderCreateActivity extends BaseActivity {
     private ClearEditText customerPhoneEdit;
 
     public void requestWriteSettings() {
-        k0.a0(getContext())
-                .q("android.permission.WRITE_SETTINGS")
-                .s(new PermissionCallback() {
+        XXPermissions.with(getContext())
+                .permission("android.permission.WRITE_SETTINGS")
+                .request(new PermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                     }
@@ -161,7 +161,7 @@ public final class OrderCreateActivity extends BaseActivity {
 
     public void requestBatteryPermission() {
         // The dialog is skipped only when both permissions are already granted.
-        if (k0.j(getContext(), "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", "android.permission.WRITE_SETTINGS")) {
+        if (XXPermissions.isGranted(getContext(), "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", "android.permission.WRITE_SETTINGS")) {
             return;
         }
         new MessageDialog.Builder(getContext())
@@ -179,9 +179,9 @@ public final class OrderCreateActivity extends BaseActivity {
                     }
                     @Override
                     public void onConfirm(BaseDialog dialog) {
-                        k0.a0(getContext())
-                            .q("android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
-                            .s(new PermissionCallback() {
+                        XXPermissions.with(getContext())
+                            .permission("android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
+                            .request(new PermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean all) {
                                     // Write-settings is requested only after every battery

@@ -21,6 +21,7 @@ import com.amap.api.navi.AmapNaviType;
 import com.amap.api.navi.AmapPageType;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.base.BaseDialog;
+import com.hjq.gson.factory.GsonFactory;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.GetRequest;
@@ -807,7 +808,7 @@ public final class OrderServiceActivity extends BaseActivity {
                     return;
                 }
 
-                List<PriceLadder> priceRuleList = c.i.c.a.b_2.b().fromJson(rule.getPriceRule(), new TypeToken<List<PriceLadder>>() {
+                List<PriceLadder> priceRuleList = GsonFactory.getSingletonGson().fromJson(rule.getPriceRule(), new TypeToken<List<PriceLadder>>() {
                 }.getType());
                 if (priceRuleList == null || priceRuleList.size() < 1) {
                     showErrorHint("请编辑计费模板里程费", true);

@@ -17,6 +17,7 @@ import app.ui.dialog.MessageDialog;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
+import com.hjq.gson.factory.GsonFactory;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.BodyRequest;
@@ -213,7 +214,7 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
             if (!TextUtils.isEmpty(distanceConf)) {
                 Type listType = new TypeToken<List<PriceLadder>>() {
                 }.getType();
-                List<PriceLadder> items = c.i.c.a.b_2.b().fromJson(distanceConf, listType);
+                List<PriceLadder> items = GsonFactory.getSingletonGson().fromJson(distanceConf, listType);
                 for (PriceLadder item : items) {
                     distanceItems.add(item);
                 }
@@ -349,7 +350,7 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
                 templateBean.setName(nameEdit.getText().toString());
                 templateBean.setTemplateDetails(startAdapter.getData());
                 List<PriceLadder> distanceItems = distanceAdapter.getData();
-                String distanceConf = c.i.c.a.b_2.b().toJson(distanceItems);
+                String distanceConf = GsonFactory.getSingletonGson().toJson(distanceItems);
                 // The details must be replaced before writing the ladder JSON into the first one.
                 // The new first slot then carries the priceRule that buildDistanceItems reads
                 // back.
@@ -361,7 +362,7 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
                 templateBean.setName(nameEdit.getText().toString());
                 templateBean.setTemplateDetails(startAdapter.getData());
                 List<PriceLadder> distanceItems = distanceAdapter.getData();
-                String distanceConf = c.i.c.a.b_2.b().toJson(distanceItems);
+                String distanceConf = GsonFactory.getSingletonGson().toJson(distanceItems);
                 templateBean.getTemplateDetails().get(0).setPriceRule(distanceConf);
 
                 updateCall = (PutRequest) EasyHttp.put(this).api(new TemplateUpdateApi().copyFrom(templateBean));

@@ -1,17 +1,16 @@
 // Stand-in for GsonFactory (not served here): hands out one shared Gson from the served gson jar.
-package c.i.c.a;
+package com.hjq.gson.factory;
 
 import com.google.gson.Gson;
 
-public final class b_2 {
+public final class GsonFactory {
 
     private static final Gson GSON = new Gson();
 
-    private b_2() {
+    private GsonFactory() {
     }
 
-    /** getSingletonGson */
-    public static Gson b() {
+    public static Gson getSingletonGson() {
         return GSON;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for XXPermissions (not served here): checks permissions with the platform and asks for
 // the missing ones through the platform request, answered to the callback.
-package c.i.e;
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -11,17 +11,16 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class k0 {
+public final class XXPermissions {
 
     private final Context context;
     private final List<String> permissions = new ArrayList<>();
 
-    private k0(Context context) {
+    private XXPermissions(Context context) {
         this.context = context;
     }
 
-    /** isGranted */
-    public static boolean j(Context context, String... permissions) {
+    public static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -30,22 +29,19 @@ public final class k0 {
         return true;
     }
 
-    /** with */
-    public static k0 a0(Context context) {
-        return new k0(context);
+    public static XXPermissions with(Context context) {
+        return new XXPermissions(context);
     }
 
-    /** permission */
-    public k0 q(String permission) {
+    public XXPermissions permission(String permission) {
         permissions.add(permission);
         return this;
     }
 
-    /** request */
-    public void s(OnPermissionCallback callback) {
+    public void request(OnPermissionCallback callback) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (!j(context, permission)) {
+            if (!isGranted(context, permission)) {
                 missing.add(permission);
             }
         }

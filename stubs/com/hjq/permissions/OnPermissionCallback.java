@@ -1,5 +1,5 @@
 // Stand-in for XXPermissions' OnPermissionCallback (not served here).
-package c.i.e;
+package com.hjq.permissions;
 
 import java.util.List;
 

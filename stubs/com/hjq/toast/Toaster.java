@@ -1,22 +1,21 @@
 // Stand-in for Toaster (not served here): short toasts through the platform Toast.
-package c.i.g;
+package com.hjq.toast;
 
 import android.app.Application;
 import android.widget.Toast;
 
-public final class k {
+public final class Toaster {
 
     private static Application application;
 
-    private k() {
+    private Toaster() {
     }
 
     public static void init(Application app) {
         application = app;
     }
 
-    /** show(@StringRes int) */
-    public static void t(int id) {
+    public static void show(int id) {
         Toast.makeText(application, id, Toast.LENGTH_SHORT).show();
     }
 }
