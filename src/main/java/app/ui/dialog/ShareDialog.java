@@ -3,8 +3,9 @@ package app.ui.dialog;
 import android.app.Activity;
 
 import com.hjq.base.BaseDialog;
-import c.i.h.c_2;
-import c.i.h.h;
+import com.hjq.umeng.Platform;
+import com.hjq.umeng.UmengClient;
+import com.hjq.umeng.UmengShare;
 
 import com.travel.pricing.R;
 import com.umeng.socialize.media.UMWeb;
@@ -17,19 +18,19 @@ public final class ShareDialog {
     public static final class Builder extends BaseDialog.Builder<Builder> {
 
         private UMWeb web;
-        private h.b_2 listener;
+        private UmengShare.OnShareListener listener;
 
         public Builder(Activity activity) {
             super(activity);
             setContentView(R.layout.share_dialog);
             findViewById(R.id.tv_share_wechat).setOnClickListener(view -> {
                 dismiss();
-                c.i.h.e_2.share(activity, c_2.WECHAT, web, listener);
+                UmengClient.share(activity, Platform.WECHAT, web, listener);
             });
             findViewById(R.id.tv_share_cancel).setOnClickListener(view -> {
                 dismiss();
                 if (listener != null) {
-                    listener.d(c_2.WECHAT);
+                    listener.onCancel(Platform.WECHAT);
                 }
             });
         }
@@ -39,7 +40,7 @@ public final class ShareDialog {
             return this;
         }
 
-        public Builder setListener(h.b_2 listener) {
+        public Builder setListener(UmengShare.OnShareListener listener) {
             this.listener = listener;
             return this;
         }

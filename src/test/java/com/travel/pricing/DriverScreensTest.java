@@ -24,7 +24,7 @@ import app.user.profile.UserProfile;
 
 import com.hjq.http.EasyHttp;
 import com.tencent.mmkv.MMKV;
-import c.i.h.f_2;
+import com.hjq.umeng.UmengLogin;
 
 import com.hjq.bar.TitleBar;
 import com.travel.pricing.http.api.BindThirdApi;
@@ -187,7 +187,7 @@ public class DriverScreensTest {
         pickImage(qr, true);
         Backend.await(() -> showsRed(qr, R.id.user_payment_qr));
 
-        Backend.call(EasyHttp.post(null).api(new BindThirdApi().applyThirdInfo(new f_2.b_2("wx1", "老王", "1", serverProfile().getQrcodeWx(), "k"))),
+        Backend.call(EasyHttp.post(null).api(new BindThirdApi().applyThirdInfo(new UmengLogin.LoginData("wx1", "老王", "1", serverProfile().getQrcodeWx(), "k"))),
                 new Backend.Callback<HttpData<BindThirdApi.Bean>>() {});
         backend.login(null, PHONE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

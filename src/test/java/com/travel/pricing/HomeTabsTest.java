@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.trip.pricing.common.ItemAdapter;
 
-import c.i.h.f_2;
+import com.hjq.umeng.UmengLogin;
 
 import com.hjq.http.EasyHttp;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -85,7 +85,7 @@ public class HomeTabsTest {
 
     @Test
     public void homeTabShowsTheDayAndTheDriverAndOpensItsEntries() {
-        Backend.call(EasyHttp.post(null).api(new BindThirdApi().applyThirdInfo(new f_2.b_2("wx1", "老王", "1", null, "k"))),
+        Backend.call(EasyHttp.post(null).api(new BindThirdApi().applyThirdInfo(new UmengLogin.LoginData("wx1", "老王", "1", null, "k"))),
                 new Backend.Callback<HttpData<BindThirdApi.Bean>>() {});
         backend.login(null, "13800001111");
         endOrder(Backend.createOrder(null, 0).getId());

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hjq.http.EasyConfig;
+import com.hjq.umeng.UmengClient;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.ui.activity.AboutActivity;
 import com.travel.pricing.ui.activity.BrowserActivity;
@@ -43,7 +44,7 @@ public class SettingsTest {
     public void setUp() throws Exception {
         backend = new Backend();
         backend.login(null, "13800001111");
-        c.i.h.e_2.b(RuntimeEnvironment.getApplication(), true);
+        UmengClient.init(RuntimeEnvironment.getApplication(), true);
         try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "tmp"))) {
             out.write(new byte[2048]);
         }

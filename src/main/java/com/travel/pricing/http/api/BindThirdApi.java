@@ -1,7 +1,7 @@
 package com.travel.pricing.http.api;
 
 import com.hjq.http.config.IRequestApi;
-import c.i.h.f_2;
+import com.hjq.umeng.UmengLogin;
 
 /**
  *    desc   : 第三方账号绑定
@@ -26,15 +26,15 @@ public final class BindThirdApi implements IRequestApi {
      *
      * @param loginData 第三方登录返回的用户信息，为空时不做处理
      */
-    public BindThirdApi applyThirdInfo(f_2.b_2 loginData) {
+    public BindThirdApi applyThirdInfo(UmengLogin.LoginData loginData) {
         // A null argument leaves all five fields as they were. Any other argument overwrites all
         // five, even with null values.
         if (loginData == null) return this;
-        this.name = loginData.c();
-        this.sex = loginData.d();
-        this.avatar = loginData.a();
-        this.thirdId = loginData.b();
-        this.thirdKey = loginData.e();
+        this.name = loginData.getName();
+        this.sex = loginData.getSex();
+        this.avatar = loginData.getAvatar();
+        this.thirdId = loginData.getId();
+        this.thirdKey = loginData.getToken();
         return this;
     }
 

@@ -1,7 +1,7 @@
 package com.travel.pricing.http.api;
 
 import com.hjq.http.config.IRequestApi;
-import c.i.h.f_2;
+import com.hjq.umeng.UmengLogin;
 
 /**
  *    desc   : 手机验证码登录
@@ -50,15 +50,15 @@ public final class LoginCodeApi implements IRequestApi {
      *
      * @param loginData 第三方登录返回的用户信息，为空时不做处理
      */
-    public LoginCodeApi applyThirdInfo(f_2.b_2 loginData) {
+    public LoginCodeApi applyThirdInfo(UmengLogin.LoginData loginData) {
         // Null leaves the third-party fields unchanged. A non-null argument overwrites all five,
         // including with nulls.
         if (loginData == null) return this;
-        this.name = loginData.c();
-        this.sex = loginData.d();
-        this.avatar = loginData.a();
-        this.thirdId = loginData.b();
-        this.thirdKey = loginData.e();
+        this.name = loginData.getName();
+        this.sex = loginData.getSex();
+        this.avatar = loginData.getAvatar();
+        this.thirdId = loginData.getId();
+        this.thirdKey = loginData.getToken();
         return this;
     }
 

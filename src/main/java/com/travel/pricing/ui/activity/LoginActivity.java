@@ -6,8 +6,9 @@ import android.widget.EditText;
 
 import app.base.BaseActivity;
 
-import c.i.h.c_2;
-import c.i.h.f_2;
+import com.hjq.umeng.Platform;
+import com.hjq.umeng.UmengClient;
+import com.hjq.umeng.UmengLogin;
 
 import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
@@ -24,12 +25,12 @@ import com.travel.pricing.http.model.HttpData;
  * profile are kept, then home opens. A WeChat account that no driver has bound is bound to the
  * phone of the next SMS-code login.
  */
-public final class LoginActivity extends BaseActivity implements f_2.d_2 {
+public final class LoginActivity extends BaseActivity implements UmengLogin.OnLoginListener {
 
     private EditText phoneView;
     private EditText codeView;
     /** The WeChat account waiting to be bound by the SMS-code login. */
-    private f_2.b_2 thirdData;
+    private UmengLogin.LoginData thirdData;
 
     @Override
     public int getLayoutId() {
@@ -50,7 +51,7 @@ public final class LoginActivity extends BaseActivity implements f_2.d_2 {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_login_wechat) {
-            c.i.h.e_2.f(this, c_2.WECHAT, this);
+            UmengClient.login(this, Platform.WECHAT, this);
             return;
         }
         String phone = phoneView.getText().toString().trim();
@@ -82,8 +83,8 @@ public final class LoginActivity extends BaseActivity implements f_2.d_2 {
     }
 
     @Override
-    public void O0(c_2 platform, f_2.b_2 data) {
-        EasyHttp.post(this).api(new LoginThirdApi().setThirdId(data.b()).setThirdKey(data.e()))
+    public void onSucceed(Platform platform, UmengLogin.LoginData data) {
+        EasyHttp.post(this).api(new LoginThirdApi().setThirdId(data.getId()).setThirdKey(data.getToken()))
                 .request(new HttpCallback<HttpData<LoginThirdApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<LoginThirdApi.Bean> result) {

@@ -18,9 +18,10 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PostRequest;
-import c.i.h.c_2;
-import c.i.h.f_2;
-import c.i.i.c.m;
+import com.hjq.umeng.Platform;
+import com.hjq.umeng.UmengClient;
+import com.hjq.umeng.UmengLogin;
+import com.hjq.widget.view.SwitchButton;
 
 import com.hjq.shape.view.ShapeTextView;
 import com.hjq.widget.layout.SettingBar;
@@ -38,7 +39,7 @@ import okhttp3.Call;
  *    desc   : 设置界面
  */
 public final class SettingActivity extends BaseActivity
-        implements m.b_2, f_2.d_2 {
+        implements SwitchButton.OnCheckedChangeListener, UmengLogin.OnLoginListener {
 
     private SettingBar cacheBar;
     private SettingBar phoneBar;
@@ -121,7 +122,7 @@ public final class SettingActivity extends BaseActivity
             // Only an unbound label starts the third-party authorization. This class only ever
             // moves the label to 已绑定, never back, so later taps do nothing.
             if (wxStateText.getText().equals("未绑定")) {
-                c.i.h.e_2.f(this, c_2.WECHAT, this);
+                UmengClient.login(this, Platform.WECHAT, this);
             }
 
         } else if (id == R.id.sb_setting_share) {
@@ -149,7 +150,7 @@ public final class SettingActivity extends BaseActivity
     }
 
     @Override
-    public void O0(c_2 platform, f_2.b_2 data) {
+    public void onSucceed(Platform platform, UmengLogin.LoginData data) {
         // A third-party result can arrive after the user has left this screen. In that case no
         // bind request is started for a finishing or destroyed activity.
         if (isFinishing() || isDestroyed()) {
@@ -158,7 +159,7 @@ public final class SettingActivity extends BaseActivity
         bindThird(data);
     }
 
-    private void bindThird(f_2.b_2 info) {
+    private void bindThird(UmengLogin.LoginData info) {
         ((PostRequest) EasyHttp.post(SettingActivity.this)
                 .api(new BindThirdApi().applyThirdInfo(info)))
                 .request(new HttpCallback<HttpData<BindThirdApi.Bean>>(this) {
@@ -216,8 +217,8 @@ public final class SettingActivity extends BaseActivity
     }
 
     @Override
-    public void D0(m picker, boolean result) {
-        toastObject(result);
+    public void onCheckedChanged(SwitchButton button, boolean checked) {
+        toastObject(checked);
     }
 
     private void startPhoneReset(BaseDialog dialog, String oldPhone, String newPhone) {

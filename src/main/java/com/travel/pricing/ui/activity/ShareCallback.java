@@ -1,9 +1,9 @@
 package com.travel.pricing.ui.activity;
 
-import c.i.h.c_2;
-import c.i.h.h;
+import com.hjq.umeng.Platform;
+import com.hjq.umeng.UmengShare;
 
-public class ShareCallback implements h.b_2 {
+public class ShareCallback implements UmengShare.OnShareListener {
 
     public final SettingActivity activity;
 
@@ -12,18 +12,18 @@ public class ShareCallback implements h.b_2 {
     }
 
     @Override
-    public void a(c_2 platform) {
+    public void onSucceed(Platform platform) {
         activity.toast("分享成功");
     }
 
     @Override
-    public void c(c_2 platform, Throwable t) {
+    public void onError(Platform platform, Throwable t) {
         // The message is shown as is. An exception without a message yields null here.
         activity.toast(t.getMessage());
     }
 
     @Override
-    public void d(c_2 platform) {
+    public void onCancel(Platform platform) {
         activity.toast("分享取消");
     }
 }

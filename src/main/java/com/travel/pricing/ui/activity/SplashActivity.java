@@ -18,6 +18,7 @@ import com.hjq.base.BaseDialog;
 import com.airbnb.lottie.LottieAnimationView;
 import com.amap.api.maps.MapsInitializer;
 import com.hjq.http.EasyConfig;
+import com.hjq.umeng.UmengClient;
 import com.hjq.widget.view.SlantedTextView;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;
@@ -86,7 +87,7 @@ public final class SplashActivity extends BaseActivity {
     private void initAndNavigate() {
         MMKV kv = MMKV.defaultMMKV();
 
-        c.i.h.e_2.b(getApplication(), BuildConstants.isLogEnabled());
+        UmengClient.init(getApplication(), BuildConstants.isLogEnabled());
         // On a first entry only the guide is opened. No animation listener, token header or
         // delayed call is set up on this path.
         if (kv.decodeString("firstEntry") == null) {

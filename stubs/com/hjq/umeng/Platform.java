@@ -1,6 +1,6 @@
 // Stand-in for the hjq Umeng wrapper's Platform (not served here).
-package c.i.h;
+package com.hjq.umeng;
 
-public enum c_2 {
+public enum Platform {
     WECHAT
 }
