@@ -17,6 +17,7 @@ import app.user.profile.UserProfile;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.hjq.gson.factory.GsonFactory;
@@ -95,8 +96,8 @@ public abstract class BaseActivity extends Activity
         return null;
     }
 
-    public c.h.a.i createStatusBarConfig() {
-        return c.h.a.i.with(this).statusBarDarkFont(true);
+    public ImmersionBar createStatusBarConfig() {
+        return ImmersionBar.with(this).statusBarDarkFont(true);
     }
 
     public boolean isStatusBarEnabled() {

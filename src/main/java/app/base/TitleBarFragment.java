@@ -1,5 +1,7 @@
 package app.base;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 /**
  * A fragment that applies its own status-bar settings when it is shown.
  */
@@ -9,7 +11,7 @@ public abstract class TitleBarFragment<A extends BaseActivity> extends AppFragme
     public void onResume() {
         super.onResume();
         if (isStatusBarEnabled()) {
-            c.h.a.i.with(getAttachActivity()).statusBarDarkFont(isStatusBarDarkFont()).init();
+            ImmersionBar.with(getAttachActivity()).statusBarDarkFont(isStatusBarDarkFont()).init();
         }
     }
 

@@ -22,6 +22,7 @@ import app.image.glide.ImageLoader;
 import app.ui.dialog.MessageDialog;
 
 import c.e.a.s.r.d.n;
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.gson.factory.GsonFactory;
 import com.hjq.permissions.XXPermissions;
 
@@ -221,7 +222,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
         // the dialog.
         checkLocationPermission(false,true);
 
-        c.h.a.i.a2(getAttachActivity(), toolbar);
+        ImmersionBar.setTitleBar(getAttachActivity(), toolbar);
 
     }
 

@@ -12,7 +12,8 @@ import app.ui.dialog.MessageDialog;
 
 import androidx.annotation.NonNull;
 
-import c.h.a.i;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.base.BaseDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -60,8 +61,8 @@ public final class SplashActivity extends BaseActivity {
 
     @Override
     @NonNull
-    public i createStatusBarConfig() {
-        return super.createStatusBarConfig().N0(c.h.a.b_2.FLAG_HIDE_BAR);
+    public ImmersionBar createStatusBarConfig() {
+        return super.createStatusBarConfig().hideBar(BarHide.FLAG_HIDE_BAR);
     }
 
     @Override

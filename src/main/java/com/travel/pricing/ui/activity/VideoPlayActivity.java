@@ -11,6 +11,8 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import app.base.BaseActivity;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import lib.app.core.player.PlayerDelegate;
 
 import com.travel.pricing.R;
@@ -91,8 +93,8 @@ public class VideoPlayActivity  extends BaseActivity implements PlayerView.Playe
     }
 
     @Override
-    public @NonNull c.h.a.i createStatusBarConfig() {
-        return super.createStatusBarConfig().N0(c.h.a.b_2.FLAG_HIDE_BAR);
+    public @NonNull ImmersionBar createStatusBarConfig() {
+        return super.createStatusBarConfig().hideBar(BarHide.FLAG_HIDE_BAR);
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for ImmersionBar's BarHide (an AAR, not usable here).
-package c.h.a;
+package com.gyf.immersionbar;
 
-public enum b_2 {
+public enum BarHide {
     FLAG_SHOW_BAR,
     FLAG_HIDE_BAR
 }

@@ -1,33 +1,32 @@
 // Stand-in for ImmersionBar (an AAR, not usable here): status-bar settings of one activity, applied
 // by init() as window flags, and the status-bar inset for a title view.
-package c.h.a;
+package com.gyf.immersionbar;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-public final class i {
+public final class ImmersionBar {
 
     private final Activity activity;
     private boolean darkFont;
-    private b_2 barHide = b_2.FLAG_SHOW_BAR;
+    private BarHide barHide = BarHide.FLAG_SHOW_BAR;
 
-    private i(Activity activity) {
+    private ImmersionBar(Activity activity) {
         this.activity = activity;
     }
 
-    public static i with(Activity activity) {
-        return new i(activity);
+    public static ImmersionBar with(Activity activity) {
+        return new ImmersionBar(activity);
     }
 
-    public i statusBarDarkFont(boolean darkFont) {
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
         this.darkFont = darkFont;
         return this;
     }
 
-    /** hideBar */
-    public i N0(b_2 barHide) {
+    public ImmersionBar hideBar(BarHide barHide) {
         this.barHide = barHide;
         return this;
     }
@@ -38,7 +37,7 @@ public final class i {
         if (darkFont) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        if (barHide == b_2.FLAG_HIDE_BAR) {
+        if (barHide == BarHide.FLAG_HIDE_BAR) {
             flags |= View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -46,8 +45,8 @@ public final class i {
         decor.setSystemUiVisibility(flags);
     }
 
-    /** setTitleBar: pads the views below the status bar when content is drawn behind it. */
-    public static void a2(Activity activity, View... views) {
+    /** Pads the views below the status bar when content is drawn behind it. */
+    public static void setTitleBar(Activity activity, View... views) {
         int ui = activity.getWindow().getDecorView().getSystemUiVisibility();
         if ((ui & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) == 0) {
             return;
