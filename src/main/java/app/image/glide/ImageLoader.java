@@ -3,7 +3,7 @@ package app.image.glide;
 import android.app.Fragment;
 import android.content.Context;
 
-import c.e.a.RequestManager;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Entry point of image loading for a screen or fragment.

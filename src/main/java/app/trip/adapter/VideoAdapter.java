@@ -66,8 +66,8 @@ public final class VideoAdapter extends ItemAdapter<VideoSelectActivity.VideoIte
         public void onBindView(int position) {
             VideoSelectActivity.VideoItem item = getItem(position);
             ImageLoader.with(getContext())
-                    .r(item.getPath())
-                    .k1(thumbnail);
+                    .load(item.getPath())
+                    .into(thumbnail);
 
             // Membership is tested with contains, so the check state depends on VideoItem
             // equality.

@@ -21,7 +21,9 @@ import app.user.profile.UserProfile;
 import app.image.glide.ImageLoader;
 import app.ui.dialog.MessageDialog;
 
-import c.e.a.s.r.d.n;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.gson.factory.GsonFactory;
 import com.hjq.permissions.XXPermissions;
@@ -486,11 +488,11 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
                 }
 
                 ImageLoader.with(this)
-                    .r(driverInfo.getAvatar())
-                    .w0(R.drawable.avatar_placeholder_ic)
-                    .x(R.drawable.avatar_placeholder_ic)
-                    .J0(new c.e.a.s.h<>(new c.e.a.s.r.d.l(), new n()))
-                    .k1(avatarView);
+                    .load(driverInfo.getAvatar())
+                    .placeholder(R.drawable.avatar_placeholder_ic)
+                    .error(R.drawable.avatar_placeholder_ic)
+                    .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
+                    .into(avatarView);
 
             }
             if (driverInfo.getPhone()!=null){

@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e.a.s.r.d.n;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import app.annotation.SingleClick;
 import app.base.AppFragment;
@@ -118,11 +120,11 @@ public final class MeFragment extends AppFragment<HomeActivity> {
 
         // The same drawable serves as placeholder while loading and as the image on error.
         ImageLoader.with(this)
-                .r( driverInfo.getAvatar())
-                .w0(R.drawable.avatar_placeholder_ic) //占位图
-                .x(R.drawable.avatar_placeholder_ic) //错误图
-                .J0(new c.e.a.s.h<>(new c.e.a.s.r.d.l(), new n()))
-                .k1(avatarView);
+                .load( driverInfo.getAvatar())
+                .placeholder(R.drawable.avatar_placeholder_ic) //占位图
+                .error(R.drawable.avatar_placeholder_ic) //错误图
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
+                .into(avatarView);
     }
 
 }

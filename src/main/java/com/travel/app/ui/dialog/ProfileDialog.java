@@ -23,9 +23,9 @@ public final class ProfileDialog {
             setContentView(R.layout.profile_dialog);
             ((TextView) findViewById(R.id.tv_profile_name)).setText(profile.getNickName());
             ((TextView) findViewById(R.id.tv_profile_phone)).setText(profile.getPhone());
-            ImageLoader.with(context).r(profile.getQrcodeWx())
-                    .w0(R.drawable.icon_qr_set).x(R.drawable.icon_qr_set)
-                    .k1((ImageView) findViewById(R.id.iv_profile_qr));
+            ImageLoader.with(context).load(profile.getQrcodeWx())
+                    .placeholder(R.drawable.icon_qr_set).error(R.drawable.icon_qr_set)
+                    .into((ImageView) findViewById(R.id.iv_profile_qr));
             findViewById(R.id.tv_profile_close).setOnClickListener(view -> dismiss());
         }
     }

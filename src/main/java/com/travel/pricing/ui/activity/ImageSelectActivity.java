@@ -109,7 +109,7 @@ public final class ImageSelectActivity extends BaseActivity {
             return new ViewHolder(R.layout.image_select_item) {
                 @Override
                 public void onBindView(int position) {
-                    ImageLoader.with(getContext()).r(getItem(position)).k1((ImageView) findViewById(R.id.iv_image_select));
+                    ImageLoader.with(getContext()).load(getItem(position)).into((ImageView) findViewById(R.id.iv_image_select));
                 }
             };
         }

@@ -8,6 +8,9 @@ import app.base.BaseActivity;
 import app.image.glide.ImageLoader;
 import app.user.profile.UserProfile;
 
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.travel.pricing.R;
@@ -51,10 +54,10 @@ public final class PersonalDataActivity extends BaseActivity {
         UserProfile profile = getUserProfile();
         nameView.setText(profile.getNickName());
         phoneView.setText(profile.getPhone());
-        ImageLoader.with(this).r(profile.getAvatar())
-                .w0(R.drawable.avatar_placeholder_ic).x(R.drawable.avatar_placeholder_ic)
-                .J0(new c.e.a.s.h<>(new c.e.a.s.r.d.l(), new c.e.a.s.r.d.n()))
-                .k1(avatarView);
+        ImageLoader.with(this).load(profile.getAvatar())
+                .placeholder(R.drawable.avatar_placeholder_ic).error(R.drawable.avatar_placeholder_ic)
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
+                .into(avatarView);
     }
 
     @Override

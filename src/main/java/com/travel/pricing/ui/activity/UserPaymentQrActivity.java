@@ -117,10 +117,10 @@ public final class UserPaymentQrActivity extends BaseActivity {
     }
 
     private void loadQrCode(String url) {
-        ImageLoader.with(this).r(url)
-                .w0(R.drawable.icon_qr_set)
-                .x(R.drawable.icon_qr_set)
-                .k1(qrImageView);
+        ImageLoader.with(this).load(url)
+                .placeholder(R.drawable.icon_qr_set)
+                .error(R.drawable.icon_qr_set)
+                .into(qrImageView);
     }
 
     private void uploadQrFile(File file, boolean isQr){

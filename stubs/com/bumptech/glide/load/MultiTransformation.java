@@ -1,14 +1,14 @@
 // Stand-in for Glide's MultiTransformation (an AAR, not usable here): applies each in order.
-package c.e.a.s;
+package com.bumptech.glide.load;
 
 import android.graphics.Bitmap;
 
-public final class h<T extends Transformation> implements Transformation {
+public final class MultiTransformation<T extends Transformation> implements Transformation {
 
     private final T[] transformations;
 
     @SafeVarargs
-    public h(T... transformations) {
+    public MultiTransformation(T... transformations) {
         this.transformations = transformations;
     }
 

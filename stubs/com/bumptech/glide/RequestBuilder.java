@@ -1,7 +1,7 @@
 // Stand-in for Glide's RequestBuilder (an AAR, not usable here): shows the placeholder, reads the
 // file or URL off the main thread (through the disk and memory caches), decodes it and applies the
 // transformation on the main thread and shows the result, or the error image when it cannot be loaded.
-package c.e.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import c.e.a.s.Transformation;
+import com.bumptech.glide.load.Transformation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,26 +41,22 @@ public final class RequestBuilder {
         this.model = model;
     }
 
-    /** placeholder */
-    public RequestBuilder w0(int id) {
+    public RequestBuilder placeholder(int id) {
         placeholderId = id;
         return this;
     }
 
-    /** error */
-    public RequestBuilder x(int id) {
+    public RequestBuilder error(int id) {
         errorId = id;
         return this;
     }
 
-    /** transform */
-    public RequestBuilder J0(Transformation transformation) {
+    public RequestBuilder transform(Transformation transformation) {
         this.transformation = transformation;
         return this;
     }
 
-    /** into */
-    public void k1(ImageView view) {
+    public void into(ImageView view) {
         view.setTag(model);
         if (placeholderId != 0) {
             view.setImageResource(placeholderId);

@@ -1,6 +1,6 @@
 // Stand-in for Glide's RequestManager and caches (an AAR, not usable here): starts loads and clears
 // the memory and disk caches that the loads share.
-package c.e.a;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,8 +18,8 @@ public final class RequestManager {
         this.context = context.getApplicationContext();
     }
 
-    /** load: a file path or an http(s) URL. */
-    public RequestBuilder r(String model) {
+    /** A file path or an http(s) URL. */
+    public RequestBuilder load(String model) {
         return new RequestBuilder(context, model);
     }
 

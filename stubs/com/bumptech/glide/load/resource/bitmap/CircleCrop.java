@@ -1,5 +1,5 @@
 // Stand-in for Glide's CircleCrop (an AAR, not usable here): keeps the inscribed circle.
-package c.e.a.s.r.d;
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -7,9 +7,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import c.e.a.s.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-public final class n implements Transformation {
+public final class CircleCrop implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {

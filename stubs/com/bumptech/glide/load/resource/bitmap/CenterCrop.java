@@ -1,11 +1,11 @@
 // Stand-in for Glide's CenterCrop (an AAR, not usable here): the largest centred square.
-package c.e.a.s.r.d;
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
 
-import c.e.a.s.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-public final class l implements Transformation {
+public final class CenterCrop implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {

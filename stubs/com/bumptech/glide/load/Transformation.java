@@ -1,5 +1,5 @@
 // Stand-in for Glide's Transformation (an AAR, not usable here): changes a loaded bitmap.
-package c.e.a.s;
+package com.bumptech.glide.load;
 
 import android.graphics.Bitmap;
 
