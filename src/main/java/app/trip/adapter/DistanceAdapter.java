@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.hjq.base.BaseAdapter;
 
 import app.trip.pricing.common.ItemAdapter;
@@ -56,8 +59,8 @@ public final class DistanceAdapter extends ItemAdapter<PriceLadder> {
 
     public final class DistanceViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
         private PriceLadder item;
-        private c.d.a.h.b_2 priceWheel;
-        private c.d.a.h.b_2 distanceWheel;
+        private OptionsPickerView priceWheel;
+        private OptionsPickerView distanceWheel;
         private final ShapeTextView distanceText;
         private final ShapeTextView priceText;
         private final ImageView iconView;
@@ -97,18 +100,18 @@ public final class DistanceAdapter extends ItemAdapter<PriceLadder> {
             updateLabels();
 
             priceText.setClickable(true);
-            priceText.setOnClickListener(v -> priceWheel.y());
+            priceText.setOnClickListener(v -> priceWheel.show());
 
             distanceText.setClickable(true);
-            distanceText.setOnClickListener(v -> distanceWheel.y());
+            distanceText.setOnClickListener(v -> distanceWheel.show());
 
             iconView.setClickable(true);
             iconView.setOnClickListener(v -> removeItem());
         }
 
-        public c.d.a.f.e_2 priceListener = new c.d.a.f.e_2() {
+        public OnOptionsSelectListener priceListener = new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String text;
                 // The three wheel indices are used directly as values. For example, 12, 5 and 3
                 // show "12.5元/3公里" and store money 12.5 and distance 3.
@@ -116,19 +119,19 @@ public final class DistanceAdapter extends ItemAdapter<PriceLadder> {
                 priceText.setText(text);
                 item.setDistance(new BigDecimal(options3));
                 item.setMoney(new BigDecimal(options1 + "." + options2));
-                priceWheel.N(options1, options2, options3);
+                priceWheel.setSelectOptions(options1, options2, options3);
             }
         };
 
-        public c.d.a.f.e_2 distanceListener = new c.d.a.f.e_2() {
+        public OnOptionsSelectListener distanceListener = new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String text;
                 text = "行程超过" + options1 + unit;
                 distanceText.setText(text);
                 // The ladder threshold comes from the first wheel, in whole units from 0 to 100.
                 item.setLadder(new BigDecimal(options1));
-                distanceWheel.K(options1);
+                distanceWheel.setSelectOptions(options1);
             }
         };
 
@@ -152,17 +155,17 @@ public final class DistanceAdapter extends ItemAdapter<PriceLadder> {
             }
 
 
-            priceWheel = new c.d.a.d.a_2(getContext(), priceListener)
-                    .q("元", "角", unit)
-                    .I("选择计费方式")
-                    .b();
-            priceWheel.G(price1, price2, price3);
+            priceWheel = new OptionsPickerBuilder(getContext(), priceListener)
+                    .setLabels("元", "角", unit)
+                    .setTitleText("选择计费方式")
+                    .build();
+            priceWheel.setNPicker(price1, price2, price3);
 
-            distanceWheel = new c.d.a.d.a_2(getContext(), distanceListener)
-                    .q(unit, "", "")
-                    .I("选择行程")
-                    .b();
-            distanceWheel.H(price1);
+            distanceWheel = new OptionsPickerBuilder(getContext(), distanceListener)
+                    .setLabels(unit, "", "")
+                    .setTitleText("选择行程")
+                    .build();
+            distanceWheel.setPicker(price1);
 
         }
 

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
 
@@ -58,7 +61,7 @@ public final class StartAdapter extends ItemAdapter<PriceRuleDetail> {
 
     public final class StartViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
         private PriceRuleDetail item;
-        private c.d.a.h.b_2 pickerWheel;
+        private OptionsPickerView pickerWheel;
         private final ShapeTextView startTimeText;
         private ShapeTextView endTimeText;
         private ShapeTextView startPriceText;
@@ -144,7 +147,7 @@ public final class StartAdapter extends ItemAdapter<PriceRuleDetail> {
             item = getItem(position);
             updateLabels();
             startPriceText.setClickable(true);
-            startPriceText.setOnClickListener(v -> pickerWheel.y());
+            startPriceText.setOnClickListener(v -> pickerWheel.show());
 
             iconView.setClickable(true);
             iconView.setOnClickListener(v -> removeItem());
@@ -166,9 +169,9 @@ public final class StartAdapter extends ItemAdapter<PriceRuleDetail> {
             startPriceText.setText(s1);
         }
 
-        public c.d.a.f.e_2 priceListener = new c.d.a.f.e_2() {
+        public OnOptionsSelectListener priceListener = new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String text;
                 // The indices are used directly as values. For example, 8, 0 and 3 show
                 // "8.0元（3公里）" and store money 8.0 and distance 3.
@@ -176,7 +179,7 @@ public final class StartAdapter extends ItemAdapter<PriceRuleDetail> {
                 startPriceText.setText(text);
                 item.setDistance(new BigDecimal(options3));
                 item.setMoney(new BigDecimal(options1 + "." + options2));
-                pickerWheel.N(options1, options2, options3);
+                pickerWheel.setSelectOptions(options1, options2, options3);
             }
         };
 
@@ -198,11 +201,11 @@ public final class StartAdapter extends ItemAdapter<PriceRuleDetail> {
             }
 
 
-            pickerWheel = new c.d.a.d.a_2(getContext(), priceListener)
-                    .q("元", "角", unit)
-                    .I("选择起步价")
-                    .b();
-            pickerWheel.G(price1, price2, price3);
+            pickerWheel = new OptionsPickerBuilder(getContext(), priceListener)
+                    .setLabels("元", "角", unit)
+                    .setTitleText("选择起步价")
+                    .build();
+            pickerWheel.setNPicker(price1, price2, price3);
         }
 
     }

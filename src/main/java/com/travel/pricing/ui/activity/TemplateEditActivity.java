@@ -14,6 +14,9 @@ import app.trip.adapter.DistanceAdapter;
 import app.trip.adapter.StartAdapter;
 import app.ui.dialog.MessageDialog;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
@@ -55,8 +58,8 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
     private EditText nameEdit;
     private ShapeTextView waitFreeView;
     private ShapeTextView waitFeeView;
-    private c.d.a.h.b_2 pricePicker;
-    private c.d.a.h.b_2 waitTimePicker;
+    private OptionsPickerView pricePicker;
+    private OptionsPickerView waitTimePicker;
 
     private WrapRecyclerView startList;
     private StartAdapter startAdapter;
@@ -137,11 +140,11 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
         for (int i = 0; i < 10; i++) {
             iPrice2.add(String.valueOf(i));
         }
-        pricePicker = new c.d.a.d.a_2(this.getContext(), priceSelectListener).q("元", "角", "").I("选择计费金额").b();
-        pricePicker.G(iPrice, iPrice2, null);
+        pricePicker = new OptionsPickerBuilder(this.getContext(), priceSelectListener).setLabels("元", "角", "").setTitleText("选择计费金额").build();
+        pricePicker.setNPicker(iPrice, iPrice2, null);
 
-        waitTimePicker = new c.d.a.d.a_2(this.getContext(), waitSelectListener).q("分钟", "", "").I("选择时长").b();
-        waitTimePicker.H(iPrice);
+        waitTimePicker = new OptionsPickerBuilder(this.getContext(), waitSelectListener).setLabels("分钟", "", "").setTitleText("选择时长").build();
+        waitTimePicker.setPicker(iPrice);
 
     }
 
@@ -153,10 +156,10 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
         return templateBean == null;
     }
 
-    public c.d.a.f.e_2 priceSelectListener = new c.d.a.f.e_2() {
+    public OnOptionsSelectListener priceSelectListener = new OnOptionsSelectListener() {
 
         @Override
-        public void a(int addressOptions1, int addressOptions2, int options3, View v) {
+        public void onOptionsSelect(int addressOptions1, int addressOptions2, int options3, View v) {
             if (isTemplateMissing()) {
                 return;
             }
@@ -166,20 +169,20 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
             waitFeeView.setText(waitPerMoney);
             templateBean.setWaitPerMinute(1);
             templateBean.setWaitPerMoney(new BigDecimal(addressOptions1 + "." + addressOptions2));
-            pricePicker.L(addressOptions1, addressOptions2);
+            pricePicker.setSelectOptions(addressOptions1, addressOptions2);
         }
     };
 
-    public c.d.a.f.e_2 waitSelectListener = new c.d.a.f.e_2() {
+    public OnOptionsSelectListener waitSelectListener = new OnOptionsSelectListener() {
         @Override
-        public void a(int addressOptions1, int addressOptions2, int options3, View v) {
+        public void onOptionsSelect(int addressOptions1, int addressOptions2, int options3, View v) {
             if (isTemplateMissing()) {
                 return;
             }
             String waitFreeMinutes = "免费等待" + addressOptions1 + "分钟";
             waitFreeView.setText(waitFreeMinutes);
             templateBean.setFreeWaitMinute(addressOptions1);
-            waitTimePicker.K(addressOptions1);
+            waitTimePicker.setSelectOptions(addressOptions1);
         }
     };
 
@@ -285,9 +288,9 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.template_wait_free) {
-            waitTimePicker.y();
+            waitTimePicker.show();
         } else if (view.getId() == R.id.template_wait_fee) {
-            pricePicker.y();
+            pricePicker.show();
         } else if (view.getId() == R.id.template_start_add) {
             // Rejects when 4 rows already exist, so at most 4 slots are allowed.
             if (startAdapter.getCount() > 3) {

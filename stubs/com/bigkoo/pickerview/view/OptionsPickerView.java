@@ -1,7 +1,7 @@
 // Stand-in for Android-PickerView's OptionsPickerView (not served here): a dialog with one wheel
 // per option list (tagged "option1".."option3"), a title and labels; confirm reports the selected
 // indices to the listener.
-package c.d.a.h;
+package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -10,55 +10,53 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import c.d.a.f.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.List;
 
-public final class b_2 {
+public final class OptionsPickerView {
 
     private final Context context;
-    private final e_2 listener;
+    private final OnOptionsSelectListener listener;
     private final String title;
     private final String[] labels;
     private final List<?>[] options = new List<?>[3];
     private final int[] selected = new int[3];
 
-    public b_2(Context context, e_2 listener, String title, String[] labels) {
+    public OptionsPickerView(Context context, OnOptionsSelectListener listener, String title, String[] labels) {
         this.context = context;
         this.listener = listener;
         this.title = title;
         this.labels = labels;
     }
 
-    /** setNPicker: independent wheels; a null list has no wheel. */
-    public void G(List<?> options1, List<?> options2, List<?> options3) {
+    /** Independent wheels; a null list has no wheel. */
+    public void setNPicker(List<?> options1, List<?> options2, List<?> options3) {
         options[0] = options1;
         options[1] = options2;
         options[2] = options3;
     }
 
-    /** setPicker: one wheel. */
-    public void H(List<?> options1) {
-        G(options1, null, null);
+    /** One wheel. */
+    public void setPicker(List<?> options1) {
+        setNPicker(options1, null, null);
     }
 
-    /** setSelectOptions */
-    public void K(int option1) {
+    public void setSelectOptions(int option1) {
         selected[0] = option1;
     }
 
-    public void L(int option1, int option2) {
-        N(option1, option2, 0);
+    public void setSelectOptions(int option1, int option2) {
+        setSelectOptions(option1, option2, 0);
     }
 
-    public void N(int option1, int option2, int option3) {
+    public void setSelectOptions(int option1, int option2, int option3) {
         selected[0] = option1;
         selected[1] = option2;
         selected[2] = option3;
     }
 
-    /** show */
-    public void y() {
+    public void show() {
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER);
         NumberPicker[] wheels = new NumberPicker[3];
@@ -90,7 +88,7 @@ public final class b_2 {
                     for (int i = 0; i < 3; i++) {
                         values[i] = wheels[i] == null ? 0 : wheels[i].getValue();
                     }
-                    listener.a(values[0], values[1], values[2], row);
+                    listener.onOptionsSelect(values[0], values[1], values[2], row);
                 })
                 .show();
     }
