@@ -20,6 +20,8 @@ import app.manager.AppManager;
 
 import com.hjq.toast.Toaster;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.travel.pricing.R;
 import com.travel.pricing.aop.CheckNetAspect;
 import com.travel.pricing.aop.LogAspect;
@@ -38,7 +40,7 @@ import java.lang.annotation.Annotation;
  * first, and load errors show a retry layout.
  */
 public final class BrowserFragment extends AppFragment<BaseActivity>
-        implements StatusAction, c.k.a.a.b.d.g_2 {
+        implements StatusAction, OnRefreshListener {
 
     private static final String URL_KEY = "url";
 
@@ -77,7 +79,7 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
         browserView = findViewById(R.id.wv_browser_view);
 
         browserView.setLifecycleOwner(this);
-        refreshLayout.W(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -91,7 +93,7 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
     }
 
     @Override
-    public void B(@NonNull c.k.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         U0();
     }
 
@@ -143,7 +145,7 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            refreshLayout.M();
+            refreshLayout.finishRefresh();
             showComplete();
         }
 

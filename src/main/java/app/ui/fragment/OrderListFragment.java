@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import com.hjq.base.BaseAdapter;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import c.k.a.a.b.a.f_2;
-import c.k.a.a.b.d.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -31,7 +31,7 @@ import java.util.List;
  * Shows orders page by page, replacing the list on page 1 and appending on later pages.
  */
 public final class OrderListFragment extends AppFragment<BaseActivity>
-        implements h, BaseAdapter.OnItemClickListener {
+        implements OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener {
     private SmartRefreshLayout refreshLayout;
     private WrapRecyclerView recyclerView;
     private OrderAdapter adapter;
@@ -95,7 +95,7 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         // 设置刷新监听
-        refreshLayout.n0(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
     }
 
@@ -124,7 +124,7 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
                             getAdapter(OrderListFragment.this).addData(list);
                             // 设置是否加载完成
                             getAdapter(OrderListFragment.this).setLastPage(getAdapter(OrderListFragment.this).getCount() >= getTotalPages(OrderListFragment.this));
-                            getRefreshLayout(OrderListFragment.this).b((getAdapter(OrderListFragment.this).isLastPage()));
+                            getRefreshLayout(OrderListFragment.this).setNoMoreData((getAdapter(OrderListFragment.this).isLastPage()));
                         } else { // 第一页
                             // 添加新的, 刷新数据
                             getAdapter(OrderListFragment.this).setData(list);
@@ -132,7 +132,7 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
 
                         // Runs for both first and later pages, ending the refresh indicator either
                         // way.
-                        getRefreshLayout(OrderListFragment.this).M();
+                        getRefreshLayout(OrderListFragment.this).finishRefresh();
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
      * @param refreshLayout
      */
     @Override
-    public void B(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         adapter.clearData();
         // The page must be reset before loadOrders, which reads the field to build the request.
         page = 1;
@@ -164,7 +164,7 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
      * @param refreshLayout
      */
     @Override
-    public void c0(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
         // Incremented before the request because loadOrders sends the current field value.
         page += 1;
@@ -177,7 +177,7 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
         super.onResume();
 
         // Each resume clears the list and reloads from page 1.
-        B(refreshLayout);
+        onRefresh(refreshLayout);
 
     }
 

@@ -9,13 +9,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.k.a.a.b.a.f_2;
-import c.k.a.a.b.d.g_2;
-import c.k.a.a.b.d.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends FrameLayout implements f_2 {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
-    private g_2 refreshListener;
+    private OnRefreshListener refreshListener;
     private float downY;
     private boolean refreshing;
     private boolean noMoreData;
@@ -24,20 +24,18 @@ public class SmartRefreshLayout extends FrameLayout implements f_2 {
         super(context, attrs);
     }
 
-    /** setOnRefreshListener */
-    public SmartRefreshLayout W(g_2 listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    /** setOnRefreshLoadMoreListener */
-    public SmartRefreshLayout n0(h listener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
         return this;
     }
 
     @Override
-    public SmartRefreshLayout M() {
+    public SmartRefreshLayout finishRefresh() {
         // Finishing a refresh that a pull started ends the no-more-data state.
         noMoreData = noMoreData && !refreshing;
         refreshing = false;
@@ -45,7 +43,7 @@ public class SmartRefreshLayout extends FrameLayout implements f_2 {
     }
 
     @Override
-    public SmartRefreshLayout b(boolean noMoreData) {
+    public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         return this;
     }
@@ -65,11 +63,11 @@ public class SmartRefreshLayout extends FrameLayout implements f_2 {
             if (distance > threshold && (content == null || !content.canScrollVertically(-1))) {
                 if (refreshListener != null && !refreshing) {
                     refreshing = true;
-                    refreshListener.B(this);
+                    refreshListener.onRefresh(this);
                 }
             } else if (-distance > threshold && (content == null || !content.canScrollVertically(1))) {
-                if (refreshListener instanceof h && !noMoreData) {
-                    ((h) refreshListener).c0(this);
+                if (refreshListener instanceof OnRefreshLoadMoreListener && !noMoreData) {
+                    ((OnRefreshLoadMoreListener) refreshListener).onLoadMore(this);
                 }
             }
         }

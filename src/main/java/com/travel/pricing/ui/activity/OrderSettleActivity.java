@@ -7,7 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.base.BaseAdapter;
-import c.k.a.a.b.d.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.bar.TitleBar;
 import com.hjq.http.EasyHttp;
@@ -33,7 +34,7 @@ import java.util.List;
  * Fee breakdown for one order, with its items loaded from the same order request. When the "pay"
  * extra is 0 the screen is view-only.
  */
-public final class OrderSettleActivity extends BaseActivity implements h, BaseAdapter.OnItemClickListener {
+public final class OrderSettleActivity extends BaseActivity implements OnRefreshLoadMoreListener, BaseAdapter.OnItemClickListener {
 
     private TitleBar titleBar;
     private SubmitButton payButton;
@@ -98,7 +99,7 @@ public final class OrderSettleActivity extends BaseActivity implements h, BaseAd
         // 设置点击监听
         this.feeAdapter.setOnItemClickListener(this);
         this.feeList.setAdapter(feeAdapter);
-        this.refreshLayout.n0(this);
+        this.refreshLayout.setOnRefreshLoadMoreListener(this);
 
     }
     @SingleClick
@@ -140,14 +141,14 @@ public final class OrderSettleActivity extends BaseActivity implements h, BaseAd
                 .append(" 优惠金额 ").append(priceMoney).append(" 元").toString());
     }
     @Override
-    public void B(@androidx.annotation.NonNull c.k.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads the adapter's existing data; it does not issue a new order
         // request.
         feeAdapter.reload();
-        refreshLayout.M();
+        refreshLayout.finishRefresh();
     }
     @Override
-    public void c0(@androidx.annotation.NonNull c.k.a.a.b.a.f_2 refreshLayout) {
+    public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
     }
 
     /**

@@ -19,7 +19,8 @@ import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.DeleteRequest;
 import com.hjq.http.request.GetRequest;
 import com.hjq.http.request.PutRequest;
-import c.k.a.a.b.d.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.hjq.widget.view.SubmitButton;
@@ -38,7 +39,7 @@ import java.util.List;
  * 价格模板列表
  */
 public final class TemplateActivity extends BaseActivity
-        implements h, ClickAction, TemplateAdapter.OnItemLongClickListener {
+        implements OnRefreshLoadMoreListener, ClickAction, TemplateAdapter.OnItemLongClickListener {
     /**
      * pageNumber is the page the next request asks for; B resets it to 1 and c0 advances it by
      * one.
@@ -66,7 +67,7 @@ public final class TemplateActivity extends BaseActivity
         adapter.setOnItemLongClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.n0(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     private List<TemplateListApi.Bean> createEmptyList() {
@@ -92,7 +93,7 @@ public final class TemplateActivity extends BaseActivity
         super.onResume();
 
         // 加载数据
-        B(refreshLayout);
+        onRefresh(refreshLayout);
     }
 
     @Override
@@ -204,8 +205,8 @@ public final class TemplateActivity extends BaseActivity
                             adapter.setData(temp);
                         }
                         adapter.setLastPage(adapter.getCount() >= pages);
-                        refreshLayout.b(adapter.isLastPage());
-                        refreshLayout.M();
+                        refreshLayout.setNoMoreData(adapter.isLastPage());
+                        refreshLayout.finishRefresh();
 
                     }
 
@@ -230,7 +231,7 @@ public final class TemplateActivity extends BaseActivity
                     @Override
                     public void onSucceed(HttpData<TemplateListApi.Bean> result) {
                         // 刷新页面
-                        TemplateActivity.this.B(refreshLayout);
+                        TemplateActivity.this.onRefresh(refreshLayout);
                     }
                 });
     }
@@ -246,14 +247,14 @@ public final class TemplateActivity extends BaseActivity
                     @Override
                     public void onSucceed(HttpData<TemplateListApi.Bean> result) {
                         // 重新加载页面
-                        TemplateActivity.this.B(refreshLayout);
+                        TemplateActivity.this.onRefresh(refreshLayout);
                     }
                 });
     }
 
     // 下拉加载
     @Override
-    public void B(@NonNull c.k.a.a.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // 加载数据，重新加载顶部数据
 
         adapter.clearData();
@@ -265,7 +266,7 @@ public final class TemplateActivity extends BaseActivity
 
     // 上拉加载
     @Override
-    public void c0(@NonNull c.k.a.a.b.a.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The increment comes before loading, so the request asks for the next page and its result
         // takes the append branch.
         pageNumber++;
