@@ -24,6 +24,7 @@ import com.travel.pricing.R;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Rows of distance-based price ladders. Each row edits one PriceLadder through two wheel pickers,
@@ -79,7 +80,7 @@ public final class DistanceAdapter extends ItemAdapter<PriceLadder> {
         private void removeItem() {
 
             int position = getAdapterPosition();
-            g.a.b_2.e("操作条数" + position);
+            Timber.e("操作条数" + position);
             if (position != RecyclerView.NO_POSITION) {
                 // Deletion is refused on the last row, so the list never becomes empty.
                 if (getItemCount() > 1) {

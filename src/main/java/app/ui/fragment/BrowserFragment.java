@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
+import androidx.core.content.ContextCompat;
 import app.action.StatusAction;
 import app.annotation.CheckNet;
 import app.annotation.Log;
@@ -229,7 +230,7 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
                                                      CheckNet checkNet) {
         Application application = AppManager.getInstance().getApplication();
         if (application != null) {
-            ConnectivityManager manager = b.i.d.c_2.n(application, ConnectivityManager.class);
+            ConnectivityManager manager = ContextCompat.getSystemService(application, ConnectivityManager.class);
             if (manager != null) {
                 NetworkInfo networkInfo = manager.getActiveNetworkInfo();
                 if (networkInfo == null || !networkInfo.isConnected()) {

@@ -54,6 +54,7 @@ import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Home tab: shows city, today's income and orders, driver greeting and avatar. Order buttons go
@@ -177,8 +178,8 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
                 - SingleClickAspect.ajc$inlineAccessFieldGet$com_travel_pricing_aop_SingleClickAspect$com_travel_pricing_aop_SingleClickAspect$mLastTime(aspect)
                 < singleClick.value()
                 && tag.equals(SingleClickAspect.ajc$inlineAccessFieldGet$com_travel_pricing_aop_SingleClickAspect$com_travel_pricing_aop_SingleClickAspect$mLastTag(aspect))) {
-            g.a.b_2.q("SingleClick");
-            g.a.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
             return;
         }
         // Time and tag are stored before the handler runs, so a handler that throws still blocks

@@ -7,6 +7,7 @@ import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
 import org.aspectj.lang.reflect.CodeSignature;
+import timber.log.Timber;
 
 /**
  * The SingleClick advice, woven at build time, and its state: the time and tag of the last click
@@ -65,8 +66,8 @@ public final class SingleClickAspect {
         String tag = builder.append(")").toString();
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - mLastTime < singleClick.value() && tag.equals(mLastTag)) {
-            g.a.b_2.q("SingleClick");
-            g.a.b_2.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
+            Timber.tag("SingleClick");
+            Timber.i("%s 毫秒内发生快速点击：%s", singleClick.value(), tag);
             return;
         }
         mLastTime = currentTimeMillis;

@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.Optional;
 
 import okhttp3.Call;
+import timber.log.Timber;
 
 /**
  * This screen covers an order in service. It counts travel and wait time locally, polls the track
@@ -597,7 +598,7 @@ public final class OrderServiceActivity extends BaseActivity {
         public void b(c.b.a.d.l.b.g_2 routeResult) {
             if (routeResult.i()) {
                 double distance = routeResult.o();
-                g.a.b_2.e("行驶里程查询成功（米）" + distance);
+                Timber.e("行驶里程查询成功（米）" + distance);
                 // Metres are converted to kilometres at two decimals, so 12,345 m shows 12.35. new
                 // BigDecimal(double) keeps the exact binary value until setScale rounds it.
                 distanceKm = new BigDecimal(distance / 1000.0);
@@ -606,7 +607,7 @@ public final class OrderServiceActivity extends BaseActivity {
                 // 计算总费用
                 refreshFeeByTemplate();
             } else {
-                g.a.b_2.e("行驶里程查询失败");
+                Timber.e("行驶里程查询失败");
                 travelDistanceView.setText("里程获取失败");
             }
         }
@@ -615,7 +616,7 @@ public final class OrderServiceActivity extends BaseActivity {
         }
         @Override
         public void d(c.b.a.d.l.b.m errorInfo) {
-            g.a.b_2.e("参数错误" + errorInfo.f());
+            Timber.e("参数错误" + errorInfo.f());
         }
         @Override
         public void e(c.b.a.d.l.b.k geoEvent) {
@@ -630,7 +631,7 @@ public final class OrderServiceActivity extends BaseActivity {
         public void h(c.b.a.d.l.b.i traceResult) {
             if (traceResult.i()) {
                 c.b.a.d.l.a.e_2 traceData = traceResult.o();
-                g.a.b_2.e("行驶轨迹查询成功" + traceData.e().toString());
+                Timber.e("行驶轨迹查询成功" + traceData.e().toString());
                 StringBuilder distanceStr = new StringBuilder();
                 for(c.b.a.d.l.a.j tracePoint : traceData.e()){
                     distanceStr.append(tracePoint.g()).append(", ");
@@ -640,7 +641,7 @@ public final class OrderServiceActivity extends BaseActivity {
                 // 坐标点 精度
                 orderFeeView.setText("坐标点" + traceData.e().size() + "精度" + kmTest);
             } else {
-                g.a.b_2.e("行驶轨迹查询失败");
+                Timber.e("行驶轨迹查询失败");
                 orderFeeView.setText("行驶轨迹查询失败");
             }
         }

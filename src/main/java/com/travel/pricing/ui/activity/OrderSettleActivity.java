@@ -29,6 +29,7 @@ import com.travel.app.ui.adapter.FeeAdapter;
 import com.travel.app.ui.dialog.ProfileDialog;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Fee breakdown for one order, with its items loaded from the same order request. When the "pay"
@@ -106,7 +107,7 @@ public final class OrderSettleActivity extends BaseActivity implements OnRefresh
     @Override
     public void onClick(View view) {
         if(view ==payButton ){
-            g.a.b_2.e("结算订单");
+            Timber.e("结算订单");
             payButton.v();
             finish();
 
