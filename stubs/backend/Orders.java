@@ -2,6 +2,8 @@
 // order's template, distance from the track stand-in, in-progress query, list, today's figures).
 package backend;
 
+import com.amap.api.track.AMapTrackClient;
+import com.amap.api.track.query.entity.Point;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -173,7 +175,7 @@ final class Orders {
     /** Writes the distance (from the track) and travel minutes less the waits from the start until then, and the route. */
     private static void measure(Order order, JsonObject json, long until, long waitSeconds) {
         long traceId = json.get("traceId").getAsLong();
-        json.addProperty("distance", BigDecimal.valueOf(c.b.a.d.a_2.distance(traceId, order.start, until) / 1000.0).setScale(2, RoundingMode.HALF_UP));
+        json.addProperty("distance", BigDecimal.valueOf(AMapTrackClient.distance(traceId, order.start, until) / 1000.0).setScale(2, RoundingMode.HALF_UP));
         json.addProperty("duration", BigDecimal.valueOf(until - order.start - waitSeconds * 1000).divide(BigDecimal.valueOf(60000), 2, RoundingMode.HALF_UP));
         places(json, order.start, until);
     }
@@ -182,7 +184,7 @@ final class Orders {
     private static void places(JsonObject json, long start, long until) {
         JsonArray tracks = new JsonArray();
         long traceId = json.get("traceId").getAsLong();
-        for (c.b.a.d.l.a.j point : c.b.a.d.a_2.points(traceId, start, until)) {
+        for (Point point : AMapTrackClient.points(traceId, start, until)) {
             JsonObject location = new JsonObject();
             location.addProperty("location", point.longitude + "," + point.latitude);
             tracks.add(location);
@@ -238,7 +240,7 @@ final class Orders {
         for (Order order : byId.values()) {
             if (order.json.get("traceId").getAsLong() == traceId && order.json.get("driverUserCode").equals(call.driver.get("id"))) {
                 long until = order.end > 0 ? order.end : BackendServer.now();
-                return BigDecimal.valueOf(c.b.a.d.a_2.distance(traceId, order.start, until) / 1000.0).setScale(2, RoundingMode.HALF_UP);
+                return BigDecimal.valueOf(AMapTrackClient.distance(traceId, order.start, until) / 1000.0).setScale(2, RoundingMode.HALF_UP);
             }
         }
         throw new BackendServer.ApiError(404, "轨迹不存在");

@@ -17,6 +17,7 @@ import app.user.profile.UserProfile;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.track.AMapTrackClient;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
@@ -50,7 +51,7 @@ public abstract class BaseActivity extends Activity
         }
     };
     private AMapLocationClient locationClient;
-    private c.b.a.d.a_2 traceClient;
+    private AMapTrackClient traceClient;
 
     public abstract int getLayoutId();
 
@@ -169,9 +170,9 @@ public abstract class BaseActivity extends Activity
     }
 
     /** The track client, gathering this track's fixes from now on. */
-    public c.b.a.d.a_2 createTraceClient(long traceId) {
+    public AMapTrackClient createTraceClient(long traceId) {
         if (traceClient == null) {
-            traceClient = new c.b.a.d.a_2(this);
+            traceClient = new AMapTrackClient(this);
         }
         setTraceId(traceId);
         return traceClient;

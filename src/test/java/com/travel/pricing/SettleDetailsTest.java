@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.track.AMapTrackClient;
 import com.hjq.bar.TitleBar;
 import com.hjq.http.EasyHttp;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -51,7 +52,7 @@ public class SettleDetailsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         OrderAddApi.Bean order = Backend.createOrder(Backend.addTemplate("白班", 0, "[{\"ladder\":20,\"distance\":1,\"money\":2}]"), 30 * 60000);
         orderId = order.getId();
-        c.b.a.d.a_2 track = new c.b.a.d.a_2(RuntimeEnvironment.getApplication());
+        AMapTrackClient track = new AMapTrackClient(RuntimeEnvironment.getApplication());
         track.startGather(order.getTraceId());
         Backend.fix(30.0, 120.0);
         Backend.fix(30.0 + 12 * KM, 120.0);

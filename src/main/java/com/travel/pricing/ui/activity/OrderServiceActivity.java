@@ -19,6 +19,19 @@ import com.amap.api.navi.AmapNaviPage;
 import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviType;
 import com.amap.api.navi.AmapPageType;
+import com.amap.api.track.AMapTrackClient;
+import com.amap.api.track.query.entity.HistoryTrack;
+import com.amap.api.track.query.entity.Point;
+import com.amap.api.track.query.model.AddTerminalResponse;
+import com.amap.api.track.query.model.AddTrackResponse;
+import com.amap.api.track.query.model.DistanceRequest;
+import com.amap.api.track.query.model.DistanceResponse;
+import com.amap.api.track.query.model.HistoryTrackResponse;
+import com.amap.api.track.query.model.LatestPointResponse;
+import com.amap.api.track.query.model.OnTrackListener;
+import com.amap.api.track.query.model.ParamErrorInfo;
+import com.amap.api.track.query.model.QueryTerminalResponse;
+import com.amap.api.track.query.model.QueryTrackResponse;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.base.BaseDialog;
 import com.hjq.gson.factory.GsonFactory;
@@ -87,7 +100,7 @@ public final class OrderServiceActivity extends BaseActivity {
     private long traceId = -1L;
     private boolean timedOut = false;
     private UserProfile trackInfo;
-    private c.b.a.d.a_2 traceQueryManager;
+    private AMapTrackClient traceQueryManager;
     private Handler durationHandler = new Handler();
     private Handler locationHandler = new Handler();
 
@@ -336,12 +349,12 @@ public final class OrderServiceActivity extends BaseActivity {
                 // onDestroy removes it.
                 if (!timedOut && !isOverTimeLimit(orderStartTime, System.currentTimeMillis())) {
                     // The query window covers the last 24 hours (86,400,000 ms) up to now.
-                    c.b.a.d.l.b.f_2 traceRequest = new c.b.a.d.l.b.f_2(trackInfo.getAmapSid(), trackInfo.getAmapTid(),
+                    DistanceRequest traceRequest = new DistanceRequest(trackInfo.getAmapSid(), trackInfo.getAmapTid(),
                             System.currentTimeMillis() - 86400000, //24h内
                             System.currentTimeMillis(),
                             traceId
                     );
-                    traceQueryManager.e(traceRequest, routeQueryCallback);
+                    traceQueryManager.queryDistance(traceRequest, routeQueryCallback);
                 } else {
                     timedOut = true;
                     requestDistance();
@@ -589,15 +602,15 @@ public final class OrderServiceActivity extends BaseActivity {
     }
 
     /** 高德调用 */
-    public c.b.a.d.l.b.l routeQueryCallback = new c.b.a.d.l.b.l() {
+    public OnTrackListener routeQueryCallback = new OnTrackListener() {
         @Override
-        public void a(c.b.a.d.l.b.b_2 statusEvent) {
+        public void onCreateTerminalCallback(AddTerminalResponse addTerminalResponse) {
 
         }
         @Override
-        public void b(c.b.a.d.l.b.g_2 routeResult) {
-            if (routeResult.i()) {
-                double distance = routeResult.o();
+        public void onDistanceCallback(DistanceResponse distanceResponse) {
+            if (distanceResponse.isSuccess()) {
+                double distance = distanceResponse.getDistance();
                 Timber.e("行驶里程查询成功（米）" + distance);
                 // Metres are converted to kilometres at two decimals, so 12,345 m shows 12.35. new
                 // BigDecimal(double) keeps the exact binary value until setScale rounds it.
@@ -612,34 +625,34 @@ public final class OrderServiceActivity extends BaseActivity {
             }
         }
         @Override
-        public void c(c.b.a.d.l.b.d_2 districtEvent) {
+        public void onAddTrackCallback(AddTrackResponse addTrackResponse) {
         }
         @Override
-        public void d(c.b.a.d.l.b.m errorInfo) {
-            Timber.e("参数错误" + errorInfo.f());
+        public void onParamErrorCallback(ParamErrorInfo errorInfo) {
+            Timber.e("参数错误" + errorInfo.getErrorMsg());
         }
         @Override
-        public void e(c.b.a.d.l.b.k geoEvent) {
+        public void onLatestPointCallback(LatestPointResponse latestPointResponse) {
         }
         @Override
-        public void f(c.b.a.d.l.b.q timeEvent) {
+        public void onQueryTrackCallback(QueryTrackResponse queryTrackResponse) {
         }
         @Override
-        public void g(c.b.a.d.l.b.o shapeEvent) {
+        public void onQueryTerminalCallback(QueryTerminalResponse queryTerminalResponse) {
         }
         @Override
-        public void h(c.b.a.d.l.b.i traceResult) {
-            if (traceResult.i()) {
-                c.b.a.d.l.a.e_2 traceData = traceResult.o();
-                Timber.e("行驶轨迹查询成功" + traceData.e().toString());
+        public void onHistoryTrackCallback(HistoryTrackResponse historyTrackResponse) {
+            if (historyTrackResponse.isSuccess()) {
+                HistoryTrack traceData = historyTrackResponse.getHistoryTrack();
+                Timber.e("行驶轨迹查询成功" + traceData.getPoints().toString());
                 StringBuilder distanceStr = new StringBuilder();
-                for(c.b.a.d.l.a.j tracePoint : traceData.e()){
-                    distanceStr.append(tracePoint.g()).append(", ");
+                for(Point tracePoint : traceData.getPoints()){
+                    distanceStr.append(tracePoint.getAccuracy()).append(", ");
                 }
                 // This overwrites the fee view with the point count and the per-point values.
                 String kmTest = distanceStr.toString();
                 // 坐标点 精度
-                orderFeeView.setText("坐标点" + traceData.e().size() + "精度" + kmTest);
+                orderFeeView.setText("坐标点" + traceData.getPoints().size() + "精度" + kmTest);
             } else {
                 Timber.e("行驶轨迹查询失败");
                 orderFeeView.setText("行驶轨迹查询失败");

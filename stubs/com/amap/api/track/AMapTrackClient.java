@@ -1,44 +1,43 @@
 // Stand-in for AMap's track service (a server, not here): while a track is gathered, the fixes that
 // the location stand-in delivers are recorded under its track id, and a distance query answers the
 // sum of great-circle steps between the recorded points in the query's time window.
-package c.b.a.d;
+package com.amap.api.track;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.b.a.d.l.a.j;
-import c.b.a.d.l.b.f_2;
-import c.b.a.d.l.b.g_2;
-import c.b.a.d.l.b.l;
-import c.b.a.d.l.b.m;
-
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.track.query.entity.Point;
+import com.amap.api.track.query.model.DistanceRequest;
+import com.amap.api.track.query.model.DistanceResponse;
+import com.amap.api.track.query.model.OnTrackListener;
+import com.amap.api.track.query.model.ParamErrorInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class a_2 {
+public final class AMapTrackClient {
 
-    private static final Map<Long, List<j>> TRACKS = new ConcurrentHashMap<>();
+    private static final Map<Long, List<Point>> TRACKS = new ConcurrentHashMap<>();
 
     private final Context context;
     private AMapLocationClient gatherer;
 
-    public a_2(Context context) {
+    public AMapTrackClient(Context context) {
         this.context = context.getApplicationContext();
     }
 
     /** Records every fix from now on under the track id, until stopGather. */
     public void startGather(long trackId) {
         stopGather();
-        List<j> points = TRACKS.computeIfAbsent(trackId, id -> new ArrayList<>());
+        List<Point> points = TRACKS.computeIfAbsent(trackId, id -> new ArrayList<>());
         gatherer = new AMapLocationClient(context);
         gatherer.setLocationListener(fix -> {
             synchronized (points) {
-                points.add(new j(fix.getLatitude(), fix.getLongitude(),
+                points.add(new Point(fix.getLatitude(), fix.getLongitude(),
                         fix.getTime() > 0 ? fix.getTime() : System.currentTimeMillis(), fix.getAccuracy()));
             }
         });
@@ -52,24 +51,24 @@ public final class a_2 {
         }
     }
 
-    /** queryDistance: answered on the main thread. */
-    public void e(f_2 request, l listener) {
+    /** Answered on the main thread. */
+    public void queryDistance(DistanceRequest request, OnTrackListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         if (request.trackId <= 0) {
-            main.post(() -> listener.d(new m("trackId 无效")));
+            main.post(() -> listener.onParamErrorCallback(new ParamErrorInfo("trackId 无效")));
             return;
         }
         double metres = distance(request.trackId, request.startTime, request.endTime);
-        main.post(() -> listener.b(new g_2(metres)));
+        main.post(() -> listener.onDistanceCallback(new DistanceResponse(metres)));
     }
 
     /** The recorded points of the track whose time is within [start, end]. */
-    public static List<j> points(long trackId, long start, long end) {
-        List<j> result = new ArrayList<>();
-        List<j> points = TRACKS.get(trackId);
+    public static List<Point> points(long trackId, long start, long end) {
+        List<Point> result = new ArrayList<>();
+        List<Point> points = TRACKS.get(trackId);
         if (points != null) {
             synchronized (points) {
-                for (j point : points) {
+                for (Point point : points) {
                     if (point.time >= start && point.time <= end) {
                         result.add(point);
                     }
@@ -81,7 +80,7 @@ public final class a_2 {
 
     /** Metres along the track's points within [start, end]. */
     public static double distance(long trackId, long start, long end) {
-        List<j> points = points(trackId, start, end);
+        List<Point> points = points(trackId, start, end);
         double metres = 0;
         for (int i = 1; i < points.size(); i++) {
             metres += haversine(points.get(i - 1), points.get(i));
@@ -89,7 +88,7 @@ public final class a_2 {
         return metres;
     }
 
-    private static double haversine(j from, j to) {
+    private static double haversine(Point from, Point to) {
         double lat1 = Math.toRadians(from.latitude);
         double lat2 = Math.toRadians(to.latitude);
         double dLat = lat2 - lat1;

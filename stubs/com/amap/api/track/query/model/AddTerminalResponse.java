@@ -1,5 +1,5 @@
 // Stand-in for AMap track's AddTerminalResponse (the track service is a server, not here).
-package c.b.a.d.l.b;
+package com.amap.api.track.query.model;
 
-public final class b_2 {
+public final class AddTerminalResponse {
 }

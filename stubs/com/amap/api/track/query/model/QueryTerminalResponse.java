@@ -1,5 +1,5 @@
 // Stand-in for AMap track's QueryTerminalResponse (the track service is a server, not here).
-package c.b.a.d.l.b;
+package com.amap.api.track.query.model;
 
-public final class o {
+public final class QueryTerminalResponse {
 }

@@ -1,22 +1,21 @@
 // Stand-in for AMap track's Point (the track service is a server, not here): one gathered fix.
-package c.b.a.d.l.a;
+package com.amap.api.track.query.entity;
 
-public final class j {
+public final class Point {
 
     public final double latitude;
     public final double longitude;
     public final long time;
     private final float accuracy;
 
-    public j(double latitude, double longitude, long time, float accuracy) {
+    public Point(double latitude, double longitude, long time, float accuracy) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.time = time;
         this.accuracy = accuracy;
     }
 
-    /** getAccuracy */
-    public float g() {
+    public float getAccuracy() {
         return accuracy;
     }
 }

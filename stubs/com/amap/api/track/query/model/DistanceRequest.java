@@ -1,7 +1,7 @@
 // Stand-in for AMap track's DistanceRequest (the track service is a server, not here).
-package c.b.a.d.l.b;
+package com.amap.api.track.query.model;
 
-public final class f_2 {
+public final class DistanceRequest {
 
     public final long serviceId;
     public final long terminalId;
@@ -9,7 +9,7 @@ public final class f_2 {
     public final long endTime;
     public final long trackId;
 
-    public f_2(long serviceId, long terminalId, long startTime, long endTime, long trackId) {
+    public DistanceRequest(long serviceId, long terminalId, long startTime, long endTime, long trackId) {
         this.serviceId = serviceId;
         this.terminalId = terminalId;
         this.startTime = startTime;

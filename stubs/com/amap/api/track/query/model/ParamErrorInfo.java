@@ -1,16 +1,15 @@
 // Stand-in for AMap track's ParamErrorInfo (the track service is a server, not here).
-package c.b.a.d.l.b;
+package com.amap.api.track.query.model;
 
-public final class m {
+public final class ParamErrorInfo {
 
     private final String message;
 
-    public m(String message) {
+    public ParamErrorInfo(String message) {
         this.message = message;
     }
 
-    /** getErrorMsg */
-    public String f() {
+    public String getErrorMsg() {
         return message;
     }
 }

@@ -1,21 +1,20 @@
 // Stand-in for AMap track's DistanceResponse (the track service is a server, not here).
-package c.b.a.d.l.b;
+package com.amap.api.track.query.model;
 
-public final class g_2 {
+public final class DistanceResponse {
 
     private final double distance;
 
-    public g_2(double distance) {
+    public DistanceResponse(double distance) {
         this.distance = distance;
     }
 
-    /** isSuccess */
-    public boolean i() {
+    public boolean isSuccess() {
         return true;
     }
 
-    /** getDistance, in metres */
-    public double o() {
+    /** In metres. */
+    public double getDistance() {
         return distance;
     }
 }

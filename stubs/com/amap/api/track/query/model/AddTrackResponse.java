@@ -1,5 +1,5 @@
 // Stand-in for AMap track's AddTrackResponse (the track service is a server, not here).
-package c.b.a.d.l.b;
+package com.amap.api.track.query.model;
 
-public final class d_2 {
+public final class AddTrackResponse {
 }
