@@ -36,8 +36,8 @@ public class TitleBar extends LinearLayout {
         addView(titleView, new LayoutParams(0, height, 1));
         addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, height));
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-        f0(array.getText(R.styleable.TitleBar_title));
-        X(array.getText(R.styleable.TitleBar_rightTitle));
+        setTitle(array.getText(R.styleable.TitleBar_title));
+        setRightTitle(array.getText(R.styleable.TitleBar_rightTitle));
         array.recycle();
         leftView.setOnClickListener(view -> {
             if (listener != null) {
@@ -65,14 +65,13 @@ public class TitleBar extends LinearLayout {
         this.listener = listener;
     }
 
-    /** setTitle */
-    public TitleBar f0(CharSequence title) {
+    public TitleBar setTitle(CharSequence title) {
         titleView.setText(title);
         return this;
     }
 
-    /** setRightTitle: an empty title hides the right button. */
-    public TitleBar X(CharSequence title) {
+    /** An empty title hides the right button. */
+    public TitleBar setRightTitle(CharSequence title) {
         rightView.setText(title);
         rightView.setVisibility(TextUtils.isEmpty(title) ? View.INVISIBLE : View.VISIBLE);
         return this;

@@ -17,13 +17,13 @@ public class MarqueeView extends ViewFlipper {
         setFlipInterval(3000);
     }
 
-    /** startWithList, fading. */
-    public void v(List<? extends CharSequence> texts) {
-        w(texts, android.R.anim.fade_in, android.R.anim.fade_out);
+    /** Fading. */
+    public void startWithList(List<? extends CharSequence> texts) {
+        startWithList(texts, android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
-    /** startWithList with animation resources. */
-    public void w(List<? extends CharSequence> texts, int inAnimation, int outAnimation) {
+    /** With animation resources. */
+    public void startWithList(List<? extends CharSequence> texts, int inAnimation, int outAnimation) {
         stopFlipping();
         removeAllViews();
         for (CharSequence text : texts) {

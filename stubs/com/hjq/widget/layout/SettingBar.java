@@ -26,8 +26,7 @@ public class SettingBar extends LinearLayout {
         addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** setRightText */
-    public SettingBar E(CharSequence text) {
+    public SettingBar setRightText(CharSequence text) {
         rightView.setText(text);
         return this;
     }

@@ -10,9 +10,4 @@ public class SlantedTextView extends TextView {
     public SlantedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    /** setText */
-    public void n(String text) {
-        setText(text);
-    }
 }

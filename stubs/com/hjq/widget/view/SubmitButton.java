@@ -15,30 +15,28 @@ public class SubmitButton extends AppCompatButton {
     private static final int SUCCEED_COLOR = Color.rgb(0x38, 0x8E, 0x3C);
 
     private final Drawable normalBackground;
-    private final Runnable resetTask = this::o;
+    private final Runnable resetTask = this::reset;
 
     public SubmitButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         normalBackground = getBackground();
     }
 
-    /** showError: red and not clickable until the delay has passed. */
-    public void s(long delayMillis) {
+    /** Red and not clickable until the delay has passed. */
+    public void showError(long delayMillis) {
         removeCallbacks(resetTask);
         setBackgroundColor(ERROR_COLOR);
         setEnabled(false);
         postDelayed(resetTask, delayMillis);
     }
 
-    /** showSucceed */
-    public void v() {
+    public void showSucceed() {
         removeCallbacks(resetTask);
         setBackgroundColor(SUCCEED_COLOR);
         setEnabled(false);
     }
 
-    /** reset */
-    public void o() {
+    public void reset() {
         removeCallbacks(resetTask);
         setBackground(normalBackground);
         setEnabled(true);

@@ -240,9 +240,9 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
         mData.add("计费模板时间段要24小时全覆盖哦");
         mData.add("限时免费，无限做单");
 
-        marqueeView.v(mData);
+        marqueeView.startWithList(mData);
 
-        marqueeView.w(mData, R.anim.marquee_in, R.anim.marquee_out);
+        marqueeView.startWithList(mData, R.anim.marquee_in, R.anim.marquee_out);
     }
 
     @SingleClick

@@ -218,7 +218,7 @@ public class TemplatesTest {
 
         Ui.row(ladders, 0).findViewById(R.id.trip_distance).performClick();
         Ui.pick(4);
-        save.o();
+        save.reset();
         Ui.tapAgain(save);
         assertEquals("行程起始公里数要大于起步公里", ShadowToast.getTextOfLatestToast());
         assertFalse(save.isEnabled());

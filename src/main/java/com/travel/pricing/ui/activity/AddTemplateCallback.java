@@ -21,7 +21,7 @@ public class AddTemplateCallback  extends HttpCallback<HttpData<TemplateAddApi.B
     public void onSucceed(HttpData<TemplateAddApi.Bean> data) {
         // Success closes the editor.
         activity.toast("保存成功");
-        activity.getSubmitButton().v();
+        activity.getSubmitButton().showSucceed();
         activity.finish();
     }
 
@@ -29,6 +29,6 @@ public class AddTemplateCallback  extends HttpCallback<HttpData<TemplateAddApi.B
     public void onFail(Exception e) {
         // On failure the base handling runs first. The editor stays open.
         super.onFail(e);
-        activity.getSubmitButton().s(3000);
+        activity.getSubmitButton().showError(3000);
     }
 }

@@ -23,7 +23,7 @@ public class OrderAddCallback extends HttpCallback<HttpData<OrderAddApi.Bean>> {
 
     @Override
     public void onSucceed(HttpData<OrderAddApi.Bean> data) {
-        activity.getSubmitButton().v();
+        activity.getSubmitButton().showSucceed();
         Intent intent = new Intent();
         intent.setClass(activity.getContext(), OrderServiceActivity.class);
         intent.putExtra("orderNo", data.getData().getId());
@@ -38,7 +38,7 @@ public class OrderAddCallback extends HttpCallback<HttpData<OrderAddApi.Bean>> {
     public void onFail(Exception e) {
         // Default failure handling runs before the button shows its 3000 ms error state.
         super.onFail(e);
-        activity.getSubmitButton().s(3000);
+        activity.getSubmitButton().showError(3000);
     }
 
 

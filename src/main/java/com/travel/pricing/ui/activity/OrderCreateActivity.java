@@ -118,7 +118,7 @@ public final class OrderCreateActivity extends BaseActivity {
             AMapLocation aMapLocation = getLastLocation();
             if (aMapLocation == null) {
                 toast("定位获取失败稍后再试");
-                submitButton.s(3000);
+                submitButton.showError(3000);
             }else {
                 long currentTimeMillis = aMapLocation.getTime();
                 // A fix older than 180000 ms (3 minutes) is rejected and a new location request
@@ -126,7 +126,7 @@ public final class OrderCreateActivity extends BaseActivity {
                 if (System.currentTimeMillis() - currentTimeMillis > 180000) {
                     requestLocationUpdate();
                     toast("定位更新中请重试");
-                    submitButton.s(3000);
+                    submitButton.showError(3000);
                 } else {
                     // A fix with a null or empty address falls back to the AOI name, so the start
                     // place carries a name where one exists.

@@ -103,7 +103,7 @@ public final class OrderDetailsActivity extends BaseActivity {
         loadOrder(id);
         // This runs before the request returns; refreshStateText later passes the mapped status
         // text to the same call.
-        stateLabel.n("未知");
+        stateLabel.setText("未知");
     }
 
     @SingleClick
@@ -287,7 +287,7 @@ public final class OrderDetailsActivity extends BaseActivity {
                 state = "已完成";
                 break;
         }
-        stateLabel.n(state);
+        stateLabel.setText(state);
 
     }
     // 订单显示

@@ -160,13 +160,13 @@ public final class OrderServiceActivity extends BaseActivity {
                         .setListener(new MessageDialog.OnListener() {
                             @Override
                             public void onCancel(BaseDialog dialog) {
-                                submitButton.o();
+                                submitButton.reset();
                             }
                             @Override
                             public void onConfirm(BaseDialog dialog) {
                                 // The wait end is sent with automatic false, as a manual stop.
                                 requestWaitEnd(false);
-                                submitButton.o();
+                                submitButton.reset();
                             }
                         })
                         .show();
@@ -179,7 +179,7 @@ public final class OrderServiceActivity extends BaseActivity {
                         .setListener(new MessageDialog.OnListener() {
                             @Override
                             public void onCancel(BaseDialog dialog) {
-                                submitButton.o();
+                                submitButton.reset();
                             }
                             @Override
                             public void onConfirm(BaseDialog dialog) {
@@ -258,7 +258,7 @@ public final class OrderServiceActivity extends BaseActivity {
                     .setListener(new MessageDialog.OnListener() {
                         @Override
                         public void onCancel(BaseDialog dialog) {
-                            submitButton.o();
+                            submitButton.reset();
                         }
                         @Override
                         public void onConfirm(BaseDialog dialog) {
@@ -403,7 +403,7 @@ public final class OrderServiceActivity extends BaseActivity {
         AMapLocation location = getLastLocation();
         if (location == null){
             toast("定位获取失败稍后再试");
-            submitButton.s(3000);
+            submitButton.showError(3000);
             return;
         }
         long gpsDelta = location.getTime();
@@ -413,7 +413,7 @@ public final class OrderServiceActivity extends BaseActivity {
         if (now - gpsDelta > 180000) {
             requestLocationUpdate();
             toast("定位更新中请重试");
-            submitButton.s(3000);
+            submitButton.showError(3000);
             return;
         }
 
@@ -424,7 +424,7 @@ public final class OrderServiceActivity extends BaseActivity {
         request.request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
             public void onSucceed(HttpData<Boolean> result) {
-                submitButton.v();
+                submitButton.showSucceed();
                 finish();
             }
 
@@ -432,7 +432,7 @@ public final class OrderServiceActivity extends BaseActivity {
             public void onFail(Exception e) {
                 super.onFail(e);
                 toast(e.getMessage());
-                submitButton.s(3000);
+                submitButton.showError(3000);
             }
         });
     }
@@ -442,7 +442,7 @@ public final class OrderServiceActivity extends BaseActivity {
         AMapLocation location = getLastLocation();
         if (location == null){
             toast("定位获取失败稍后再试");
-            submitButton.s(3000);
+            submitButton.showError(3000);
             return;
         }
         long gpsDelta = location.getTime();
@@ -450,7 +450,7 @@ public final class OrderServiceActivity extends BaseActivity {
         if (now - gpsDelta > 180000) {
             requestLocationUpdate();
             toast("定位更新中请重试");
-            submitButton.s(3000);
+            submitButton.showError(3000);
             return;
         }
 
@@ -467,7 +467,7 @@ public final class OrderServiceActivity extends BaseActivity {
         request.request(new HttpCallback<HttpData<Boolean>>(this) {
             @Override
             public void onSucceed(HttpData<Boolean> result) {
-                submitButton.v();
+                submitButton.showSucceed();
                 Intent intent = new Intent();
                 intent.setClass(OrderServiceActivity.this.getContext(), OrderSettleActivity.class);
                 intent.putExtra("id", orderInfo.getId());
@@ -480,7 +480,7 @@ public final class OrderServiceActivity extends BaseActivity {
             public void onFail(Exception e) {
                 super.onFail(e);
                 toast(e.getMessage());
-                submitButton.s(3000);
+                submitButton.showError(3000);
             }
         });
     }

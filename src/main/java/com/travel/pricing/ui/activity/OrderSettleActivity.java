@@ -74,10 +74,10 @@ public final class OrderSettleActivity extends BaseActivity implements OnRefresh
         // when a caller passes a non-zero value.
         int f = getIntent().getIntExtra("pay",0);
         if(f==0){
-            titleBar.f0("费用详情");
+            titleBar.setTitle("费用详情");
             payButton.setVisibility(View.GONE);
             detailsLink.setVisibility(View.GONE);
-            titleBar.X("");
+            titleBar.setRightTitle("");
         }
         loadOrder(id);
     }
@@ -108,7 +108,7 @@ public final class OrderSettleActivity extends BaseActivity implements OnRefresh
     public void onClick(View view) {
         if(view ==payButton ){
             Timber.e("结算订单");
-            payButton.v();
+            payButton.showSucceed();
             finish();
 
         }else  if(view == detailsLink && order != null){

@@ -68,7 +68,7 @@ public final class SettingActivity extends BaseActivity
     @Override
     public void initData() {
         // 显示当前缓存
-        cacheBar.E(CacheUtils.getCacheSize(this));
+        cacheBar.setRightText(CacheUtils.getCacheSize(this));
         refreshUserState();
     }
 
@@ -77,13 +77,13 @@ public final class SettingActivity extends BaseActivity
      */
     private void refreshUserState() {
         user = getUserProfile();
-        phoneBar.E(user.getPhone());
+        phoneBar.setRightText(user.getPhone());
         // The bound state is inferred from getSex being non-null. When it is null the label is
         // left as it is, not reset to 未绑定.
         if (user.getSex() != null) {
             wxStateText.setText("已绑定");
         }
-        updateBar.E(BuildConstants.getVersionName());
+        updateBar.setRightText(BuildConstants.getVersionName());
     }
 
     @SingleClick
@@ -185,7 +185,7 @@ public final class SettingActivity extends BaseActivity
      * 刷新缓存大小
      */
     private void refreshCacheSize() {
-        cacheBar.E(CacheUtils.getCacheSize(this));
+        cacheBar.setRightText(CacheUtils.getCacheSize(this));
     }
 
     // 应用更新

@@ -69,7 +69,7 @@ public final class SplashActivity extends BaseActivity {
     public void initData() {
         MapsInitializer.updatePrivacyShow(getContext(), true, true);
         MapsInitializer.updatePrivacyAgree(getContext(), true);
-        debugText.n(BuildConstants.getBuildType().toUpperCase());
+        debugText.setText(BuildConstants.getBuildType().toUpperCase());
         // 显示调试版本或者预览版本的标签
         debugText.setVisibility(BuildConstants.isDebugEnabled() ? View.VISIBLE : View.INVISIBLE);
         String isAgreement = MMKV.defaultMMKV().decodeString("isAgreement");

@@ -307,22 +307,22 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
             distanceAdapter.addItem(createDefaultLadderRule());
         } else if (view.getId() == R.id.btn_template_save) {
             if (isTemplateMissing()) {
-                submitButton.s(1000);
+                submitButton.showError(1000);
                 return;
             }
             if (TextUtils.isEmpty(nameEdit.getText().toString())) {
                 toast("请填写模板名称");
-                submitButton.s(1000);
+                submitButton.showError(1000);
                 return;
             }
             if (startAdapter.getCount() == 0) {
                 toast("请添加起步计费");
-                submitButton.s(1000);
+                submitButton.showError(1000);
                 return;
             }
             if (distanceAdapter.getCount() == 0) {
                 toast("请添加行程计费");
-                submitButton.s(1000);
+                submitButton.showError(1000);
                 return;
             }
             // every time slot must share the first slot's start distance
@@ -331,7 +331,7 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
                 // BigDecimal.equals also compares scale, so 5 and 5.0 count as different here.
                 if (!item.getDistance().equals(startDistance)) {
                     toast("每个时间段的起步公里都要相同");
-                    submitButton.s(1000);
+                    submitButton.showError(1000);
                     return;
                 }
             }
@@ -340,7 +340,7 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
                 // ladder 5 and rejects 4.
                 if (distanceItem.getLadder().compareTo(startDistance) < 0) {
                     toast("行程起始公里数要大于起步公里");
-                    submitButton.s(1000);
+                    submitButton.showError(1000);
                     return;
                 }
             }

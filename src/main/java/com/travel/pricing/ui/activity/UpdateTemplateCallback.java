@@ -21,7 +21,7 @@ public class UpdateTemplateCallback extends HttpCallback<HttpData<TemplateUpdate
     public void onSucceed(HttpData<TemplateUpdateApi.Bean> data) {
         // Success closes the editor.
         activity.toast("保存成功");
-        activity.getSubmitButton().v();
+        activity.getSubmitButton().showSucceed();
         activity.finish();
     }
 
@@ -29,6 +29,6 @@ public class UpdateTemplateCallback extends HttpCallback<HttpData<TemplateUpdate
     public void onFail(Exception e) {
         // On failure the base handling runs first. The editor stays open.
         super.onFail(e);
-        activity.getSubmitButton().s(3000);
+        activity.getSubmitButton().showError(3000);
     }
 }
