@@ -62,11 +62,11 @@ public abstract class BaseActivity extends Activity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        L1();
+        initActivity();
     }
 
     /** Sets the layout, applies the status bar, then runs initView and initData. */
-    public void L1() {
+    public void initActivity() {
         if (getLayoutId() > 0) {
             setContentView(getLayoutId());
             TitleBar titleBar = findTitleBar(getWindow().getDecorView());
@@ -194,7 +194,7 @@ public abstract class BaseActivity extends Activity
     }
 
     /** Warms the location up, so that a fix is ready when a screen asks for one. */
-    public void g2() {
+    public void warmUpLocation() {
         requestLocationUpdate();
     }
 

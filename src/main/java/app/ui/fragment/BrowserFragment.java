@@ -50,8 +50,8 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
     private StatusLayout statusLayout;
 
     static {
-        // Join points must exist before U0 or newInstance first runs, so they are built once when
-        // the class loads.
+        // Join points must exist before reload or newInstance first runs, so they are built once
+        // when the class loads.
         initJoinPoints();
     }
 
@@ -59,12 +59,12 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
         Factory factory = new Factory("BrowserFragment.java",
                 BrowserFragment.class);
         newInstanceJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9",
-                "newInstance", "c.m.a.j.d.g",
+                "newInstance", "app.ui.fragment.BrowserFragment",
                 "java.lang.String",
-                "url", "", "c.m.a.j.d.g"), 35);
+                "url", "", "app.ui.fragment.BrowserFragment"), 35);
 
         reloadJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "reload",
-                "c.m.a.j.d.g", "", "", "", "void"), 81);
+                "app.ui.fragment.BrowserFragment", "", "", "", "void"), 81);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        U0();
+        reload();
     }
 
     @Override
@@ -182,14 +182,14 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
         }
 
         /**
-         * A retry follows the same path as U0: network check, then reload.
+         * A retry follows the same path as reload: network check, then reload.
          */
         public void onStatusRetry(StatusLayout layout) {
             retryLoad(layout);
         }
 
         private void retryLoad(StatusLayout layout) {
-            U0();
+            reload();
         }
     }
 
@@ -198,14 +198,14 @@ public final class BrowserFragment extends AppFragment<BaseActivity>
     private static JoinPoint.StaticPart reloadJoinPoint;
 
     @CheckNet
-    private void U0() {
+    private void reload() {
         try {
             JoinPoint joinPoint = Factory.makeJP(reloadJoinPoint, this, this);
             CheckNetAspect aspect = CheckNetAspect.aspectOf();
             ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = reloadAnnotation;
             if (annotation == null) {
-                annotation = BrowserFragment.class.getDeclaredMethod("U0").getAnnotation(CheckNet.class);
+                annotation = BrowserFragment.class.getDeclaredMethod("reload").getAnnotation(CheckNet.class);
                 reloadAnnotation = annotation;
             }
             checkNetworkAndReload(this, joinPoint, aspect, proceedingJoinPoint, (CheckNet) annotation);

@@ -114,7 +114,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
         Factory factory = new Factory("HomeFragment.java",
                 HomeFragment.class);
         onClickJoinPoint = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "c.m.a.j.d.j", "android.view.View", "view", "", "void"), 263);
+                factory.makeMethodSig("1", "onClick", "app.ui.fragment.HomeFragment", "android.view.View", "view", "", "void"), 263);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.ui.fragment;
 import com.travel.pricing.widget.StatusLayout;
 
 /**
- * Forwards a retry tap to the web client, which reloads through U0's network check.
+ * Forwards a retry tap to the web client, which reloads after reload's network check.
  */
 final class StatusRetryListener implements StatusLayout.OnRetryListener {
     private final BrowserFragment.BrowserWebViewClient client;

@@ -38,7 +38,7 @@ public final class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void L1() {
+    public void initActivity() {
         // 不是任务栈的根，且由桌面图标启动时，直接结束当前页面
         if (!isTaskRoot()) {
             Intent intent = getIntent();
@@ -50,7 +50,7 @@ public final class SplashActivity extends BaseActivity {
             }
         }
 
-        super.L1();
+        super.initActivity();
     }
 
     @Override
@@ -117,9 +117,9 @@ public final class SplashActivity extends BaseActivity {
                 animationView.removeAllAnimatorListeners();
                 return;
             }
-            // Handler() binds to the current thread's looper, so g2 runs 1300 ms later on that
+            // Handler() binds to the current thread's looper, so warmUpLocation runs 1300 ms later on that
             // thread.
-            new Handler().postDelayed(this::g2, 1300);
+            new Handler().postDelayed(this::warmUpLocation, 1300);
         }
     }
 

@@ -78,7 +78,7 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
     @Override
     public void initData() {
         // A code of 0 means a new template built from defaults. Otherwise everything, including
-        // templateType, comes from the server. Both adapters are created in P1 and must already
+        // templateType, comes from the server. Both adapters are created in initView and must already
         // exist here.
         long templateCode = getIntent().getLongExtra("templateCode", 0L);
         if (templateCode == 0L) {
