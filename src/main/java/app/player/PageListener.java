@@ -71,25 +71,24 @@ public interface PageListener extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // The literals 1 to 7 must stay equal to the TRANSACTION_ constants that the proxy
-            // sends.
+            // The codes are the TRANSACTION_ constants that the proxy sends.
             switch (code) {
-                case 1:
+                case TRANSACTION_setPriority:
                     // enforceInterface throws SecurityException when the parcel's token is not
                     // DESCRIPTOR.
                     data.enforceInterface(DESCRIPTOR);
                     int _arg0 = data.readInt();
                     setPriority(_arg0);
                     return true;
-                case 2:
+                case TRANSACTION_pause:
                     data.enforceInterface(DESCRIPTOR);
                     pause();
                     return true;
-                case 3:
+                case TRANSACTION_resume:
                     data.enforceInterface(DESCRIPTOR);
                     resume();
                     return true;
-                case 4:
+                case TRANSACTION_onResult:
                     data.enforceInterface(DESCRIPTOR);
                     PageRequest _arg02;
                     // A 0 marker means the sender passed null, and no PageRequest body follows.
@@ -100,7 +99,7 @@ public interface PageListener extends IInterface {
                     }
                     onResult(_arg02);
                     return true;
-                case 5:
+                case TRANSACTION_reportPage:
                     data.enforceInterface(DESCRIPTOR);
                     PageRequest _arg03;
                     if (0 != data.readInt()) {
@@ -115,19 +114,18 @@ public interface PageListener extends IInterface {
                     _arg1 = data.readInt();
                     this.reportPage(_arg03, _arg1);
                     return true;
-                case 6:
+                case TRANSACTION_onCancel:
                     data.enforceInterface(DESCRIPTOR);
                     this.onCancel();
                     return true;
-                case 7:
+                case TRANSACTION_setLimit:
                     data.enforceInterface(DESCRIPTOR);
                     int _arg04;
                     _arg04 = data.readInt();
                     this.setLimit(_arg04);
                     return true;
-                // Same value as IBinder.INTERFACE_TRANSACTION. It returns the descriptor without
-                // an interface check.
-                case 1598968902:
+                // Descriptor query, answered without an interface check.
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
             }

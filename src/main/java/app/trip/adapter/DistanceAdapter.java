@@ -113,11 +113,9 @@ public final class DistanceAdapter extends ItemAdapter<PriceLadder> {
         public OnOptionsSelectListener priceListener = new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String text;
                 // The three wheel indices are used directly as values. For example, 12, 5 and 3
                 // show "12.5元/3公里" and store money 12.5 and distance 3.
-                text = options1 + "." + options2 + "元/" + options3 + unit;
-                priceText.setText(text);
+                priceText.setText(options1 + "." + options2 + "元/" + options3 + unit);
                 item.setDistance(new BigDecimal(options3));
                 item.setMoney(new BigDecimal(options1 + "." + options2));
                 priceWheel.setSelectOptions(options1, options2, options3);
@@ -127,9 +125,7 @@ public final class DistanceAdapter extends ItemAdapter<PriceLadder> {
         public OnOptionsSelectListener distanceListener = new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String text;
-                text = "行程超过" + options1 + unit;
-                distanceText.setText(text);
+                distanceText.setText("行程超过" + options1 + unit);
                 // The ladder threshold comes from the first wheel, in whole units from 0 to 100.
                 item.setLadder(new BigDecimal(options1));
                 distanceWheel.setSelectOptions(options1);
@@ -146,13 +142,12 @@ public final class DistanceAdapter extends ItemAdapter<PriceLadder> {
             // listeners rely on this. price1 and price3 span 0 to 100 and price2 spans 0 to 9, so
             // money ranges from 0.0 to 100.9 in steps of 0.1.
             for (int j = 0; j < 101; j++) {
-                String j1 = String.valueOf(j);
-                price1.add(j1);
-                price3.add(j1);
+                String value = String.valueOf(j);
+                price1.add(value);
+                price3.add(value);
             }
             for (int i = 0; i < 10; i++) {
-                String i1 = String.valueOf(i);
-                price2.add(i1);
+                price2.add(String.valueOf(i));
             }
 
 
@@ -173,11 +168,9 @@ public final class DistanceAdapter extends ItemAdapter<PriceLadder> {
         public void updateLabels() {
             // The labels are rebuilt from the stored BigDecimals, so they match what the listeners
             // wrote.
-            String s = item.getMoney() + "元/" + item.getDistance() + unit;
-            priceText.setText(s);
+            priceText.setText(item.getMoney() + "元/" + item.getDistance() + unit);
 
-            String s1 = "行程超过" + item.getLadder() + unit;
-            distanceText.setText(s1);
+            distanceText.setText("行程超过" + item.getLadder() + unit);
         }
     }
 

@@ -165,18 +165,15 @@ public final class StartAdapter extends ItemAdapter<PriceRuleDetail> {
             // StringIndexOutOfBoundsException here.
             startTimeText.setText(item.getStartTime().substring(0, 5));
             endTimeText.setText(item.getEndTime().substring(0, 5));
-            String s1 = item.getMoney() + "元（" + item.getDistance() + unit + "）";
-            startPriceText.setText(s1);
+            startPriceText.setText(item.getMoney() + "元（" + item.getDistance() + unit + "）");
         }
 
         public OnOptionsSelectListener priceListener = new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String text;
                 // The indices are used directly as values. For example, 8, 0 and 3 show
                 // "8.0元（3公里）" and store money 8.0 and distance 3.
-                text = options1 + "." + options2 + "元（" + options3 + unit + "）";
-                startPriceText.setText(text);
+                startPriceText.setText(options1 + "." + options2 + "元（" + options3 + unit + "）");
                 item.setDistance(new BigDecimal(options3));
                 item.setMoney(new BigDecimal(options1 + "." + options2));
                 pickerWheel.setSelectOptions(options1, options2, options3);
@@ -191,13 +188,12 @@ public final class StartAdapter extends ItemAdapter<PriceRuleDetail> {
             // Each list holds 0..n in order, so a selected index equals its value. The yuan and
             // distance wheels span 0 to 100 and the jiao wheel spans 0 to 9.
             for (int j = 0; j < 101; j++) {
-                String j1 = String.valueOf(j);
-                price1.add(j1);
-                price3.add(j1);
+                String value = String.valueOf(j);
+                price1.add(value);
+                price3.add(value);
             }
             for (int i = 0; i < 10; i++) {
-                String i1 = String.valueOf(i);
-                price2.add(i1);
+                price2.add(String.valueOf(i));
             }
 
 

@@ -31,7 +31,6 @@ import com.hjq.permissions.XXPermissions;
 import com.amap.api.location.AMapLocation;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;
@@ -329,7 +328,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
      */
 
     public void loadOrderDetail() {
-        ((GetRequest) EasyHttp.get(this).api(new OrderQueryApi().setQueryRange("have"))).request(new HttpCallback<HttpData<OrderQueryApi.Bean>>(this) {
+        EasyHttp.get(this).api(new OrderQueryApi().setQueryRange("have")).request(new HttpCallback<HttpData<OrderQueryApi.Bean>>(this) {
 
             @Override
             public void onSucceed(HttpData<OrderQueryApi.Bean> httpData) {
@@ -412,7 +411,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
      * 加载今日收入和订单数
      */
     private void loadTodayStats() {
-        ((GetRequest) EasyHttp.get(this).api(new OrderTodayApi()))
+        EasyHttp.get(this).api(new OrderTodayApi())
                 .request(new HttpCallback<HttpData<OrderTodayApi.Bean>>(this){
 
                     @Override
@@ -480,12 +479,10 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
                 sloganView.setText(new StringBuilder(sloganPrefix).append(driverInfo.getNickName()).toString());
 
                 int amPm = calendar.get(GregorianCalendar.AM_PM);
-                TextView amPmTextView = sloganView;
-
-                if (amPm == 0) { // 0 表示上午 (AM)
-                    amPmTextView.setText(sloganPrefix + driverInfo.getNickName());
+                if (amPm == GregorianCalendar.AM) { // 0 表示上午 (AM)
+                    sloganView.setText(sloganPrefix + driverInfo.getNickName());
                 } else { // 1 表示下午 (PM)
-                    amPmTextView.setText(sloganPrefix + driverInfo.getNickName());
+                    sloganView.setText(sloganPrefix + driverInfo.getNickName());
                 }
 
                 ImageLoader.with(this)

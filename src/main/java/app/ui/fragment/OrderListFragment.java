@@ -40,19 +40,19 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
      * Page numbers start at 1, reset to 1 on refresh and go up by one on each load-more.
      */
     private int page = 1;
-    private int totalPages;
+    private int total;
 
     /**
      * These static accessors let the anonymous request callback read and write the fragment's
      * fields.
      */
-    public static int getTotalPages(OrderListFragment f) {
-        return f.totalPages;
+    public static int getTotal(OrderListFragment f) {
+        return f.total;
     }
 
-    public static int setTotalPages(OrderListFragment f, int totalPages) {
-        f.totalPages = totalPages;
-        return f.totalPages;
+    public static int setTotal(OrderListFragment f, int total) {
+        f.total = total;
+        return f.total;
     }
 
     public static int getPage(OrderListFragment f) {
@@ -118,12 +118,12 @@ public final class OrderListFragment extends AppFragment<BaseActivity>
                         final List<OrderListApi.Bean> list = result.getData().getList();
                         // The response total is stored here and compared with the adapter's item
                         // count to decide the last page.
-                        setTotalPages(OrderListFragment.this,result.getData().getTotal());
+                        setTotal(OrderListFragment.this,result.getData().getTotal());
                         if (getPage(OrderListFragment.this) > 1) {
                             // 添加返回对象
                             getAdapter(OrderListFragment.this).addData(list);
                             // 设置是否加载完成
-                            getAdapter(OrderListFragment.this).setLastPage(getAdapter(OrderListFragment.this).getCount() >= getTotalPages(OrderListFragment.this));
+                            getAdapter(OrderListFragment.this).setLastPage(getAdapter(OrderListFragment.this).getCount() >= getTotal(OrderListFragment.this));
                             getRefreshLayout(OrderListFragment.this).setNoMoreData((getAdapter(OrderListFragment.this).isLastPage()));
                         } else { // 第一页
                             // 添加新的, 刷新数据

@@ -1,7 +1,6 @@
 package com.travel.app.ui.dialog;
 
 import android.content.Context;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.image.glide.ImageLoader;
@@ -25,7 +24,7 @@ public final class ProfileDialog {
             ((TextView) findViewById(R.id.tv_profile_phone)).setText(profile.getPhone());
             ImageLoader.with(context).load(profile.getQrcodeWx())
                     .placeholder(R.drawable.icon_qr_set).error(R.drawable.icon_qr_set)
-                    .into((ImageView) findViewById(R.id.iv_profile_qr));
+                    .into(findViewById(R.id.iv_profile_qr));
             findViewById(R.id.tv_profile_close).setOnClickListener(view -> dismiss());
         }
     }

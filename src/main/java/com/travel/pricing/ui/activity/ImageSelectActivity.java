@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import app.base.BaseActivity;
 import app.common.PermissionCallback;
@@ -109,7 +108,7 @@ public final class ImageSelectActivity extends BaseActivity {
             return new ViewHolder(R.layout.image_select_item) {
                 @Override
                 public void onBindView(int position) {
-                    ImageLoader.with(getContext()).load(getItem(position)).into((ImageView) findViewById(R.id.iv_image_select));
+                    ImageLoader.with(getContext()).load(getItem(position)).into(findViewById(R.id.iv_image_select));
                 }
             };
         }

@@ -19,7 +19,6 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.hjq.shape.view.ShapeTextView;
 import com.hjq.widget.view.SlantedTextView;
 import com.hjq.widget.view.SubmitButton;
@@ -72,8 +71,8 @@ public final class OrderDetailsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        backButton = (AppCompatImageView) findViewById(R.id.iv_order_left);
-        stateLabel = (SlantedTextView) findViewById(R.id.iv_order_state);
+        backButton = findViewById(R.id.iv_order_left);
+        stateLabel = findViewById(R.id.iv_order_state);
         orderNoView = (com.hjq.widget.view.DrawableTextView) findViewById(R.id.order_no);
         orderTimeView = (com.hjq.widget.view.DrawableTextView) findViewById(R.id.order_time);
         startPointView = (com.hjq.widget.view.DrawableTextView) findViewById(R.id.order_start_point);
@@ -85,7 +84,7 @@ public final class OrderDetailsActivity extends BaseActivity {
         waitFeeView = (com.hjq.widget.view.DrawableTextView) findViewById(R.id.order_wait_fee);
 
         feeView = (com.hjq.widget.view.DrawableTextView) findViewById(R.id.order_fee);
-        feeLinkView = (TextView) findViewById(R.id.order_fee_link);
+        feeLinkView = findViewById(R.id.order_fee_link);
 
         setOnClickListener(backButton,feeLinkView);
 
@@ -211,7 +210,7 @@ public final class OrderDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This lookup relies on the layout being in place once super.onCreate returns.
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
 
         // AMap's MapView needs each lifecycle call forwarded to it: create, resume, pause, destroy
         // and save state. Without this the map does not render or release its resources.
@@ -391,10 +390,10 @@ public final class OrderDetailsActivity extends BaseActivity {
      */
     private void loadOrder(long order_id) {
         // 发起网络请求
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new com.travel.pricing.http.api.OrderInfoApi()
                         .setId(order_id)
-                        .setScene(2)))
+                        .setScene(2))
                 .request(new HttpCallback<HttpData<com.travel.pricing.http.api.OrderInfoApi.Bean>>(this) {
 
                     @Override

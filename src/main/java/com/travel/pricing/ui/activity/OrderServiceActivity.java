@@ -37,7 +37,6 @@ import com.hjq.base.BaseDialog;
 import com.hjq.gson.factory.GsonFactory;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.hjq.shape.view.ShapeTextView;
 import com.hjq.widget.view.DrawableTextView;
 import com.hjq.widget.view.SubmitButton;
@@ -99,7 +98,7 @@ public final class OrderServiceActivity extends BaseActivity {
     private Long waitStartTime = null;
     private long traceId = -1L;
     private boolean timedOut = false;
-    private UserProfile trackInfo;
+    private UserProfile driverInfo;
     private AMapTrackClient traceQueryManager;
     private Handler durationHandler = new Handler();
     private Handler locationHandler = new Handler();
@@ -121,15 +120,14 @@ public final class OrderServiceActivity extends BaseActivity {
         }
         traceId = getIntent().getLongExtra("traceId", 0);
         traceQueryManager = createTraceClient(traceId);
-        long templateCode = getIntent().getLongExtra("templateCode", 0);
-        trackInfo = getUserProfile();
+        driverInfo = getUserProfile();
         requestOrderInfo(orderId);
     }
 
     @Override
     public void initView() {
         loadingAnimation = findViewById(R.id.order_load_lottie);
-        submitButton = (SubmitButton) findViewById(R.id.btn_order_service_end);
+        submitButton = findViewById(R.id.btn_order_service_end);
         navigationButton = findViewById(R.id.orderNavigation);
         destinationView = findViewById(R.id.order_destination);
         travelDurationView = findViewById(R.id.travel_duration);
@@ -349,7 +347,7 @@ public final class OrderServiceActivity extends BaseActivity {
                 // onDestroy removes it.
                 if (!timedOut && !isOverTimeLimit(orderStartTime, System.currentTimeMillis())) {
                     // The query window covers the last 24 hours (86,400,000 ms) up to now.
-                    DistanceRequest traceRequest = new DistanceRequest(trackInfo.getAmapSid(), trackInfo.getAmapTid(),
+                    DistanceRequest traceRequest = new DistanceRequest(driverInfo.getAmapSid(), driverInfo.getAmapTid(),
                             System.currentTimeMillis() - 86400000, //24h内
                             System.currentTimeMillis(),
                             traceId
@@ -379,8 +377,7 @@ public final class OrderServiceActivity extends BaseActivity {
                 }
                 // Milliseconds become minutes at two decimals, half up: 90,500 ms gives 1.51.
                 waitMinutes = BigDecimal.valueOf(waitElapsedMs).divide(BigDecimal.valueOf(60 * 1000), 2, BigDecimal.ROUND_HALF_UP);
-                String formattedWait = formatElapsedText(waitElapsedMs);
-                waitDurationView.setText(formattedWait);
+                waitDurationView.setText(formatElapsedText(waitElapsedMs));
                 // 等待中且已有行程时长时不更新行程时长
                 if (!(waitStartTime != null && travelMinutes != null)) {
                     // Travel time is wall time since the order start minus all waiting. Example:
@@ -389,8 +386,7 @@ public final class OrderServiceActivity extends BaseActivity {
                     // not counted as travel.
                     long durationMs = now - startTimeMillis - waitElapsedMs;
                     travelMinutes = BigDecimal.valueOf(durationMs).divide(BigDecimal.valueOf(60 * 1000), 2, BigDecimal.ROUND_HALF_UP);
-                    String formattedTravel = formatElapsedText(durationMs);
-                    travelDurationView.setText(formattedTravel);
+                    travelDurationView.setText(formatElapsedText(durationMs));
                 }
                 // 继续轮询
                 durationHandler.postDelayed(this, 1000);
@@ -406,35 +402,35 @@ public final class OrderServiceActivity extends BaseActivity {
             submitButton.showError(3000);
             return;
         }
-        long gpsDelta = location.getTime();
+        long fixTime = location.getTime();
         long now = System.currentTimeMillis();
         // A fix older than 180,000 ms (3 minutes) is refused. A new fix is requested and the
         // driver is asked to retry.
-        if (now - gpsDelta > 180000) {
+        if (now - fixTime > 180000) {
             requestLocationUpdate();
             toast("定位更新中请重试");
             submitButton.showError(3000);
             return;
         }
 
-        GetRequest request = (GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new OrderCancelApi()
                         .setId(orderInfo.getId())
-                        .applyLocation(location));
-        request.request(new HttpCallback<HttpData<Boolean>>(this) {
-            @Override
-            public void onSucceed(HttpData<Boolean> result) {
-                submitButton.showSucceed();
-                finish();
-            }
+                        .applyLocation(location))
+                .request(new HttpCallback<HttpData<Boolean>>(this) {
+                    @Override
+                    public void onSucceed(HttpData<Boolean> result) {
+                        submitButton.showSucceed();
+                        finish();
+                    }
 
-            @Override
-            public void onFail(Exception e) {
-                super.onFail(e);
-                toast(e.getMessage());
-                submitButton.showError(3000);
-            }
-        });
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        toast(e.getMessage());
+                        submitButton.showError(3000);
+                    }
+                });
     }
 
     /** 订单服务状态结束 */
@@ -445,9 +441,9 @@ public final class OrderServiceActivity extends BaseActivity {
             submitButton.showError(3000);
             return;
         }
-        long gpsDelta = location.getTime();
+        long fixTime = location.getTime();
         long now = System.currentTimeMillis();
-        if (now - gpsDelta > 180000) {
+        if (now - fixTime > 180000) {
             requestLocationUpdate();
             toast("定位更新中请重试");
             submitButton.showError(3000);
@@ -460,80 +456,80 @@ public final class OrderServiceActivity extends BaseActivity {
             location.setAddress(location.getAoiName());
         }
 
-        GetRequest request = (GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new OrderServiceEndApi()
                         .setId(orderInfo.getId())
-                        .applyLocation(location));
-        request.request(new HttpCallback<HttpData<Boolean>>(this) {
-            @Override
-            public void onSucceed(HttpData<Boolean> result) {
-                submitButton.showSucceed();
-                Intent intent = new Intent();
-                intent.setClass(OrderServiceActivity.this.getContext(), OrderSettleActivity.class);
-                intent.putExtra("id", orderInfo.getId());
-                intent.putExtra("pay", 1);
-                startActivity(intent);
-                finish();
-            }
+                        .applyLocation(location))
+                .request(new HttpCallback<HttpData<Boolean>>(this) {
+                    @Override
+                    public void onSucceed(HttpData<Boolean> result) {
+                        submitButton.showSucceed();
+                        Intent intent = new Intent();
+                        intent.setClass(OrderServiceActivity.this.getContext(), OrderSettleActivity.class);
+                        intent.putExtra("id", orderInfo.getId());
+                        intent.putExtra("pay", 1);
+                        startActivity(intent);
+                        finish();
+                    }
 
-            @Override
-            public void onFail(Exception e) {
-                super.onFail(e);
-                toast(e.getMessage());
-                submitButton.showError(3000);
-            }
-        });
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        toast(e.getMessage());
+                        submitButton.showError(3000);
+                    }
+                });
     }
 
     /** 订单等待状态开启 */
     private void requestWaitStart(Boolean automatic) {
-        GetRequest request = (GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new OrderWaitStartApi()
                         .setId(orderInfo.getId())
-                        .setAutomatic(automatic));
-        request.request(new HttpCallback<HttpData<OrderWaitStartApi.Bean>>(this) {
-            @Override
-            public void onSucceed(HttpData<OrderWaitStartApi.Bean> data) {
-                // The wait start is the device clock at the moment the server accepts the request,
-                // not a server time.
-                waitStartTime = System.currentTimeMillis();
-                // 更新按钮状态
-                updateWaitButton(true);
-            }
-            @Override
-            public void onFail(Exception e) {
-                super.onFail(e);
-            }
-        });
+                        .setAutomatic(automatic))
+                .request(new HttpCallback<HttpData<OrderWaitStartApi.Bean>>(this) {
+                    @Override
+                    public void onSucceed(HttpData<OrderWaitStartApi.Bean> data) {
+                        // The wait start is the device clock at the moment the server accepts the request,
+                        // not a server time.
+                        waitStartTime = System.currentTimeMillis();
+                        // 更新按钮状态
+                        updateWaitButton(true);
+                    }
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                    }
+                });
     }
 
     /** 订单等待状态结束 */
     private void requestWaitEnd(Boolean automatic) {
-        GetRequest request = (GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new OrderWaitEndApi()
                         .setId(orderInfo.getId())
-                        .setAutomatic(automatic));
-        request.request(new HttpCallback<HttpData<OrderWaitEndApi.Bean>>(this) {
-            @Override
-            public void onSucceed(HttpData<OrderWaitEndApi.Bean> result) {
-                // The server returns the total waited seconds. Clearing waitStartTime stops the
-                // ticker from adding an open interval on top of that total.
-                waitSeconds = result.getData().getWaitTime();
-                waitStartTime = null;
-                // 保留两位小数计算等待费用
-                if (waitSeconds != null) {
-                    waitMinutes = new BigDecimal(waitSeconds).divide(BigDecimal.valueOf(60), 2, RoundingMode.HALF_UP);
-                }
-                // 更新等待费用
-                calculateWaitFee(waitMinutes);
-                // 更新按钮状态
-                updateWaitButton(false);
-            }
-            @Override
-            public void onFail(Exception e) {
-                super.onFail(e);
-            }
-        });
+                        .setAutomatic(automatic))
+                .request(new HttpCallback<HttpData<OrderWaitEndApi.Bean>>(this) {
+                    @Override
+                    public void onSucceed(HttpData<OrderWaitEndApi.Bean> result) {
+                        // The server returns the total waited seconds. Clearing waitStartTime stops the
+                        // ticker from adding an open interval on top of that total.
+                        waitSeconds = result.getData().getWaitTime();
+                        waitStartTime = null;
+                        // 保留两位小数计算等待费用
+                        if (waitSeconds != null) {
+                            waitMinutes = new BigDecimal(waitSeconds).divide(BigDecimal.valueOf(60), 2, RoundingMode.HALF_UP);
+                        }
+                        // 更新等待费用
+                        calculateWaitFee(waitMinutes);
+                        // 更新按钮状态
+                        updateWaitButton(false);
+                    }
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                    }
+                });
     }
 
     /** 格式化计费时长 */
@@ -565,25 +561,25 @@ public final class OrderServiceActivity extends BaseActivity {
 
     /** 请求当前距离 */
     private void requestDistance() {
-        GetRequest request = (GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new OrderDistanceApi()
-                        .setTid(trackInfo.getAmapTid())
-                        .setTraceId(orderInfo.getTraceId()));
-        request.request(new HttpCallback<HttpData<BigDecimal>>(this) {
-            @Override
-            public void onSucceed(HttpData<BigDecimal> result) {
-                distanceKm = result.getData();
-                travelDistanceView.setText(distanceKm + "公里");
-                // 计算总费用
-                refreshFeeByTemplate();
-            }
-            @Override
-            public void onEnd(Call call) { }
-            @Override
-            public void onFail(Exception e) {
-                super.onFail(e);
-            }
-        });
+                        .setTid(driverInfo.getAmapTid())
+                        .setTraceId(orderInfo.getTraceId()))
+                .request(new HttpCallback<HttpData<BigDecimal>>(this) {
+                    @Override
+                    public void onSucceed(HttpData<BigDecimal> result) {
+                        distanceKm = result.getData();
+                        travelDistanceView.setText(distanceKm + "公里");
+                        // 计算总费用
+                        refreshFeeByTemplate();
+                    }
+                    @Override
+                    public void onEnd(Call call) { }
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                    }
+                });
     }
 
     /**
@@ -645,14 +641,13 @@ public final class OrderServiceActivity extends BaseActivity {
             if (historyTrackResponse.isSuccess()) {
                 HistoryTrack traceData = historyTrackResponse.getHistoryTrack();
                 Timber.e("行驶轨迹查询成功" + traceData.getPoints().toString());
-                StringBuilder distanceStr = new StringBuilder();
+                StringBuilder accuracies = new StringBuilder();
                 for(Point tracePoint : traceData.getPoints()){
-                    distanceStr.append(tracePoint.getAccuracy()).append(", ");
+                    accuracies.append(tracePoint.getAccuracy()).append(", ");
                 }
                 // This overwrites the fee view with the point count and the per-point values.
-                String kmTest = distanceStr.toString();
                 // 坐标点 精度
-                orderFeeView.setText("坐标点" + traceData.getPoints().size() + "精度" + kmTest);
+                orderFeeView.setText("坐标点" + traceData.getPoints().size() + "精度" + accuracies);
             } else {
                 Timber.e("行驶轨迹查询失败");
                 orderFeeView.setText("行驶轨迹查询失败");
@@ -703,31 +698,31 @@ public final class OrderServiceActivity extends BaseActivity {
     }
 
     public void requestOrderInfo(long orderNo) {
-        GetRequest request = (GetRequest) EasyHttp.get(this).api(new OrderInfoApi().setId(orderNo).setScene(1));
-        request.request(new HttpCallback<HttpData<OrderInfoApi.Bean>>(this) {
-            @Override
-            public void onSucceed(HttpData<OrderInfoApi.Bean> result) {
-                orderInfo = result.getData();
-                if (orderInfo == null) {
-                    toast("获取订单信息失败");
-                    finish();
-                    return;
-                }
-                // 获取计费模板
-                priceTemplate = orderInfo.getPriceTemplateVo();
-                // Without a template the timers and polling never start, and only the error hint
-                // is shown.
-                if (priceTemplate == null) {
-                    showErrorHint("当前计费模板获取失败", true);
-                    return;
-                }
+        EasyHttp.get(this).api(new OrderInfoApi().setId(orderNo).setScene(1))
+                .request(new HttpCallback<HttpData<OrderInfoApi.Bean>>(this) {
+                    @Override
+                    public void onSucceed(HttpData<OrderInfoApi.Bean> result) {
+                        orderInfo = result.getData();
+                        if (orderInfo == null) {
+                            toast("获取订单信息失败");
+                            finish();
+                            return;
+                        }
+                        // 获取计费模板
+                        priceTemplate = orderInfo.getPriceTemplateVo();
+                        // Without a template the timers and polling never start, and only the error hint
+                        // is shown.
+                        if (priceTemplate == null) {
+                            showErrorHint("当前计费模板获取失败", true);
+                            return;
+                        }
 
-                // initOrderTimes must run before startPollingTask, because the poller unboxes
-                // orderStartTime.
-                initOrderTimes();
-                startPollingTask();
-            }
-        });
+                        // initOrderTimes must run before startPollingTask, because the poller unboxes
+                        // orderStartTime.
+                        initOrderTimes();
+                        startPollingTask();
+                    }
+                });
     }
 
     private void refreshFeeByTemplate() {

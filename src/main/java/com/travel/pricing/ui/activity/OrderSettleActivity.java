@@ -13,7 +13,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.hjq.bar.TitleBar;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.hjq.widget.view.SubmitButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -72,8 +71,8 @@ public final class OrderSettleActivity extends BaseActivity implements OnRefresh
         }
         // An absent "pay" extra also reads as 0, so the pay button and the details link show only
         // when a caller passes a non-zero value.
-        int f = getIntent().getIntExtra("pay",0);
-        if(f==0){
+        int pay = getIntent().getIntExtra("pay",0);
+        if(pay==0){
             titleBar.setTitle("费用详情");
             payButton.setVisibility(View.GONE);
             detailsLink.setVisibility(View.GONE);
@@ -84,18 +83,18 @@ public final class OrderSettleActivity extends BaseActivity implements OnRefresh
 
     @Override
     public void initView() {
-        titleBar = (TitleBar) findViewById(R.id.title_fee);
-        payButton = (SubmitButton) findViewById(R.id.btn_order_payment);
-        detailsLink = (TextView) findViewById(R.id.order_details_link);
-        feeView = (TextView) findViewById(R.id.order_fee_pay);
-        explainView = (TextView) findViewById(R.id.order_fee_explain);
+        titleBar = findViewById(R.id.title_fee);
+        payButton = findViewById(R.id.btn_order_payment);
+        detailsLink = findViewById(R.id.order_details_link);
+        feeView = findViewById(R.id.order_fee_pay);
+        explainView = findViewById(R.id.order_fee_explain);
 
         setOnClickListener(payButton,detailsLink);
 
         // 初始化下拉框架
-        this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.rl_order_fee_refresh);
+        this.refreshLayout = findViewById(R.id.rl_order_fee_refresh);
         // 初始化费用清单列表
-        this.feeList = (WrapRecyclerView) findViewById(R.id.rv_order_fee_list);
+        this.feeList = findViewById(R.id.rv_order_fee_list);
         this.feeAdapter = new FeeAdapter(this);
         // 设置点击监听
         this.feeAdapter.setOnItemClickListener(this);
@@ -158,10 +157,10 @@ public final class OrderSettleActivity extends BaseActivity implements OnRefresh
      */
     private void loadOrder(long order_id) {
         // 发起网络请求
-        ((GetRequest) EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new OrderInfoApi()
                         .setId(order_id)
-                        .setScene(3)))
+                        .setScene(3))
                 .request(new HttpCallback<HttpData<OrderInfoApi.Bean>>(this) {
 
                     @Override

@@ -16,8 +16,6 @@ import app.user.profile.UserProfile;
 import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
 import com.hjq.umeng.Platform;
 import com.hjq.umeng.UmengClient;
 import com.hjq.umeng.UmengLogin;
@@ -116,7 +114,7 @@ public final class SettingActivity extends BaseActivity
             });
 
         } else if (id == R.id.sb_setting_exit) {
-            ((PostRequest) EasyHttp.post(SettingActivity.this).api(new LogoutApi()))
+            EasyHttp.post(SettingActivity.this).api(new LogoutApi())
                     .request(new LogoutCallback(SettingActivity.this, this));
         } else if (id == R.id.sb_setting_wx) {
             // Only an unbound label starts the third-party authorization. This class only ever
@@ -160,8 +158,8 @@ public final class SettingActivity extends BaseActivity
     }
 
     private void bindThird(UmengLogin.LoginData info) {
-        ((PostRequest) EasyHttp.post(SettingActivity.this)
-                .api(new BindThirdApi().applyThirdInfo(info)))
+        EasyHttp.post(SettingActivity.this)
+                .api(new BindThirdApi().applyThirdInfo(info))
                 .request(new HttpCallback<HttpData<BindThirdApi.Bean>>(this) {
 
                     @Override
@@ -190,8 +188,8 @@ public final class SettingActivity extends BaseActivity
 
     // 应用更新
     public void checkAppUpdate() {
-        ((GetRequest) EasyHttp.get(this)
-                .api(new AppVersionApi()))
+        EasyHttp.get(this)
+                .api(new AppVersionApi())
                 .request(new HttpCallback<HttpData<AppVersionApi.Bean>>(this) {
 
                     @Override

@@ -135,11 +135,11 @@ public final class SplashActivity extends BaseActivity {
     }
 
     public void showPrivacyDialog() {
-        ((MessageDialog.Builder) new MessageDialog.Builder(getContext())
+        new MessageDialog.Builder(getContext())
                 .setTitle("用户协议和隐私政策")
                 .setConfirm(R.string.common_agree)
                 .setCancel(R.string.common_refuse)
-                .setCancelable(false))
+                .setCancelable(false)
                 .setListener(new MessageDialog.OnListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {

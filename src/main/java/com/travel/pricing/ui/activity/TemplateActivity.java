@@ -16,9 +16,6 @@ import app.ui.dialog.MessageDialog;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.DeleteRequest;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PutRequest;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -46,7 +43,7 @@ public final class TemplateActivity extends BaseActivity
      */
     private SubmitButton submitButton;
     private int pageNumber = 1;
-    private int pages;
+    private int total;
     private TemplateAdapter adapter;
     private SmartRefreshLayout refreshLayout;
     private WrapRecyclerView recyclerView;
@@ -188,23 +185,22 @@ public final class TemplateActivity extends BaseActivity
      * appended after the items already loaded; either sets the last-page state from the total.
      */
     public void loadTemplates() {
-        GetRequest listRequest = EasyHttp.get(this);
         // 查询数据
-        listRequest.api(new TemplateListApi().setPageNum(pageNumber))
+        EasyHttp.get(this).api(new TemplateListApi().setPageNum(pageNumber))
                 .request(new HttpCallback<HttpListData<TemplateListApi.Bean>>(this) {
 
                     @Override
                     public void onSucceed(HttpListData<TemplateListApi.Bean> result) {
                         // 更新状态
                         List<TemplateListApi.Bean> temp = result.getData().getList();
-                        // pages comes from each response and is overwritten on every load.
-                        pages = result.getData().getTotal();
+                        // total comes from each response and is overwritten on every load.
+                        total = result.getData().getTotal();
                         if (pageNumber > 1) {
                             adapter.addData(temp);
                         } else {
                             adapter.setData(temp);
                         }
-                        adapter.setLastPage(adapter.getCount() >= pages);
+                        adapter.setLastPage(adapter.getCount() >= total);
                         refreshLayout.setNoMoreData(adapter.isLastPage());
                         refreshLayout.finishRefresh();
 
@@ -224,8 +220,7 @@ public final class TemplateActivity extends BaseActivity
 
         // After a successful delete, the whole list is reloaded from page 1 instead of the row
         // being removed locally.
-        DeleteRequest deleteRequest = EasyHttp.delete(this);
-        deleteRequest.api(new TemplateDeleteApi().setId(id))
+        EasyHttp.delete(this).api(new TemplateDeleteApi().setId(id))
                 .request(new HttpCallback<HttpData<TemplateListApi.Bean>>(this) {
 
                     @Override
@@ -240,8 +235,7 @@ public final class TemplateActivity extends BaseActivity
     public void setDefaultTemplate(Long id) {
         // Changing the default affects the stored list, so on success everything is reloaded from
         // page 1.
-        PutRequest defaultRequest = EasyHttp.put(this);
-        defaultRequest.api(new TemplateDefaultApi().setId(id))
+        EasyHttp.put(this).api(new TemplateDefaultApi().setId(id))
                 .request(new HttpCallback<HttpData<TemplateListApi.Bean>>(this) {
 
                     @Override

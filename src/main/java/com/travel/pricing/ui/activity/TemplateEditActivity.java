@@ -24,10 +24,6 @@ import com.hjq.gson.factory.GsonFactory;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.BodyRequest;
-import com.hjq.http.request.DeleteRequest;
-import com.hjq.http.request.GetRequest;
-import com.hjq.http.request.PostRequest;
-import com.hjq.http.request.PutRequest;
 import com.hjq.shape.view.ShapeTextView;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.hjq.widget.view.SubmitButton;
@@ -102,7 +98,7 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
     }
 
     public void loadTemplate(Long templateId) {
-        ((GetRequest) EasyHttp.get(this).api(new TemplateInfoApi().setId(templateId)))
+        EasyHttp.get(this).api(new TemplateInfoApi().setId(templateId))
                 .request(new HttpCallback<HttpData<TemplateInfoApi.Bean>>(this) {
 
                     @Override
@@ -159,46 +155,46 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
     public OnOptionsSelectListener priceSelectListener = new OnOptionsSelectListener() {
 
         @Override
-        public void onOptionsSelect(int addressOptions1, int addressOptions2, int options3, View v) {
+        public void onOptionsSelect(int options1, int options2, int options3, View v) {
             if (isTemplateMissing()) {
                 return;
             }
             // The two columns join into a decimal, e.g. options 2 and 5 give "2.5", stored as
             // BigDecimal 2.5. The rate always stays per 1 minute.
-            String waitPerMoney = addressOptions1 + "." + addressOptions2 + "元/分钟";
+            String waitPerMoney = options1 + "." + options2 + "元/分钟";
             waitFeeView.setText(waitPerMoney);
             templateBean.setWaitPerMinute(1);
-            templateBean.setWaitPerMoney(new BigDecimal(addressOptions1 + "." + addressOptions2));
-            pricePicker.setSelectOptions(addressOptions1, addressOptions2);
+            templateBean.setWaitPerMoney(new BigDecimal(options1 + "." + options2));
+            pricePicker.setSelectOptions(options1, options2);
         }
     };
 
     public OnOptionsSelectListener waitSelectListener = new OnOptionsSelectListener() {
         @Override
-        public void onOptionsSelect(int addressOptions1, int addressOptions2, int options3, View v) {
+        public void onOptionsSelect(int options1, int options2, int options3, View v) {
             if (isTemplateMissing()) {
                 return;
             }
-            String waitFreeMinutes = "免费等待" + addressOptions1 + "分钟";
+            String waitFreeMinutes = "免费等待" + options1 + "分钟";
             waitFreeView.setText(waitFreeMinutes);
-            templateBean.setFreeWaitMinute(addressOptions1);
-            waitTimePicker.setSelectOptions(addressOptions1);
+            templateBean.setFreeWaitMinute(options1);
+            waitTimePicker.setSelectOptions(options1);
         }
     };
 
     @Override
     public void initView() {
-        waitFreeView = (ShapeTextView) findViewById(R.id.template_wait_free);
-        waitFeeView = (ShapeTextView) findViewById(R.id.template_wait_fee);
-        nameEdit = (EditText) findViewById(R.id.template_name);
-        submitButton = (SubmitButton) findViewById(R.id.btn_template_save);
+        waitFreeView = findViewById(R.id.template_wait_free);
+        waitFeeView = findViewById(R.id.template_wait_fee);
+        nameEdit = findViewById(R.id.template_name);
+        submitButton = findViewById(R.id.btn_template_save);
         setOnClickListener(R.id.template_wait_free, R.id.template_wait_fee, R.id.template_start_add, R.id.template_distance_add, R.id.btn_template_save);
-        startList = (WrapRecyclerView) findViewById(R.id.rv_template_start_list);
+        startList = findViewById(R.id.rv_template_start_list);
         startAdapter = new StartAdapter(this);
         startAdapter.setOnItemClickListener(this);
         startList.setAdapter(startAdapter);
 
-        distanceList = (WrapRecyclerView) findViewById(R.id.rv_template_distance_list);
+        distanceList = findViewById(R.id.rv_template_distance_list);
         distanceAdapter = new DistanceAdapter(this);
         distanceAdapter.setOnItemClickListener(this);
         distanceList.setAdapter(distanceAdapter);
@@ -359,7 +355,7 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
                 // back.
                 templateBean.getTemplateDetails().get(0).setPriceRule(distanceConf);
 
-                updateCall = (PostRequest) EasyHttp.post(this).api(new TemplateAddApi().copyFrom(templateBean));
+                updateCall = EasyHttp.post(this).api(new TemplateAddApi().copyFrom(templateBean));
                 callback = new AddTemplateCallback(this, this);
             } else {
                 templateBean.setName(nameEdit.getText().toString());
@@ -368,7 +364,7 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
                 String distanceConf = GsonFactory.getSingletonGson().toJson(distanceItems);
                 templateBean.getTemplateDetails().get(0).setPriceRule(distanceConf);
 
-                updateCall = (PutRequest) EasyHttp.put(this).api(new TemplateUpdateApi().copyFrom(templateBean));
+                updateCall = EasyHttp.put(this).api(new TemplateUpdateApi().copyFrom(templateBean));
                 callback = new UpdateTemplateCallback(this, this);
             }
 
@@ -409,7 +405,7 @@ public final class TemplateEditActivity extends BaseActivity implements BaseAdap
         }
         // A template without an id exists only locally, so the editor just closes.
         if (templateBean.getId() != null) {
-            ((DeleteRequest) EasyHttp.delete(this).api(new TemplateDeleteApi().setId(templateBean.getId()))).request(new HttpCallback<HttpData<TemplateListApi.Bean>>(this) {
+            EasyHttp.delete(this).api(new TemplateDeleteApi().setId(templateBean.getId())).request(new HttpCallback<HttpData<TemplateListApi.Bean>>(this) {
                 @Override
                 public void onSucceed(HttpData<TemplateListApi.Bean> data) {
                     finish();

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.PostRequest;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.UpdateFileApi;
 import com.travel.pricing.http.api.UserPaymentQrApi;
@@ -126,8 +125,8 @@ public final class UserPaymentQrActivity extends BaseActivity {
     private void uploadQrFile(File file, boolean isQr){
         Integer type = payType;
         UpdateFileApi updateFileApi = new UpdateFileApi().setFile(file);
-        ((PostRequest) EasyHttp.post(this)
-                .api(updateFileApi))
+        EasyHttp.post(this)
+                .api(updateFileApi)
                 .request(new HttpCallback<HttpData<UpdateFileApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<UpdateFileApi.Bean> data) {
@@ -148,8 +147,8 @@ public final class UserPaymentQrActivity extends BaseActivity {
         }else if(type == 2){
             api.setQrcodeAli(qrcode);
         }
-        ((PostRequest) EasyHttp.post(this)
-                .api(api))
+        EasyHttp.post(this)
+                .api(api)
                 .request(new HttpCallback<HttpData<Boolean>>(this) {
                     @Override
                     public void onSucceed(HttpData<Boolean> data) {
