@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import app.common.base.action.ClickAction;
 import app.user.profile.UserProfile;
+
 import com.hjq.http.listener.OnHttpListener;
 
 /**

@@ -10,20 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
+import app.trip.pricing.common.ItemAdapter;
+import app.pricing.template.PriceLadder;
+
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.hjq.base.BaseAdapter;
-
-import app.trip.pricing.common.ItemAdapter;
-import app.pricing.template.PriceLadder;
-
 import com.hjq.shape.view.ShapeTextView;
 import com.travel.pricing.R;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+
 import timber.log.Timber;
 
 /**

@@ -10,16 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 
+import app.trip.pricing.common.ItemAdapter;
+import app.pricing.template.PriceRuleDetail;
+import app.trip.pricing.ui.dialog.TimePicker;
+
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
-
-import app.trip.pricing.common.ItemAdapter;
-import app.pricing.template.PriceRuleDetail;
-import app.trip.pricing.ui.dialog.TimePicker;
-
 import com.hjq.shape.view.ShapeTextView;
 import com.travel.pricing.R;
 

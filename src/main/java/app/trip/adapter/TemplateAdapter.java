@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.trip.pricing.common.ItemAdapter;
 
 import com.hjq.base.BaseAdapter;
-
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.TemplateListApi;
 

@@ -6,17 +6,15 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import androidx.annotation.NonNull;
-
-import com.hjq.base.BaseAdapter;
 
 import app.trip.pricing.common.ItemAdapter;
 import app.trip.pricing.image.loader.ImageLoader;
 import app.trip.pricing.util.FormatUtils;
 
+import com.hjq.base.BaseAdapter;
 import com.travel.pricing.R;
 import com.travel.pricing.ui.activity.VideoSelectActivity;
 import com.travel.pricing.widget.PlayerView;

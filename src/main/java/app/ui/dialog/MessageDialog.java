@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hjq.base.BaseDialog;
-
 import com.travel.pricing.R;
 
 /**

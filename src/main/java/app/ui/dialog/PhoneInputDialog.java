@@ -7,7 +7,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.hjq.base.BaseDialog;
-
 import com.travel.pricing.R;
 
 /**

@@ -6,7 +6,6 @@ import com.hjq.base.BaseDialog;
 import com.hjq.umeng.Platform;
 import com.hjq.umeng.UmengClient;
 import com.hjq.umeng.UmengShare;
-
 import com.travel.pricing.R;
 import com.umeng.socialize.media.UMWeb;
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import app.manager.ThreadPool;
 
 import com.hjq.base.BaseDialog;
-
 import com.travel.pricing.R;
 
 import java.io.File;

@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
-
 import androidx.core.content.ContextCompat;
+
 import app.action.StatusAction;
 import app.annotation.CheckNet;
 import app.annotation.Log;

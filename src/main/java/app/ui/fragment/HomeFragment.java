@@ -21,16 +21,15 @@ import app.user.profile.UserProfile;
 import app.image.glide.ImageLoader;
 import app.ui.dialog.MessageDialog;
 
+import com.amap.api.location.AMapLocation;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.gson.factory.GsonFactory;
-import com.hjq.permissions.XXPermissions;
-
-import com.amap.api.location.AMapLocation;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+import com.hjq.permissions.XXPermissions;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;
@@ -47,12 +46,14 @@ import com.travel.pricing.ui.activity.TemplateActivity;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
+
 import timber.log.Timber;
 
 /**
@@ -157,7 +158,7 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
     private static final void checkSingleClick(HomeFragment fragment, View view, JoinPoint point,
                                                SingleClickAspect aspect, ProceedingJoinPoint joinPoint,
                                                SingleClick singleClick) {
-        org.aspectj.lang.Signature signature = (org.aspectj.lang.reflect.CodeSignature) joinPoint.getSignature();
+        Signature signature = joinPoint.getSignature();
         String className = signature.getDeclaringType().getName();
         String methodName = signature.getName();
         StringBuilder builder = new StringBuilder(className + "." + methodName);

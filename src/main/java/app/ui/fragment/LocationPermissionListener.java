@@ -2,8 +2,8 @@ package app.ui.fragment;
 
 import app.ui.dialog.MessageDialog;
 
-import com.hjq.permissions.XXPermissions;
 import com.hjq.base.BaseDialog;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Carries the requested order action from the dialog to the permission callback, which reads these

@@ -4,15 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-
 import app.annotation.SingleClick;
 import app.base.AppFragment;
 import app.user.profile.UserProfile;
 import app.image.glide.ImageLoader;
 
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.hjq.gson.factory.GsonFactory;
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.R;

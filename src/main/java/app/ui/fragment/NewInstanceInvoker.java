@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 public class NewInstanceInvoker extends AroundClosure {
@@ -11,6 +12,6 @@ public class NewInstanceInvoker extends AroundClosure {
     @Override
     public Object run(Object[] objArr) {
         // Reads args in the order newInstance builds them: URL, then join point.
-        return BrowserFragment.create((String)this.state[0],(org.aspectj.lang.JoinPoint)this.state[1]);
+        return BrowserFragment.create((String)this.state[0],(JoinPoint)this.state[1]);
     }
 }

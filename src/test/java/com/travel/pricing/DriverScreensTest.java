@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.user.profile.UserProfile;
 
 import com.hjq.http.EasyHttp;
-import com.tencent.mmkv.MMKV;
 import com.hjq.umeng.UmengLogin;
+import com.tencent.mmkv.MMKV;
 
 import com.hjq.bar.TitleBar;
 import com.travel.pricing.http.api.BindThirdApi;

@@ -18,9 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.trip.pricing.common.ItemAdapter;
 
-import com.hjq.umeng.UmengLogin;
-
 import com.hjq.http.EasyHttp;
+import com.hjq.umeng.UmengLogin;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.travel.pricing.http.api.BindThirdApi;
 import com.travel.pricing.http.api.OrderServiceEndApi;

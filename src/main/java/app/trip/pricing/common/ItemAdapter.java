@@ -3,6 +3,7 @@ package app.trip.pricing.common;
 import android.content.Context;
 
 import com.hjq.base.BaseAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 

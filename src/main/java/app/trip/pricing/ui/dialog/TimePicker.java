@@ -6,7 +6,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.hjq.base.BaseDialog;
-
 import com.travel.pricing.R;
 
 import java.util.Calendar;

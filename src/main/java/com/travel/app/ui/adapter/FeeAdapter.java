@@ -8,7 +8,6 @@ import app.ride.order.model.OrderFee;
 import app.trip.pricing.common.ItemAdapter;
 
 import com.hjq.base.BaseAdapter;
-
 import com.travel.pricing.R;
 
 /**

@@ -7,7 +7,6 @@ import app.image.glide.ImageLoader;
 import app.user.profile.UserProfile;
 
 import com.hjq.base.BaseDialog;
-
 import com.travel.pricing.R;
 
 /**

@@ -1,7 +1,8 @@
 package com.travel.pricing.http.api;
 
-import com.hjq.http.config.IRequestApi;
 import app.ride.order.model.OrderCreateRequest;
+
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 

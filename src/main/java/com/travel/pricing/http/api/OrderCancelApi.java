@@ -1,8 +1,7 @@
 package com.travel.pricing.http.api;
 
-import com.hjq.http.config.IRequestApi;
-
 import com.amap.api.location.AMapLocation;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * desc   : 取消行程接口

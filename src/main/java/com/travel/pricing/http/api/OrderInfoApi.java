@@ -1,10 +1,11 @@
 package com.travel.pricing.http.api;
 
-import com.hjq.http.config.IRequestApi;
 import app.ride.order.model.OrderFee;
 import app.ride.order.model.OrderRoute;
 import app.ride.order.model.OrderWaitInfo;
 import app.pricing.template.PriceTemplate;
+
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 import java.util.List;

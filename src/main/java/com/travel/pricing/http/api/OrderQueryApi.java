@@ -1,7 +1,8 @@
 package com.travel.pricing.http.api;
 
-import com.hjq.http.config.IRequestApi;
 import app.ride.order.model.OrderDetail;
+
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 

@@ -1,8 +1,7 @@
 package com.travel.pricing.http.api;
 
-import com.hjq.http.config.IRequestApi;
-
 import com.amap.api.location.AMapLocation;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * 结束服务

@@ -1,7 +1,8 @@
 package com.travel.pricing.http.api;
 
-import com.hjq.http.config.IRequestApi;
 import app.pricing.template.PriceRuleDetail;
+
+import com.hjq.http.config.IRequestApi;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -6,7 +6,6 @@ import app.base.BaseActivity;
 import app.common.PermissionCallback;
 
 import com.hjq.permissions.XXPermissions;
-
 import com.travel.pricing.R;
 
 import java.util.List;

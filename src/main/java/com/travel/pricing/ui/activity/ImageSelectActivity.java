@@ -13,7 +13,6 @@ import app.trip.pricing.common.ItemAdapter;
 
 import com.hjq.base.BaseAdapter;
 import com.hjq.permissions.XXPermissions;
-
 import com.travel.pricing.R;
 
 import java.io.File;

@@ -5,7 +5,6 @@ import app.manager.AppManager;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-
 import com.tencent.mmkv.MMKV;
 import com.travel.pricing.http.model.HttpData;
 

@@ -2,7 +2,6 @@ package com.travel.pricing.ui.activity;
 
 import android.content.Intent;
 
-
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 import com.travel.pricing.http.api.OrderAddApi;

@@ -11,9 +11,9 @@ import app.ui.dialog.MessageDialog;
 
 import com.amap.api.location.AMapLocation;
 import com.hjq.base.BaseDialog;
-import com.hjq.permissions.XXPermissions;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+import com.hjq.permissions.XXPermissions;
 import com.hjq.widget.view.ClearEditText;
 import com.hjq.widget.view.SubmitButton;
 import com.travel.pricing.R;

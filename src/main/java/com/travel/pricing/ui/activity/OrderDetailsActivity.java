@@ -23,6 +23,7 @@ import com.hjq.shape.view.ShapeTextView;
 import com.hjq.widget.view.SlantedTextView;
 import com.hjq.widget.view.SubmitButton;
 import com.travel.pricing.R;
+import com.travel.pricing.http.api.OrderInfoApi;
 import com.travel.pricing.http.model.HttpData;
 
 import app.annotation.SingleClick;
@@ -55,7 +56,7 @@ public final class OrderDetailsActivity extends BaseActivity {
     private List<Polyline> polylines = new LinkedList<Polyline>();
 
     // 订单
-    private com.travel.pricing.http.api.OrderInfoApi.Bean order;
+    private OrderInfoApi.Bean order;
 
     // 控件对象
     private AppCompatImageView backButton;
@@ -391,13 +392,13 @@ public final class OrderDetailsActivity extends BaseActivity {
     private void loadOrder(long order_id) {
         // 发起网络请求
         EasyHttp.get(this)
-                .api(new com.travel.pricing.http.api.OrderInfoApi()
+                .api(new OrderInfoApi()
                         .setId(order_id)
                         .setScene(2))
-                .request(new HttpCallback<HttpData<com.travel.pricing.http.api.OrderInfoApi.Bean>>(this) {
+                .request(new HttpCallback<HttpData<OrderInfoApi.Bean>>(this) {
 
                     @Override
-                    public void onSucceed(HttpData<com.travel.pricing.http.api.OrderInfoApi.Bean> data) {
+                    public void onSucceed(HttpData<OrderInfoApi.Bean> data) {
                         // A response whose data is null closes the screen, so bindOrderInfo never
                         // sees a null order.
                         order = data.getData();

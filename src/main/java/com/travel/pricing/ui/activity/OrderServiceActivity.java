@@ -69,6 +69,7 @@ import java.util.List;
 import java.util.Optional;
 
 import okhttp3.Call;
+
 import timber.log.Timber;
 
 /**

@@ -6,16 +6,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.base.BaseAdapter;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-
 import com.hjq.bar.TitleBar;
+import com.hjq.base.BaseAdapter;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.hjq.widget.view.SubmitButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.OrderInfoApi;
 import com.travel.pricing.http.model.HttpData;
@@ -28,6 +27,7 @@ import com.travel.app.ui.adapter.FeeAdapter;
 import com.travel.app.ui.dialog.ProfileDialog;
 
 import java.util.List;
+
 import timber.log.Timber;
 
 /**

@@ -16,13 +16,12 @@ import app.user.profile.UserProfile;
 import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+import com.hjq.shape.view.ShapeTextView;
 import com.hjq.umeng.Platform;
 import com.hjq.umeng.UmengClient;
 import com.hjq.umeng.UmengLogin;
-import com.hjq.widget.view.SwitchButton;
-
-import com.hjq.shape.view.ShapeTextView;
 import com.hjq.widget.layout.SettingBar;
+import com.hjq.widget.view.SwitchButton;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.AppVersionApi;
 import com.travel.pricing.http.api.BindThirdApi;

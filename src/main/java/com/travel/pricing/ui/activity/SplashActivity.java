@@ -12,12 +12,11 @@ import app.ui.dialog.MessageDialog;
 
 import androidx.annotation.NonNull;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.amap.api.maps.MapsInitializer;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.base.BaseDialog;
-
-import com.airbnb.lottie.LottieAnimationView;
-import com.amap.api.maps.MapsInitializer;
 import com.hjq.http.EasyConfig;
 import com.hjq.umeng.UmengClient;
 import com.hjq.widget.view.SlantedTextView;

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.base.BaseDialog;
 import app.common.base.action.ClickAction;
 import app.annotation.SingleClick;
 import app.base.BaseActivity;
@@ -14,14 +13,14 @@ import app.trip.adapter.TemplateAdapter;
 import app.ui.dialog.ListDialog;
 import app.ui.dialog.MessageDialog;
 
+import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.hjq.widget.view.SubmitButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.TemplateDefaultApi;
 import com.travel.pricing.http.api.TemplateDeleteApi;

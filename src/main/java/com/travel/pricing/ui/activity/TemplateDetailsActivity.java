@@ -8,7 +8,6 @@ import app.trip.adapter.TemplateAdapter;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.request.GetRequest;
-
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.TemplateDefaultApi;

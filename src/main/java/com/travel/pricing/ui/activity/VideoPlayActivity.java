@@ -11,10 +11,10 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import app.base.BaseActivity;
-import com.gyf.immersionbar.BarHide;
-import com.gyf.immersionbar.ImmersionBar;
 import lib.app.core.player.PlayerDelegate;
 
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.travel.pricing.R;
 import com.travel.pricing.widget.PlayerView;
 
