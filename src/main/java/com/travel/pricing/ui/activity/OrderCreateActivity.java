@@ -120,10 +120,10 @@ public final class OrderCreateActivity extends BaseActivity {
                 toast("定位获取失败稍后再试");
                 submitButton.showError(3000);
             }else {
-                long currentTimeMillis = aMapLocation.getTime();
+                long fixTime = aMapLocation.getTime();
                 // A fix older than 180000 ms (3 minutes) is rejected and a new location request
                 // starts. For example, a fix 200 s old blocks the order until the user taps again.
-                if (System.currentTimeMillis() - currentTimeMillis > 180000) {
+                if (System.currentTimeMillis() - fixTime > 180000) {
                     requestLocationUpdate();
                     toast("定位更新中请重试");
                     submitButton.showError(3000);
@@ -134,16 +134,16 @@ public final class OrderCreateActivity extends BaseActivity {
                         toast("此时有坐标无地名使用"+aMapLocation.getAoiName());
                         aMapLocation.setAddress(aMapLocation.getAoiName());
                     }
-                    OrderCreateRequest o = new OrderCreateRequest();
-                    o.setCustomPhone(customerPhoneEdit.getText().toString());
+                    OrderCreateRequest request = new OrderCreateRequest();
+                    request.setCustomPhone(customerPhoneEdit.getText().toString());
                     // This is null if no template was loaded or selected.
-                    o.setTemplateCode(templateCode);
-                    o.setStartPlace(aMapLocation.getAddress());
-                    o.setStartPlaceLatitude(aMapLocation.getLatitude());
-                    o.setStartPlaceLongitude(aMapLocation.getLongitude());
+                    request.setTemplateCode(templateCode);
+                    request.setStartPlace(aMapLocation.getAddress());
+                    request.setStartPlaceLatitude(aMapLocation.getLatitude());
+                    request.setStartPlaceLongitude(aMapLocation.getLongitude());
 
                     EasyHttp.post(this).api(new OrderAddApi()
-                           .applyTemplate(o))
+                           .applyTemplate(request))
                            .request(new OrderAddCallback(this, this));
                 }
             }

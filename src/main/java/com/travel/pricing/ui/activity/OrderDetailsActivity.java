@@ -20,6 +20,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.shape.view.ShapeTextView;
+import com.hjq.widget.view.DrawableTextView;
 import com.hjq.widget.view.SlantedTextView;
 import com.hjq.widget.view.SubmitButton;
 import com.travel.pricing.R;
@@ -61,7 +62,7 @@ public final class OrderDetailsActivity extends BaseActivity {
     // 控件对象
     private AppCompatImageView backButton;
     private SlantedTextView stateLabel;
-    private com.hjq.widget.view.DrawableTextView orderNoView, orderTimeView, startPointView, endPointView, distanceView, durationView, waitTimeView, waitFeeView, feeView;
+    private DrawableTextView orderNoView, orderTimeView, startPointView, endPointView, distanceView, durationView, waitTimeView, waitFeeView, feeView;
     private TextView feeLinkView;
     private ShapeTextView stateView;
 
@@ -74,17 +75,17 @@ public final class OrderDetailsActivity extends BaseActivity {
     public void initView() {
         backButton = findViewById(R.id.iv_order_left);
         stateLabel = findViewById(R.id.iv_order_state);
-        orderNoView = (com.hjq.widget.view.DrawableTextView) findViewById(R.id.order_no);
-        orderTimeView = (com.hjq.widget.view.DrawableTextView) findViewById(R.id.order_time);
-        startPointView = (com.hjq.widget.view.DrawableTextView) findViewById(R.id.order_start_point);
-        endPointView = (com.hjq.widget.view.DrawableTextView) findViewById(R.id.order_end_point);
+        orderNoView = findViewById(R.id.order_no);
+        orderTimeView = findViewById(R.id.order_time);
+        startPointView = findViewById(R.id.order_start_point);
+        endPointView = findViewById(R.id.order_end_point);
 
-        distanceView = (com.hjq.widget.view.DrawableTextView) findViewById(R.id.order_distance);
-        durationView = (com.hjq.widget.view.DrawableTextView) findViewById(R.id.order_duration);
-        waitTimeView = (com.hjq.widget.view.DrawableTextView) findViewById(R.id.order_wait_time);
-        waitFeeView = (com.hjq.widget.view.DrawableTextView) findViewById(R.id.order_wait_fee);
+        distanceView = findViewById(R.id.order_distance);
+        durationView = findViewById(R.id.order_duration);
+        waitTimeView = findViewById(R.id.order_wait_time);
+        waitFeeView = findViewById(R.id.order_wait_fee);
 
-        feeView = (com.hjq.widget.view.DrawableTextView) findViewById(R.id.order_fee);
+        feeView = findViewById(R.id.order_fee);
         feeLinkView = findViewById(R.id.order_fee_link);
 
         setOnClickListener(backButton,feeLinkView);
@@ -109,7 +110,6 @@ public final class OrderDetailsActivity extends BaseActivity {
     @SingleClick
     @Override
     public void onClick(View view) {
-        int viewId = view.getId();
         if(view ==backButton){
             finish();
         }else if(view == feeLinkView){
@@ -164,20 +164,20 @@ public final class OrderDetailsActivity extends BaseActivity {
      */
     public static List<Map<String, Object>> parseJsonArray(String str) {
         JSONArray jarray = null;
-        List<Map<String, Object>> lm = null;
+        List<Map<String, Object>> entries = null;
         try {
             jarray = new JSONArray(str);
-            lm = new ArrayList<Map<String, Object>>();
+            entries = new ArrayList<Map<String, Object>>();
             for (int i = 0; i < jarray.length(); i++) {
                 JSONObject obj = (JSONObject) jarray.get(i);
                 // Values stay as org.json returns them: nested objects remain JSONObject or
                 // JSONArray, and JSON null becomes JSONObject.NULL.
-                lm.add(parseJsonObject(obj.toString()));
+                entries.add(parseJsonObject(obj.toString()));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return lm;
+        return entries;
     }
 
     /**

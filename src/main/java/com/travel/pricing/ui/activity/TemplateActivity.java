@@ -37,8 +37,8 @@ import java.util.List;
 public final class TemplateActivity extends BaseActivity
         implements OnRefreshLoadMoreListener, ClickAction, TemplateAdapter.OnItemLongClickListener {
     /**
-     * pageNumber is the page the next request asks for; B resets it to 1 and c0 advances it by
-     * one.
+     * pageNumber is the page the next request asks for; onRefresh resets it to 1 and onLoadMore
+     * advances it by one.
      */
     private SubmitButton submitButton;
     private int pageNumber = 1;
@@ -137,10 +137,9 @@ public final class TemplateActivity extends BaseActivity
             }
 
             @Override
-            public void onSelected(BaseDialog dialog, int position1, String data) {
+            public void onSelected(BaseDialog dialog, int option, String data) {
                 // 修改模板
-                if (position1 == 0) {
-                    TemplateListApi.Bean template = adapter.getItem(position);
+                if (option == 0) {
                     // 跳转到模板设置页面
                     Intent intent = new Intent();
                     intent.setClass(getContext(), TemplateEditActivity.class);
@@ -148,10 +147,10 @@ public final class TemplateActivity extends BaseActivity
                     // passes "templateType" instead.
                     intent.putExtra("templateCode", adapter.getItem(position).getId());
                     startActivity(intent);
-                } else if (position1 == 1) {
+                } else if (option == 1) {
                     // 设置为默认
                     setDefaultTemplate(adapter.getItem(position).getId());
-                } else if (position1 == 2) {
+                } else if (option == 2) {
                     // 删除
                     // 提示是否需要删除
                     new MessageDialog.Builder(getContext())

@@ -124,9 +124,8 @@ public final class UserPaymentQrActivity extends BaseActivity {
 
     private void uploadQrFile(File file, boolean isQr){
         Integer type = payType;
-        UpdateFileApi updateFileApi = new UpdateFileApi().setFile(file);
         EasyHttp.post(this)
-                .api(updateFileApi)
+                .api(new UpdateFileApi().setFile(file))
                 .request(new HttpCallback<HttpData<UpdateFileApi.Bean>>(this) {
                     @Override
                     public void onSucceed(HttpData<UpdateFileApi.Bean> data) {

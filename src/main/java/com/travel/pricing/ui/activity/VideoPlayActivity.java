@@ -35,7 +35,7 @@ public class VideoPlayActivity  extends BaseActivity implements PlayerView.Playe
     @Override
     public void initData() {
         // Started without the parameters extra, the screen throws instead of playing nothing.
-        params = (VideoPlayParams) getParcelable(EXTRA_PARAMETERS);
+        params = getParcelable(EXTRA_PARAMETERS);
         if (params == null) {
             throw new IllegalArgumentException("are you ok?");
         }
