@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.bar.TitleBar;
@@ -49,7 +50,7 @@ public final class OrderSettleActivity extends BaseActivity implements OnRefresh
     private FeeAdapter feeAdapter;
     private List<OrderFee> feeItems;
 
-    private UserProfile feeInfo;
+    private UserProfile driverInfo;
 
     // 订单
     private OrderInfoApi.Bean order;
@@ -62,7 +63,7 @@ public final class OrderSettleActivity extends BaseActivity implements OnRefresh
 
     @Override
     public void initData() {
-        feeInfo = getUserProfile();
+        driverInfo = getUserProfile();
         long id = getIntent().getLongExtra("id",0);
         if(id == 0){
             toast("获取订单号失败");
@@ -122,7 +123,7 @@ public final class OrderSettleActivity extends BaseActivity implements OnRefresh
 
     @Override
     public void onRightClick(View view) {
-        new ProfileDialog.Builder(this,feeInfo).show();
+        new ProfileDialog.Builder(this,driverInfo).show();
     }
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
@@ -141,14 +142,14 @@ public final class OrderSettleActivity extends BaseActivity implements OnRefresh
                 .append(" 优惠金额 ").append(priceMoney).append(" 元").toString());
     }
     @Override
-    public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads the adapter's existing data; it does not issue a new order
         // request.
         feeAdapter.reload();
         refreshLayout.finishRefresh();
     }
     @Override
-    public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     }
 
     /**
