@@ -37,7 +37,7 @@ public final class VideoAdapter extends ItemAdapter<VideoSelectActivity.VideoIte
 
     @NonNull
     @Override
-    public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new VideoViewHolder();
     }
 

@@ -12,8 +12,8 @@ public class LocationPermissionCallback extends PermissionCallback {
     }
 
     @Override
-    public void onGranted(List<String> list, boolean z) {
-        if (z) {
+    public void onGranted(List<String> permissions, boolean all) {
+        if (all) {
             HomeFragment.applyOrderChoice(listener.fragment, listener.createOrder, listener.hasOrder);
         }
     }
