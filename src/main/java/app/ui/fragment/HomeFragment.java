@@ -479,13 +479,6 @@ public final class HomeFragment extends TitleBarFragment<HomeActivity>  {
                 // 设置问候语和司机昵称
                 sloganView.setText(new StringBuilder(sloganPrefix).append(driverInfo.getNickName()).toString());
 
-                int amPm = calendar.get(GregorianCalendar.AM_PM);
-                if (amPm == GregorianCalendar.AM) { // 0 表示上午 (AM)
-                    sloganView.setText(sloganPrefix + driverInfo.getNickName());
-                } else { // 1 表示下午 (PM)
-                    sloganView.setText(sloganPrefix + driverInfo.getNickName());
-                }
-
                 ImageLoader.with(this)
                     .load(driverInfo.getAvatar())
                     .placeholder(R.drawable.avatar_placeholder_ic)
