@@ -7,7 +7,6 @@ import app.trip.adapter.TemplateAdapter;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.request.GetRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.travel.pricing.R;
 import com.travel.pricing.http.api.TemplateDefaultApi;
@@ -53,9 +52,8 @@ public final class TemplateDetailsActivity extends BaseActivity {
 
     // 查询默认的模板
     public void loadDefaults() {
-        GetRequest listRequest = EasyHttp.get(this);
         // 查询数据
-        listRequest.api(new TemplateDefaultApi())
+        EasyHttp.get(this).api(new TemplateDefaultApi())
                 .request(new HttpCallback<HttpListData<TemplateListApi.Bean>>(this) {
 
                     @Override
